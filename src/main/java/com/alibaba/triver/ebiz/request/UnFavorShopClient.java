@@ -1,0 +1,41 @@
+package com.alibaba.triver.ebiz.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.kit.api.network.AsyncRequestClient;
+import com.alibaba.triver.kit.api.network.CommonListener;
+
+/**
+ * Unfollow-shop request. The success value is the "data" object re-serialized as JSON text.
+ */
+public class UnFavorShopClient extends AsyncRequestClient<UnFavorShopParam, String, String> {
+
+    public UnFavorShopClient(UnFavorShopParam param, CommonListener<String, String> commonListener) {
+        super(param, commonListener);
+    }
+
+    @Override
+    protected String configSuccessResponse(byte[] bytes) {
+        try {
+            if (bytes == null || bytes.length == 0) {
+                return null;
+            }
+
+            // Null for an empty body, a missing "data" or a parse exception. Otherwise the result
+            // is data.toString().
+            JSONObject result = JSON.parseObject(new String(bytes)).getJSONObject("data");
+            if ( result == null) {
+                return null;
+            } else {
+                return result.toString();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected String configFailureResponse(byte[] bytes) {
+        return null;
+    }
+}

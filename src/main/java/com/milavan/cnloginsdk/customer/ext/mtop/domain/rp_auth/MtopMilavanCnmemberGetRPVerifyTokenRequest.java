@@ -1,0 +1,51 @@
+package com.milavan.cnloginsdk.customer.ext.mtop.domain.rp_auth;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * This is the request for mtop.milavan.cnmember.getRPVerifyToken at version 1.0, flagged as
+ * needing ecode and a session. It carries no business parameters.
+ */
+public class MtopMilavanCnmemberGetRPVerifyTokenRequest implements IMTOPDataObject {
+
+    private String API_NAME = "mtop.milavan.cnmember.getRPVerifyToken";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = true;
+    private boolean NEED_SESSION = true;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    /**
+     * The setters change the name, version or flags of this instance only. Each new instance
+     * starts from the defaults above.
+     */
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+}

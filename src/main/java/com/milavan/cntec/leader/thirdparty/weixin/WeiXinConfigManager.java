@@ -1,0 +1,37 @@
+package com.milavan.cntec.leader.thirdparty.weixin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WeiXinConfigManager {
+
+    private static final WeiXinConfigManager config = new WeiXinConfigManager();
+
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    public IWXAPI api;
+
+    public static WeiXinConfigManager getInstance() {
+        return config;
+    }
+
+    public void initWxSdk(Context context) {
+        api = WXAPIFactory.createWXAPI(context, WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
+
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                api.registerApp(WX_APP_ID);
+            }
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+
+
+}
