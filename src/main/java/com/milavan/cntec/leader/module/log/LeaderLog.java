@@ -1,6 +1,7 @@
 package com.milavan.cntec.leader.module.log;
 
 import com.milavan.cntec.leader.application.AppInfo;
+import com.milavan.cntec.leader.error.LeaderErrorEnum;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,4 +1,4 @@
-package com.milavan.cntec.leader.thirdparty.weixin;
+package com.milavan.cntec.leader.module.weixin;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.milavan.cntec.leader.thirdparty.weixin;
+package com.milavan.cntec.leader.module.weixin;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

@@ -1,0 +1,22 @@
+// Stand-in for the TLog remote-log SDK: writes to the Android log (upload is the host's part).
+package com.taobao.tao.log;
+
+import android.util.Log;
+
+public class TLog {
+    public static void loge(String module, String tag, String msg) {
+        Log.e(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logi(String module, String tag, String msg) {
+        Log.i(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logd(String module, String tag, String msg) {
+        Log.d(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logw(String module, String tag, String msg) {
+        Log.w(module + "." + tag, String.valueOf(msg));
+    }
+}
