@@ -384,7 +384,6 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                         scanHandler.disableScan();
                         scanHandler.shootSound();
                     }
-                    scanHandler.enableScan();
 
                     Intent intent = new Intent();
                     // Only the first of the decoded results is passed back.
@@ -445,6 +444,7 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                             showPermissionDenied();
                             break;
                         } else {
+                            isPermissionGranted = true;
                             firstAutoStarted = true;
                             try {
                                 autoStartScan();

@@ -14,7 +14,6 @@ import java.util.Map;
 public class WVResult {
 
     public static final String SUCCESS = "HY_SUCCESS";
-    public static final String FAIL = "HY_FAILED";
     public static final String RET_FAIL = "HY_FAILED";
     public static final String RET_PARAM_ERR = "HY_PARAM_ERR";
     public static final String RET_NO_PERMISSION = "HY_NO_PERMISSION";
@@ -35,8 +34,8 @@ public class WVResult {
         this.ret = ret;
     }
 
-    public String getResult() {
-        return ret;
+    public void setSuccess() {
+        this.ret = SUCCESS;
     }
 
     public void addData(String key, String value) {
@@ -49,10 +48,6 @@ public class WVResult {
 
     public void setData(JSONObject data) {
         this.data = data == null ? new JSONObject() : data;
-    }
-
-    public JSONObject getData() {
-        return data;
     }
 
     private void put(String key, Object value) {

@@ -117,7 +117,7 @@ public class TriverEngineImpl extends BaseEngineImpl {
     @Override
     public void init(InitParams initParams, EngineInitCallback callback) {
         try {
-            super.init(this.initParams, callback);
+            super.init(initParams, callback);
             JSONObject traceExtra = new JSONObject();
             if (TRIVER_GROUP.equals(RVProxy.get(IEnvProxy.class).getAppGroup())) {
                 traceExtra.put("appType", TRIVER_GROUP);

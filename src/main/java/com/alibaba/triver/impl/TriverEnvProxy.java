@@ -178,7 +178,7 @@ public class TriverEnvProxy implements RVEnvironmentService {
 
     @Override
     public String getAppLanguage() {
-        Resources resources =sApplication.getResources();
+        Resources resources =getApplicationContext().getResources();
         if (resources != null && resources.getConfiguration() != null) {
             return resources.getConfiguration().locale.getLanguage();
         }
@@ -187,7 +187,7 @@ public class TriverEnvProxy implements RVEnvironmentService {
 
     @Override
     public String getAppRegion() {
-        Resources resources =sApplication.getResources();
+        Resources resources =getApplicationContext().getResources();
         if (resources != null && resources.getConfiguration() != null) {
             return resources.getConfiguration().locale.getCountry();
         }
@@ -196,7 +196,7 @@ public class TriverEnvProxy implements RVEnvironmentService {
 
     @Override
     public String getAppCurrency() {
-        Resources resources =sApplication.getResources();
+        Resources resources =getApplicationContext().getResources();
         if (resources != null && resources.getConfiguration() != null) {
             Locale locale = resources.getConfiguration().locale;
             Currency currency = Currency.getInstance(locale);

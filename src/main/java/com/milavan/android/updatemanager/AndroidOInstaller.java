@@ -50,12 +50,24 @@ public class AndroidOInstaller {
         // 注册安装广播监听
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(BROADCAST_ACTION_INSTALL);
-        context.registerReceiver(mBroadcastReceiver, installFilter, BROADCAST_SENDER_PERMISSION, null);
+        registerReceiver(context, installFilter);
 
         // 注册卸载广播监听
         IntentFilter uninstallFilter = new IntentFilter();
         uninstallFilter.addAction(BROADCAST_ACTION_UNINSTALL);
-        context.registerReceiver(mBroadcastReceiver, uninstallFilter, BROADCAST_SENDER_PERMISSION, null);
+        registerReceiver(context, uninstallFilter);
+    }
+
+    /**
+     * From API 33 on, a receiver registered at run time must say whether other apps may reach it;
+     * the results come from this app's own PendingIntents, so it is not exported.
+     */
+    private void registerReceiver(Context context, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mBroadcastReceiver, filter, BROADCAST_SENDER_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mBroadcastReceiver, filter, BROADCAST_SENDER_PERMISSION, null);
+        }
     }
 
     private AndroidOInstaller() {
@@ -110,10 +122,11 @@ public class AndroidOInstaller {
     public static boolean uninstall(Context context, String packageName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(BROADCAST_ACTION_UNINSTALL);
+            intent.setPackage(context.getPackageName());
             // The fixed request code 0 with FLAG_UPDATE_CURRENT means every uninstall request
             // reuses one PendingIntent.
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             PackageInstaller packageInstaller = context.getPackageManager().getPackageInstaller();
             packageInstaller.uninstall(packageName, sender.getIntentSender());
@@ -191,10 +204,11 @@ public class AndroidOInstaller {
                 out = null;
 
                 Intent intent = new Intent(BROADCAST_ACTION_INSTALL);
+                intent.setPackage(context.getPackageName());
                 // Using the session id as the request code gives each session its own
                 // PendingIntent.
                 PendingIntent callbackIntent = PendingIntent.getBroadcast(
-                        context, sessionId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        context, sessionId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 session.commit(callbackIntent.getIntentSender());
                 return true;
             } catch (IOException e) {

@@ -80,7 +80,7 @@ public class CnmBroadcastHelper {
      * @param context
      */
     public static void sentInitFailBroadcast(Context context) {
-        Intent intent = new Intent(CNLoginAction.CN_NOTIFY_LOGIN_FAILED.name());
+        Intent intent = new Intent(CnmNotificationEnum.CNM_NOTIFY_LOGIN_FAILED.name());
         intent.putExtra("loginFailReason", "loginFailNullAppkey");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

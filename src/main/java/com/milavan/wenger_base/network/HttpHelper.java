@@ -127,6 +127,10 @@ public class HttpHelper {
         Log.d(TAG, "mtop request:" + requestData.toString());
         MtopResponse response = HttpHelper.request(requestData);
         HttpResponse<T> httpResponse = new HttpResponse<>();
+        if (response == null) {
+            httpResponse.msg = "Mtop response is null";
+            return httpResponse;
+        }
         httpResponse.code = response.getRetCode();
         httpResponse.msg = response.getRetMsg();
 

@@ -113,6 +113,10 @@ public class OperationHttpHelper {
         Log.d(TAG, "MTOP request: " + JSON.toJSONString(requestData));
         MtopResponse response = OperationHttpHelper.request(requestData);
         HttpResponse<T> httpResponse = new HttpResponse<>();
+        if (response == null) {
+            httpResponse.msg = "Mtop response is null";
+            return httpResponse;
+        }
         httpResponse.code = response.getRetCode();
         httpResponse.msg = response.getRetMsg();
 

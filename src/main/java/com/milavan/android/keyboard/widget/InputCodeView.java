@@ -271,6 +271,7 @@ public class InputCodeView extends FrameLayout implements CNKeyboardView.OnKeyAc
     }
 
     public void setEnableConfirm(boolean enableConfirm) {
+        this.enableConfirm = enableConfirm;
         mKeyboardView.setEnableConfirm(enableConfirm);
     }
 

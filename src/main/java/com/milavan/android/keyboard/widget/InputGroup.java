@@ -144,11 +144,11 @@ public class InputGroup extends LinearLayout {
     }
 
     /**
-     * Concatenates the first maxCount entries in input order.
+     * Concatenates the entries in input order.
      */
     public String getInputResult() {
         String result = "";
-        for (int i = 0; i < maxCount; i++) {
+        for (int i = 0; i < numberList.size(); i++) {
             result += numberList.get(i);
         }
         return result;

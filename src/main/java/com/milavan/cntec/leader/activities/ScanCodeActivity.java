@@ -1,5 +1,7 @@
 package com.milavan.cntec.leader.activities;
 
+import com.milavan.cntec.leader.bussines.BaseLeaderActivity;
+
 /**
  * Declares no members; all behaviour comes from BaseLeaderActivity.
  */

@@ -1,5 +1,6 @@
 package com.milavan.cntec.leader.bussines;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +74,9 @@ public class EntryActivity extends BaseActivity {
 
     public static void startEntry(Context context) {
         Intent intent = new Intent(context, EntryActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -184,6 +188,7 @@ public class EntryActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             updateCheckState(true);
+                            dialog.dismiss();
                             CnmcLogin.login();
                         }
                     });
@@ -236,6 +241,7 @@ public class EntryActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             updateCheckState(true);
+                            dialog.dismiss();
                             invokeLogin();
                         }
                     });

@@ -352,6 +352,9 @@ public class TestActivity extends BaseLeaderActivity {
             mockMtopHeaderSetting(result);
             return;
         }
+        if (result == null) {
+            return;
+        }
 
         final Uri uri = Uri.parse(result);
 

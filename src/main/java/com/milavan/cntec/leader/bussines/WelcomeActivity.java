@@ -187,7 +187,9 @@ public class WelcomeActivity extends BaseLeaderActivity {
     private void normalProcess(final String splashTargetUrl) {
         long startTime = System.currentTimeMillis();
         // 注册事件总线
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (!CNGLLoginManager.getInstance().isValidLogin()) {
             TLog.loge("GL", TAG, "tlog invalidLogin");
         }
@@ -273,7 +275,8 @@ public class WelcomeActivity extends BaseLeaderActivity {
 
                 @Override
                 public void onError(String msg) {
-
+                    checkUserState = LoginStatusTypeEnum.INVALID_LOGIN;
+                    end(splashTargetUrl);
                 }
             });
         }
@@ -331,6 +334,9 @@ public class WelcomeActivity extends BaseLeaderActivity {
 
     private Set<String> getUserRoleListFromGroupUser(LeaderUserInfo leaderUserInfo) {
         Set<String> userRoles = new HashSet<>();
+        if (leaderUserInfo == null || leaderUserInfo.roleTargetDTOList == null) {
+            return userRoles;
+        }
         for(LeaderRole leaderRole : leaderUserInfo.roleTargetDTOList){
             userRoles.add(leaderRole.getRole());
         }
@@ -496,6 +502,7 @@ public class WelcomeActivity extends BaseLeaderActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         CNGLLoginManager.getInstance().cancelLeaderUserInfoRequest();
     }
 

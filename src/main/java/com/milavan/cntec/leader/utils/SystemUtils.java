@@ -41,6 +41,7 @@ public class SystemUtils {
         // ACTION_DIAL only fills the number into the dialer; no call is placed.
         Intent in = new Intent(Intent.ACTION_DIAL);
         in.setData(Uri.parse("tel:" + phone));
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainApplication.getInstance().startActivity(in);
     }
 

@@ -14,7 +14,7 @@ import com.ali.user.mobile.log.UserTrackAdapter;
 import com.ali.user.mobile.model.SNSSignInAccount;
 import com.ali.user.mobile.rpc.RpcResponse;
 import com.alipay.sdk.app.AuthTask;
-import com.alipay.sdk.auth.OpenAuthTask;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.taobao.android.sns4android.R;
 import com.taobao.android.sns4android.SNSConfig;
 import com.taobao.android.sns4android.SNSSignInAbstractHelper;
@@ -62,7 +62,7 @@ public class Alipay3SignInHelper extends SNSSignInAbstractHelper {
         try {
             // Runtime probe: without OpenAuthTask on the classpath, the ClassNotFoundException
             // sends the flow to the AuthTask fallback below.
-            Class.forName("com.alipay.sdk.auth.OpenAuthTask");
+            Class.forName("com.alipay.sdk.app.OpenAuthTask");
 
             Map<String, String> params = new HashMap<String, String>();
             String url = "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=" + mConfig.app_id + "&scope=auth_user&state=init";

@@ -325,7 +325,7 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
                     try {
                         final InputStream inputStream = getIndexHtmlInputStream(appxResourcePackage);
                         if (inputStream != null) {
-                            webResourceResponse = new WebResourceResponse("text/html", "uft-8", inputStream);
+                            webResourceResponse = new WebResourceResponse("text/html", "utf-8", inputStream);
                             Map<String, String> responseHeader = new HashMap<>();
                             responseHeader.put("Access-Control-Allow-Origin", "*");
                             responseHeader.put("Cache-Control", "no-cache");
@@ -343,13 +343,13 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
                             //需要去拿一下css代码
                             final InputStream inputStream = getAppxCssResource(url, appxResourcePackage);
                             if (inputStream != null) {
-                                webResourceResponse = new WebResourceResponse("text/css", "uft-8", inputStream);
+                                webResourceResponse = new WebResourceResponse("text/css", "utf-8", inputStream);
                             }
                         } else if (url.startsWith("https://appx/af-appx.min.js")) {
                             //需要去拿一下af-appx.min.js代码
                             final InputStream inputStream = getAppxJsResource(url, appxResourcePackage);
                             if (inputStream != null) {
-                                webResourceResponse = new WebResourceResponse("application/javascript", "uft-8", inputStream);
+                                webResourceResponse = new WebResourceResponse("application/javascript", "utf-8", inputStream);
                             }
                         }
                     }

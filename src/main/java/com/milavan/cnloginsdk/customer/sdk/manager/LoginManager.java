@@ -192,7 +192,9 @@ public class LoginManager {
             @Override
             public void onSuccess() {
                 Log.i("cnm_login", "loginPostHandler|onSuccess callback");
-                handleLoginSuccess(sessionInfo, false);
+                // A handler may have replaced the session (employee switch), so the current one
+                // is committed.
+                handleLoginSuccess(LoginInfoContainer.getSessionInfo() != null ? LoginInfoContainer.getSessionInfo() : sessionInfo, false);
                 loginFilterCallback.onSuccess();
             }
 
@@ -200,8 +202,10 @@ public class LoginManager {
             public void onFail(String errorCode, String msg) {
                 Log.i("cnm_login", "loginPostHandler|onFail callback|errorCode=" + errorCode + "|msg=" + msg);
                 // A failed post handler rolls back the temporary session from both the Mtop
-                // context and the cache.
+                // context and the cache, ends the Havana session and ends this login attempt.
                 clearLoginInfoInCacheTemporary();
+                LogoutManager.logoutHavana(null);
+                handleLoginCanceled(errorCode, msg);
             }
         });
     }
@@ -232,12 +236,14 @@ public class LoginManager {
                 }
 
                 String errorCode = res.getErrorCode();
-                // Errors judged an invalid session lead to a full logout. Any other error is
-                // reported as a failed login and the stored session is kept.
+                // Errors judged an invalid session lead to a full logout, then a failed login.
+                // Any other error is reported as a failed login and the stored session is kept.
                 if (isSessionInvalidError(errorCode)) {
                     TLog.loge("cnm_module", "cnm_login", "autologin failed|logout");
                     Log.i("cnm_login", "autologin failed|logout");
                     LogoutManager.logout(CnmcConfig.getConfigInfo().getContext());
+                    // The waiting caller hears of the failure too.
+                    handleLoginFailed(res, null);
                 } else {
                     TLog.loge("cnm_module", "cnm_login", "autoLogin|failed");
                     Log.i("cnm_login", "autoLogin|failed");

@@ -40,10 +40,15 @@ public class SwitchEmployeePresenter extends BasePresenter {
     public void switchEmployee(Long employeeId) {
         SwitchEmployeeManager.switchEmployee4Login(employeeId, new RpcCallback<SessionInfo>() {
             @Override
-            public void onCompletion(ResponseResult<SessionInfo> result) {
+            public void onCompletion(final ResponseResult<SessionInfo> result) {
                 // The view decides what happens next: it toasts on failure, or finishes the
-                // activity on success.
-                mView.switchEmployee(result);
+                // activity on success. It touches views, so it runs on the UI thread.
+                CnMemberMainThreadUtil.getInstance().runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.switchEmployee(result);
+                    }
+                });
             }
         });
     }

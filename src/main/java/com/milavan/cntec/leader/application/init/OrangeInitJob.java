@@ -56,7 +56,7 @@ public class OrangeInitJob implements IInitJob {
 
                 String previousVersion = getOrangeConfigVersion(s);
                 String currentVersion = map.get("configVersion");
-                if (!currentVersion.equals(previousVersion)) {
+                if (currentVersion != null && !currentVersion.equals(previousVersion)) {
                     // The version is saved before the values are copied.
                     updateOrangeConfigVersion(s, currentVersion);
                     updateConfig(s);
@@ -74,7 +74,8 @@ public class OrangeInitJob implements IInitJob {
     private String[] orangeGroupNames() {
         return new String[]{
                 "basic_config",
-                "triver_router_config"
+                "triver_router_config",
+                "keyboard_config"
         };
     }
 

@@ -193,13 +193,18 @@ public class PrinterScanActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from the main thread and from worker threads. The connected-case text goes through
-     * runOnUiThread so it is set on the main thread.
+     * Called from the main thread and from worker threads. Both texts go through runOnUiThread
+     * so they are set on the main thread.
      */
     private void refreshPrinterStatus() {
         BluetoothDevice device = printerManager.getConnectedDevice();
         if (device == null) {
-            printerStatusTextView.setText("未连接");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    printerStatusTextView.setText("未连接");
+                }
+            });
             return;
         }
         int status = printerManager.getConnectedPrinter().getPrintStatus();

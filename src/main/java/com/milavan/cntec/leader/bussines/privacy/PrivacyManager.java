@@ -13,6 +13,7 @@ import com.ali.user.open.core.context.KernelContext;
 import com.alibaba.fastjson.JSON;
 import com.milavan.cntec.leader.utils.SharePreferenceUtil;
 import com.milavan.cntec.leader.utils.StringUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 

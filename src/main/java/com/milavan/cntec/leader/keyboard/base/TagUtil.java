@@ -2,22 +2,28 @@ package com.milavan.cntec.leader.keyboard.base;
 
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class TagUtil {
+    /**
+     * Values per view and key. View.setTag(int, Object) only takes app resource ids as keys, so the
+     * values are kept here instead, weakly keyed by the view.
+     */
+    private static final Map<View, Map<String, Object>> TAGS = new WeakHashMap<>();
+
     public static Object get(View view, String key) {
-        // Integer.getInteger reads a system property named key; it does not parse key itself. When
-        // there is no such property, tag key 0 is used.
-        Integer tagKey = Integer.getInteger(key);
-        if(tagKey == null){
-            tagKey = 0;
-        }
-        return view.getTag(tagKey);
+        Map<String, Object> tags = TAGS.get(view);
+        return tags == null ? null : tags.get(key);
     }
 
     public static void put(BaseButton view,String key,Object object) {
-        Integer tagKey = Integer.getInteger(key);
-        if(tagKey == null){
-            tagKey = 0;
+        Map<String, Object> tags = TAGS.get(view);
+        if (tags == null) {
+            tags = new HashMap<>();
+            TAGS.put(view, tags);
         }
-        view.setTag(tagKey, object);
+        tags.put(key, object);
     }
 }

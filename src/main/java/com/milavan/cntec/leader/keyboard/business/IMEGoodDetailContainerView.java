@@ -111,8 +111,8 @@ public class IMEGoodDetailContainerView extends KeyboardBaseView implements View
 
                     goodSharedFlag = itemShareResultPreferences.getItemShareResult(String.valueOf(itemShareListDetail.getItemId()), result);
 
-                    itemTabBar.setGoodTabItemShared(goodSharedFlag);
-                    itemTabBar.setMaterialTabItemShared(materialSharedFlag);
+                    itemTabBar.setGoodTabItemShared(Boolean.TRUE.equals(goodSharedFlag));
+                    itemTabBar.setMaterialTabItemShared(Boolean.TRUE.equals(materialSharedFlag));
 
                 }
 
@@ -202,13 +202,11 @@ public class IMEGoodDetailContainerView extends KeyboardBaseView implements View
         }
 
         if ("keyboard_materials_share_success".equals(keyboardEvent.getEventName())) {
-            itemTabBar.setMaterialTabItemShared(true);
-            materialSharedFlag = true;
-
             // Arg1 must be the item id as a Long, as in the goods branch.
             Long itemId = (Long) keyboardEvent.getArg1();
             if (itemId.equals(currentItemDetail.getItemId())) {
                 itemTabBar.setMaterialTabItemShared(true);
+                materialSharedFlag = true;
             }
 
             if (StringUtils.isNotBlank(groupPeriodPreferences.getGroupPeriod())) {
@@ -357,6 +355,7 @@ public class IMEGoodDetailContainerView extends KeyboardBaseView implements View
                     @Override
                     public void run() {
                         Intent intent = new Intent(MainApplication.getInstance(), KeyboardPermissionActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MainApplication.getInstance().startActivity(intent);
                     }
                 }, 200);

@@ -293,10 +293,6 @@ public class IMEGoodDetailView extends KeyboardBaseView implements View.OnClickL
                                     KeyboardEvent keyboardEvent = new KeyboardEvent("keyboard_item_share_success");
                                     keyboardEvent.setArg1(itemShareListDetail.getItemId());
                                     EventBus.getDefault().post(keyboardEvent);
-                                    // This runs right after the group period branch above, without
-                                    // waiting for queryItemGroupPeriod to return, so it is always
-                                    // saved before any period fetched by that query.
-                                    itemShareResultPreferences.saveItemShareResult(String.valueOf(itemShareListDetail.getItemId()), itemShareId, true);
                                     JSONObject object = new JSONObject();
                                     object.put("url", schema);
                                     // The schema is sent as {"url": schema}, with a callback

@@ -63,7 +63,6 @@ public class IMEGoodListContainerView extends KeyboardBaseView implements View.O
                 goodListTabBar = findViewById(R.id.good_list_tab);
 
                 keyboardTabItemList = keyboardTabItems;
-                pagerAdapter.notifyDataSetChanged();
 
                 if (CollectionUtils.isEmpty(keyboardTabItemList)) {
                     keyboardTabItemList = getDefaultKeyboardTabItemList();
@@ -77,6 +76,7 @@ public class IMEGoodListContainerView extends KeyboardBaseView implements View.O
                 }
 
                 goodListTabBar.setTabList(keyboardTabItemList);
+                pagerAdapter.notifyDataSetChanged();
                 // Keeping every other tab offscreen stops pages being destroyed and rebuilt, which
                 // would reload them. With 4 tabs the limit is 3. With one tab it is 0, and
                 // ViewPager raises that to 1.
@@ -86,6 +86,9 @@ public class IMEGoodListContainerView extends KeyboardBaseView implements View.O
             @Override
             public void onError(String message) {
                 keyboardTabItemList = getDefaultKeyboardTabItemList();
+                goodListTabBar.setTabList(keyboardTabItemList);
+                pagerAdapter.notifyDataSetChanged();
+                containerView.setOffscreenPageLimit(keyboardTabItemList.size() - 1);
             }
         });
 
@@ -240,6 +243,7 @@ public class IMEGoodListContainerView extends KeyboardBaseView implements View.O
         }
 
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         WDIMEService.getService().startActivity(myIntent);
     }
 
@@ -268,6 +272,7 @@ public class IMEGoodListContainerView extends KeyboardBaseView implements View.O
                         @Override
                         public void run() {
                             Intent intent = new Intent(MainApplication.getInstance(), KeyboardPermissionActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MainApplication.getInstance().startActivity(intent);
                         }
                     }, 200);

@@ -97,12 +97,10 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         materialRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new IMEMaterialItemAdapter(itemShareListDetail.getMaterialPicUrlList());
+        adapter.setSelectedPositions(clickPositionList);
         adapter.setMaterialShareDetailListener(new IMEMaterialItemAdapter.ItemMaterialShareDetailListener() {
             @Override
             public void onItemClick(IMEMaterialItemAdapter.GoodsViewHolder holder, int position) {
-                // Read before the lists change, so the last call below knows whether this click
-                // selected or deselected the item.
-                boolean isBefore = clickPositionList.contains(position);
                 // Deselect only when both lists hold the entry. Otherwise the entry is appended to
                 // both.
                 if (clickPositionList.contains(position) && readySendPicUrls.contains(itemShareListDetail.getMaterialPicUrlList().get(position))) {
@@ -118,17 +116,9 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
                     clickPositionList.add(position);
                     readySendPicUrls.add(itemShareListDetail.getMaterialPicUrlList().get(position));
                 }
-                // Renumber the remaining selections 1..n in click order. Example: select 4, 1, 3,
-                // then deselect 1, and 4 shows 1 while 3 shows 2.
-                for (int i = 0; i < clickPositionList.size(); i++) {
-                    IMEMaterialItemAdapter.GoodsViewHolder contains = adapter.getGoodsViewHolders().get(clickPositionList.get(i));
-                    holder.setImageSelect(true, contains, i + 1);
-                }
-                // The clicked item shows unselected if it was deselected. Otherwise it gets the
-                // last number, the list size.
-                IMEMaterialItemAdapter.GoodsViewHolder contains = adapter.getGoodsViewHolders().get(position);
-                holder.setImageSelect(!isBefore, contains,
-                        clickPositionList.size());
+                // Rebinding renumbers the remaining selections 1..n in click order. Example: select
+                // 4, 1, 3, then deselect 1, and 4 shows 1 while 3 shows 2.
+                adapter.notifyDataSetChanged();
             }
         });
         materialRecyclerView.setAdapter(adapter);
@@ -182,6 +172,7 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
                                 public void rightButtonClick(WDIMEDialogView view) {
                                     removeView(view);
                                     Intent intent = new Intent(MainApplication.getInstance(), KeyboardFilePermissionActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     MainApplication.getInstance().startActivity(intent);
                                 }
 

@@ -66,12 +66,13 @@ public class BusinessService extends CoupleService {
 
     public void onTabClick(int index) {
 
-        // 1 pushes type 14 with no parameters. 2 is a non-forced pop the current view may refuse
+        // 1 returns to the goods list, the only view below a stacked one (a pushed goods list could
+        // never be popped: its canPop is false). 2 is a non-forced pop the current view may refuse
         // through PopControl. Other indexes do nothing.
         if (index == 0) {
             CNGLIMEUtils.openMainApp();
         } else if (index == 1) {
-            pushInputView(14, null);
+            this.popInputView(false);
         } else if (index == 2) {
             this.popInputView(false);
         }

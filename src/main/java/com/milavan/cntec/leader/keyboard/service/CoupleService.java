@@ -367,7 +367,7 @@ public abstract class CoupleService extends CombineService {
 
         private void display(boolean enter) {
             if (enter) { // 拉起界面
-                final View parent = getWindow().getWindow().getDecorView();
+                final View parent = CoupleService.this.getWindow().getWindow().getDecorView();
                 mPopup.setWidth(getResources().getDisplayMetrics().widthPixels);
                 mPopup.setHeight(getResources().getDisplayMetrics().heightPixels);
                 // The popup is one screen in size, placed at x 0 and y minus one screen height. On
@@ -574,7 +574,7 @@ public abstract class CoupleService extends CombineService {
 
         private void display(boolean enter) {
             if (enter) { // 拉起界面
-                final View parent = getWindow().getWindow().getDecorView();
+                final View parent = CoupleService.this.getWindow().getWindow().getDecorView();
                 mPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 mPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 mPopup.showAtLocation(parent, Gravity.START | Gravity.TOP, 0, 0);

@@ -171,7 +171,7 @@ public class AliPayManager {
                 JSONObject modelObject = (JSONObject)dataObject.get("model");
                 String certifyUrl = modelObject.getString("certifyUrl");
                 final String certifyId = modelObject.getString("certifyId");
-                if(StringUtils.isNotEmpty(certifyUrl) && StringUtils.isNotEmpty(certifyUrl)){
+                if(StringUtils.isNotEmpty(certifyUrl) && StringUtils.isNotEmpty(certifyId)){
                     // Recorded before the verify service starts, so a return link arriving before
                     // onResponse can still be resolved.
                     uuidMap.put(uuidString, certifyId);

@@ -181,6 +181,7 @@ public class MilavanAccountSupport {
         if ("leader_logout".equals(event.eventName)) {
             userRolePreferences = PreferenceManager.getInstance().getUserPreferences();
             userRolePreferences.removeUserRoleList();
+            accountBindTbPreferences = PreferenceManager.getInstance().getAccountBindTbPreferences();
             accountBindTbPreferences.removeHasBindTb();
         }
         if ("leader_login_success".equals(event.eventName) ||

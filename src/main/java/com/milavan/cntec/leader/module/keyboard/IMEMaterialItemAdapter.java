@@ -45,6 +45,15 @@ public class IMEMaterialItemAdapter extends RecyclerView.Adapter<IMEMaterialItem
         this.materialPicList = materialPicList;
     }
 
+    /**
+     * Positions of the selected pictures in click order; a bound row shows its 1-based number.
+     */
+    private List<Integer> selectedPositions = new ArrayList<>();
+
+    public void setSelectedPositions(List<Integer> selectedPositions) {
+        this.selectedPositions = selectedPositions;
+    }
+
     public List<GoodsViewHolder> getGoodsViewHolders() {
         return goodsViewHolders;
     }
@@ -89,6 +98,8 @@ public class IMEMaterialItemAdapter extends RecyclerView.Adapter<IMEMaterialItem
                 .setAutoPlayAnimations(true) //设置加载图片完成后是否直接进行播放
                 .build();
         viewHolder.shareMaterialPic.setController(draweeController);
+        int order = selectedPositions.indexOf(position);
+        viewHolder.setImageSelect(order >= 0, viewHolder, order + 1);
         // The click listener is attached only when a listener is set at bind time. A listener set
         // later reaches only items bound after that.
         if (null != materialShareDetailListener) {

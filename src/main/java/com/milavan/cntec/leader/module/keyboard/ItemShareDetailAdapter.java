@@ -121,6 +121,7 @@ public class ItemShareDetailAdapter extends RecyclerView.Adapter<ItemShareDetail
                 holder.isGoodShared.setTextColor(-2565928);
                 holder.isGoodShared.setText("已分享");
             } else {
+                holder.isGoodShared.setTextColor(-38400);
                 holder.isGoodShared.setText("未分享");
             }
         } else {
@@ -136,6 +137,7 @@ public class ItemShareDetailAdapter extends RecyclerView.Adapter<ItemShareDetail
                         holder.isGoodShared.setTextColor(-2565928);
                         holder.isGoodShared.setText("已分享");
                     } else {
+                        holder.isGoodShared.setTextColor(-38400);
                         holder.isGoodShared.setText("未分享");
                     }
                 }
@@ -221,10 +223,8 @@ public class ItemShareDetailAdapter extends RecyclerView.Adapter<ItemShareDetail
             Long itemId = (Long) event.getArg1();
             for (int i = 0; i < itemShareListDetails.size(); i++) {
                 if (itemId.equals(itemShareListDetails.get(i).getItemId())) {
-                    // The holder is picked by the row's data index within goodsViewHolders.
-                    GoodsViewHolder goodsViewHolder = goodsViewHolders.get(i);
-                    goodsViewHolder.isGoodShared.setTextColor(-2565928);
-                    goodsViewHolder.isGoodShared.setText("已分享");
+                    // The row is rebound; onBindViewHolder reads the stored share result.
+                    notifyItemChanged(i);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class AccsAgooActivity extends AppCompatActivity {
         intentFilter.addAction(BROADCAST_ACTION_DISC);
         // The receiver is registered before dataText and scrollDataView are looked up. That works
         // because onReceive runs on the main thread only after onCreate returns.
-        registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver agooReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A blank line separates entries, but not before the first one.
@@ -78,7 +79,12 @@ public class AccsAgooActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, intentFilter);
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(agooReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(agooReceiver, intentFilter);
+        }
         responseText = (TextView) findViewById(R.id.response);
         scrollRequestView = (ScrollView) findViewById(R.id.scroll_request);
         dataText = (TextView) findViewById(R.id.data);

@@ -91,6 +91,7 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
         Intent intent2 = new Intent();
         intent2.setAction(AccsAgooActivity.BROADCAST_ACTION_DISC);
         intent2.putExtra("message", message);
+        intent2.setPackage(getPackageName());
         dealWithMessageType(agooContent.message_type);
         String tts = agooContent.sound;
         if (StringUtils.isNotEmpty(tts)) {
@@ -116,8 +117,8 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
 
 
     /**
-     * Click and dismiss both use request code 0. Their different actions keep them as separate
-     * PendingIntents.
+     * Each message's intents use a request code of its own, so every notification keeps its own
+     * target. Their different actions keep click and dismiss apart.
      */
     private PendingIntent getPendingIntentClick(Context context, String messageId, String amsMessageId, String url) {
         Intent intent = new Intent(context, NotificationClickReceiver.class);
@@ -125,7 +126,7 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
         intent.putExtra(NotificationClickReceiver.MESSAGE_ID, messageId);
         intent.putExtra(NotificationClickReceiver.TARGET_URL, url);
         intent.putExtra(NotificationClickReceiver.MILAVAN_MESSAGE_ID, amsMessageId);
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(this, messageId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent getPendingIntentDismiss(Context context, String messageId, String amsMessageId, String url) {
@@ -135,7 +136,7 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
         intentDismiss.putExtra(NotificationClickReceiver.TARGET_URL, url);
         intentDismiss.putExtra(NotificationClickReceiver.MILAVAN_MESSAGE_ID, amsMessageId);
         // One-shot: this dismiss intent can be sent only once.
-        return PendingIntent.getBroadcast(this, 0, intentDismiss, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(this, messageId.hashCode(), intentDismiss, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -113,7 +113,9 @@ public class NotificationCenter {
 
                 if (subId > 0) {
                     int id = generateRealId(group, subId);
-                    notificationIds.remove(subId);
+                    if (notificationIds != null) {
+                        notificationIds.remove(subId);
+                    }
                     mNotificationManager.cancel(id);
                 } else {
                     // Cancel all notifications of the group
@@ -169,7 +171,7 @@ public class NotificationCenter {
      * described below.
      */
     private Notification generateNotification(PendingNotification notification) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "chat")
                 .setSmallIcon(mNotificationIconRes)
                 .setContentTitle(generateTitle(notification))
                 .setContentText(notification.getContent())

@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -87,8 +88,8 @@ public class CNGLPrinterManager {
         // open() needs the top activity, which may be null.
         boolean open = bluetoothManager.open(ActivityInfoProvider.getInstance().topActivityOrNull());
         if (!open) {
-            // When Bluetooth cannot be opened this returns null, not an empty set.
-            return null;
+            // When Bluetooth cannot be opened this returns an empty set (callers iterate it).
+            return Collections.emptySet();
         }
         return bluetoothManager.getBondedDevices();
     }
@@ -137,12 +138,13 @@ public class CNGLPrinterManager {
 
     /**
      * A false result does not mean "not connected": it is also returned when this MAC is already
-     * connected. onFail is called only for an empty MAC, so the listener must be non-null in that
-     * case.
+     * connected, and then onSuccess is called. onFail is called for an empty MAC and when
+     * Bluetooth cannot be opened, so the listener must be non-null.
      */
     public boolean connectPrinter(String bluetoothMac, OnSocketConnectionListener listener) {
         boolean open = bluetoothManager.open(ActivityInfoProvider.getInstance().topActivityOrNull());
         if (!open) {
+            listener.onFail();
             return false;
         }
         if (StringUtils.isEmpty(bluetoothMac)) {
@@ -150,6 +152,7 @@ public class CNGLPrinterManager {
             return false;
         }
         if (checkAlreadyConnected(bluetoothMac)) {
+            listener.onSuccess();
             return false;
         }
         // The current printer is dropped before connecting to the new one.
@@ -256,7 +259,7 @@ public class CNGLPrinterManager {
 
     /**
      * Only id "1001" is known; any other id returns null. Devices named with the prefix HM-A300
-     * get the hm asset; every other device gets the cs6 asset. params must be non-null. Each r_
+     * get the hm asset; every other device gets the cs6 asset. params may be null. Each r_
      * placeholder is replaced everywhere it occurs, and a missing or empty value leaves the
      * placeholder text in place.
      */
@@ -281,7 +284,7 @@ public class CNGLPrinterManager {
         if(StringUtils.isEmpty(template)){
             return null;
         }
-        if (params.keySet().size() > 0) {
+        if (params != null && params.keySet().size() > 0) {
             String date = params.get("date");
             if (StringUtils.isNotEmpty(date)) {
                 template = template.replace("r_date", date);
@@ -348,8 +351,9 @@ public class CNGLPrinterManager {
         }
         Set<String> printName = PrinterManager.getInstance().getPrintersName();
         boolean find = false;
+        String deviceName = device.getName();
         for (String name : printName){
-            if(device.getName().startsWith(name)){
+            if(deviceName != null && deviceName.startsWith(name)){
                 find = true;
                 break;
             }

@@ -84,7 +84,7 @@ public class SplashManager {
             String data = SharePreferenceUtil.getString(SPLASH_DATA, "");
             splashContentData = JSON.parseObject(data, SplashContentData.class);
         }
-        if (splashContentData != null && (splashContentData.content == null || splashContentData.content.size() != 0)) {
+        if (splashContentData != null && (splashContentData.content != null && splashContentData.content.size() != 0)) {
             List<RenderData> list = splashContentData.content;
             if (list.isEmpty()) {
                 return null;

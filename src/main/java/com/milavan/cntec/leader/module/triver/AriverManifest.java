@@ -20,6 +20,7 @@ import com.alibaba.triver.basic.api.TRFileBridgeExtension;
 import com.alibaba.triver.image.TRImageBridgeExtension;
 import com.alibaba.triver.inside.impl.DefDBProxy;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
+import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IExecutorProxy;
 import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
@@ -37,6 +38,7 @@ import com.milavan.cntec.leader.module.triver.proxy.CNGLINetworkProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.CNGLMtopProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.CnglAppLoadProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.CnglPageLoadProxyImpl;
+import com.milavan.cntec.leader.module.triver.proxy.ConfigProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.FeedbackProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.RouterProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.ShareProxyImpl;
@@ -119,6 +121,12 @@ public class AriverManifest extends TriverManifest {
             @Override
             public DefaultExecutorProxyImpl get() {
                 return new DefaultExecutorProxyImpl();
+            }
+        }));
+        proxyManifestList.add(new RVManifest.LazyProxyManifest(IConfigProxy.class, new RVProxy.LazyGetter<IConfigProxy>() {
+            @Override
+            public IConfigProxy get() {
+                return new ConfigProxyImpl();
             }
         }));
         return proxyManifestList;

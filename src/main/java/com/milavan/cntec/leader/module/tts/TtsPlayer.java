@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,6 +43,10 @@ public class TtsPlayer {
     public static final String TAG = "AudioFlinger_" + "TTSPLAYER";
     private final List<String> msgQueue = new ArrayList<>();
     private String ttsContent;
+    /**
+     * Opened once the client is set up; requests wait for it.
+     */
+    private final CountDownLatch ttsReady = new CountDownLatch(1);
 
     public TtsPlayer(Context context) {
         mContext = context;
@@ -54,9 +59,11 @@ public class TtsPlayer {
                 try {
                     Looper.prepare();
                     initTTS();
+                    ttsReady.countDown();
                     Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ttsReady.countDown();
                 }
             }
         });
@@ -165,6 +172,14 @@ public class TtsPlayer {
         mNlsRequest.setTtsSpeechRate(0);
     }
 
+    private void awaitTtsReady() {
+        try {
+            ttsReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /**
      * Only the most recently queued text plays. All earlier queued texts are dropped.
      */
@@ -185,6 +200,7 @@ public class TtsPlayer {
             @Override
             public String call() {
                 try {
+                    awaitTtsReady();
                     mNlsRequest.authorize(AppInfo.INSTANCE.getTTSId(), AppInfo.INSTANCE.getSc());
                     mNlsClient.PostTtsRequest(text);
                 } catch (Exception e) {
@@ -237,6 +253,7 @@ public class TtsPlayer {
                             @Override
                             public void run() {
                                 // Authorization is renewed before every request.
+                                awaitTtsReady();
                                 mNlsRequest.authorize(AppInfo.INSTANCE.getTTSId(), AppInfo.INSTANCE.getSc());
                                 mNlsClient.PostTtsRequest(text);
                             }
@@ -250,6 +267,7 @@ public class TtsPlayer {
                 DispatchUtil.getGlobalQueue(GlobalQueuePriority.BACK_GROUND).async(new Runnable() {
                     @Override
                     public void run() {
+                        awaitTtsReady();
                         mNlsRequest.authorize(AppInfo.INSTANCE.getTTSId(), AppInfo.INSTANCE.getSc());
                         mNlsClient.PostTtsRequest(text);
                     }

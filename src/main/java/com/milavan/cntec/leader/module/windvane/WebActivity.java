@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.extra.uc.WVUCWebViewClient;
@@ -345,13 +346,12 @@ public class WebActivity extends BaseLeaderActivity {
     private void takePhoto() {
         PermissionUtils.phonePermission(this, 1);
         //指定照片保存路径（SD卡）
-        String path = Environment.getExternalStorageDirectory() + File.separator
-                + Environment.DIRECTORY_PICTURES + File.separator;
+        String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
         String fileName = "IMG_"
             + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
             + ".jpg";
         File file = new File(path + fileName);
-        imageUri = Uri.fromFile(file);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + WebFileProvider.AUTHORITY_SUFFIX, file);
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent1.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
 
@@ -461,6 +461,11 @@ public class WebActivity extends BaseLeaderActivity {
 
     @Override
     protected void onDestroy() {
+        try {
+            loginUrlInterceptHandler.unRegisterLoginReceiver();
+        } catch (IllegalArgumentException notRegistered) {
+            LeaderLog.exception(notRegistered);
+        }
         mWebView.destroy();
         super.onDestroy();
     }

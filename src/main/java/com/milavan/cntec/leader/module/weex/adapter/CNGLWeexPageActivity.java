@@ -260,7 +260,7 @@ public class CNGLWeexPageActivity extends FragmentActivity implements IWXRenderL
             back();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private int mRetryTimes = 0;

@@ -36,8 +36,8 @@ public class CNGLJSBridgeUtils {
 
         WVCallMethodContext context = new WVCallMethodContext();
         context.webview = mWebView;
-        context.objectName = "WVBluetooth";
-        context.methodName = "requestAuthorization";
+        context.objectName = objectName;
+        context.methodName = methodName;
         context.params = paramJson;
 
         WVJsBridge.getInstance().exCallMethod(mEntryManager, context, new CNGLWindVaneCallBack(callback), new CNGLWindVaneCallBack(callback));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -30,9 +31,11 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -119,9 +122,9 @@ public class ShareJSBridgeManager {
                     displayList.get(i));
             }
             mTaskCenter.start();
+            mTaskCenter.shutdown();
         } catch (Exception e) {
             callback.error(WVResult.RET_FAIL);
-            callback.error();
         }
     }
 
@@ -203,6 +206,7 @@ public class ShareJSBridgeManager {
                         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, shareUris);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         DataProviderFactory.getApplicationContext().startActivity(shareIntent);
                     }
                 });
@@ -211,6 +215,7 @@ public class ShareJSBridgeManager {
                     displayList.get(i));
             }
             mTaskCenter.start();
+            mTaskCenter.shutdown();
 
         } catch (Exception e) {
             callback.error(WVResult.RET_FAIL);
@@ -378,9 +383,9 @@ public class ShareJSBridgeManager {
             callback.error("HY_PARAM_ERR");
             return;
         }
-        // The file goes to <external storage>/todayNewsVideo/<random UUID>.mp4, so repeated saves
-        // get distinct names.
-        new FileDownloader(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+        // The file goes to <app's external files>/todayNewsVideo/<random UUID>.mp4 (writable on
+        // every API level), so repeated saves get distinct names.
+        new FileDownloader(DataProviderFactory.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator
             + "todayNewsVideo", UUID.randomUUID().toString() + ".mp4").download(shareVideoModel.videoUrl,
             new FileDownloader.Callback() {
                 @Override
@@ -396,6 +401,15 @@ public class ShareJSBridgeManager {
                     // for the returned uri.
                     Uri uri = contentResolver.insert(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                    // From API 29 the gallery takes the bytes, not a path.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        try (OutputStream out = contentResolver.openOutputStream(uri)) {
+                            Files.copy(file.toPath(), out);
+                        } catch (Exception e) {
+                            callback.error("HY_FAILED");
+                            return;
+                        }
+                    }
                     DataProviderFactory.getApplicationContext().sendBroadcast(
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     callback.success();
@@ -444,8 +458,12 @@ public class ShareJSBridgeManager {
         values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken);
         values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
-        values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
-        values.put(MediaStore.Video.Media._SIZE, videoFile.length());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        } else {
+            values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        }
+        values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         return values;
     }
 

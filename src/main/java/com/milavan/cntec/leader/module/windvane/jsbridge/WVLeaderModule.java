@@ -118,7 +118,7 @@ public class WVLeaderModule extends WVApiPlugin {
 
     private WVCallBackContext scanCallBack = null;
 
-    private int scanCount = 0;
+    private static int scanCount = 0;
 
     /**
      * Registering here is what lets subEvent receive the scan result, which arrives later as a
@@ -306,7 +306,8 @@ public class WVLeaderModule extends WVApiPlugin {
         } else if (OPEN_FLOAT_SETTING.equals(action)) {
             //跳转悬浮球权限管理页
             MainApplication.getInstance().startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri
-                    .parse("package:" + MainApplication.getInstance().getApplicationContext().getPackageName())));
+                    .parse("package:" + MainApplication.getInstance().getApplicationContext().getPackageName()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             wvCallBackContext.success();
             return true;
         } else if (OPEN_FLOAT.equals(action)) {
@@ -353,7 +354,7 @@ public class WVLeaderModule extends WVApiPlugin {
         if (resultEventName == null) {
             return;
         }
-        if (!resultEventName.equals(leaderEvent.eventName)) {
+        if (!resultEventName.equals(leaderEvent.eventName) || this.scanCallBack == null) {
             return;
         }
         // arg1 must be a String, or the cast throws. A null or empty string is sent back as an

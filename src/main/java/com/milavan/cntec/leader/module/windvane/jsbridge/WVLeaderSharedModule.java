@@ -129,6 +129,7 @@ public class WVLeaderSharedModule extends WVApiPlugin {
             final StationShareParam navParam = JSON.parseObject(param, StationShareParam.class);
             if (StringUtils.isBlank(navParam.scene)) {
                 mCallContext.error("没有指定scene");
+                return;
             }
             final Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -150,7 +151,7 @@ public class WVLeaderSharedModule extends WVApiPlugin {
             mCallContext.success();
         } catch (Exception e) {
             // RuntimeExceptions from buildScene reach the page here with their message, for
-            // example "未知的scene:null" when no scene was given.
+            // example "未知的scene:foo" for a scene it does not know.
             mCallContext.error(e.getMessage());
         }
     }

@@ -1,0 +1,5 @@
+package com.milavan.cnloginsdk.customer.x.domain;
+
+public interface RpcCallback<T> {
+    void onCompletion(ResponseResult<T> responseResult);
+}

@@ -1,0 +1,5 @@
+package com.milavan.cnloginsdk.network.callback;
+
+public interface MtopCompletionCallback {
+    void onCompletion(String code, String msg, String data);
+}

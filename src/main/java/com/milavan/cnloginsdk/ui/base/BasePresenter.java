@@ -1,0 +1,7 @@
+package com.milavan.cnloginsdk.ui.base;
+
+/**
+ * Base of the SDK screens' presenters.
+ */
+public class BasePresenter {
+}

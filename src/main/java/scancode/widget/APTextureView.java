@@ -1,0 +1,23 @@
+package scancode.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/**
+ * Camera preview surface of the scan views.
+ */
+public class APTextureView extends TextureView {
+
+    public APTextureView(Context context) {
+        super(context);
+    }
+
+    public APTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public APTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,266 @@
+package com.milavan.cntec.leader.core;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Pair;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.initscheduler.IProcessSelector;
+import com.alibaba.android.initscheduler.InitFlow;
+import com.alibaba.android.initscheduler.InitScheduler;
+import com.milavan.cntec.leader.MainApplication;
+import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.init.InitHelper;
+import com.milavan.cntec.leader.application.init.OrangeInitJob;
+import com.milavan.cntec.leader.bussines.EntryActivity;
+import com.milavan.cntec.leader.bussines.WelcomeActivity;
+import com.milavan.cntec.leader.module.cache.PreferenceManager;
+import com.milavan.cntec.leader.module.login.LoginStatusTypeEnum;
+import com.milavan.cntec.leader.module.login.MainRouterManager;
+import com.milavan.cntec.leader.module.orange.OrangeConfig;
+import com.milavan.cntec.leader.module.sharepreference.SharedPreUtils;
+import com.milavan.cntec.leader.module.splash.SplashManager;
+import com.milavan.cntec.leader.module.splash.model.RenderData;
+import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
+import com.milavan.cntec.leader.module.windvane.WebActivity;
+import com.milavan.cntec.leader.utils.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Program start (issue 3): welcome, privacy consent, the init flows, start routing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+public class CoreStartTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Fresco's SoLoader needs a native library directory, which Robolectric leaves unset.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", false);
+        SharePreferenceUtil.saveString("SPLASH_DATA", "");
+        setStatic(SplashManager.class, "splashContentData", null);
+        MainApplication.isColdLaunch = true;
+        InitScheduler.reset();
+        resetRouter();
+    }
+
+    @After
+    public void tearDown() {
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", false);
+    }
+
+    /** ARouter keeps the first test's application in a static; a new one must init again. */
+    private void resetRouter() {
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialisedYet) {
+            // first test in this JVM
+        }
+        ARouter.init(app);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private Dialog launchWelcome() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsPrivacyDialog() {
+        Dialog dialog = launchWelcome();
+        assertNotNull(dialog);
+        assertEquals(app.getString(R.string.agree), text(dialog, R.id.privacy_protect_positive));
+        assertEquals(app.getString(R.string.disagree), text(dialog, R.id.privacy_protect_negative));
+        assertTrue(InitScheduler.getExecutedJobs().isEmpty());
+    }
+
+    @Test
+    public void agreeingStoresConsentRunsTheFourFlowsInOrderAndOpensEntry() {
+        Dialog dialog = launchWelcome();
+        dialog.findViewById(R.id.privacy_protect_positive).performClick();
+
+        assertTrue(SharedPreUtils.hasPrivacyAgreed());
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(
+                "APP_ZERO_JOB/AppKeyJob", "APP_ZERO_JOB/BusinessInitJob", "APP_ZERO_JOB/MtopInitJob",
+                "APP_ZERO_JOB/SecurityInitJob", "APP_ZERO_JOB/PreferencesInitJob",
+                "APP_FIRST_JOB/CNLoginInitJob", "APP_FIRST_JOB/AccsInitJob", "APP_FIRST_JOB/AgooInitJob",
+                "APP_FIRST_JOB/WindVaneInitJob", "APP_FIRST_JOB/CNWVLocationJob",
+                "APP_THIRD_JOB/UTInitJob", "APP_THIRD_JOB/FrescoInitJob", "APP_THIRD_JOB/OrangeInitJob",
+                "APP_THIRD_JOB/ApmInitJob", "APP_THIRD_JOB/TriverInitJob", "APP_THIRD_JOB/WeexInitJob",
+                "APP_THIRD_JOB/RouterInitJob",
+                "APP_FIVE_JOB/TLogInitJob", "APP_FIVE_JOB/PhenixImageInitJob", "APP_FIVE_JOB/DownloaderInitJob",
+                "APP_FIVE_JOB/TtsPlayerInitJob", "APP_FIVE_JOB/WengerInitJob", "APP_FIVE_JOB/UploaderInitJob",
+                "APP_FIVE_JOB/FloatWindowInitJob", "APP_FIVE_JOB/SplashInitJob"), InitScheduler.getExecutedJobs());
+        Map<String, Throwable> failed = InitScheduler.getFailedJobs();
+        assertTrue(failed.toString(), failed.isEmpty());
+        // nobody is logged in: the entry (login) screen
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTwiceEndsTheApp() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_protect_negative).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.see_protocol), text(second, R.id.privacy_protect_positive));
+        assertEquals(app.getString(R.string.still_disagree), text(second, R.id.privacy_protect_negative));
+
+        second.findViewById(R.id.privacy_protect_negative).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertFalse(SharedPreUtils.hasPrivacyAgreed());
+        assertTrue(InitScheduler.getExecutedJobs().isEmpty());
+    }
+
+    @Test
+    public void laterLaunchWithConsentSkipsTheDialog() {
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        assertNull(launchWelcome());
+    }
+
+    @Test
+    public void startRoutingByUserStatus() {
+        MainRouterManager.routerWithUserStatus(LoginStatusTypeEnum.INVALID_LOGIN);
+        assertEquals(EntryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        MainRouterManager.routerWithUserStatus(LoginStatusTypeEnum.GROUP_LEADER);
+        Intent home = nextStarted();
+        assertEquals(WebActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(OrangeConfig.getOrangeConfigHomePage(), home.getStringExtra("url"));
+        assertFalse(home.getBooleanExtra("showBack", true));
+
+        MainRouterManager.routerWithUserStatus(LoginStatusTypeEnum.NO_GROUP_LEADER);
+        assertEquals(OrangeConfig.getOrangeConfigNotLeader(), nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void routePretreatmentSendsUrlsToWeexOrWeb() {
+        ARouter.getInstance().build(Uri.parse("https://cdn.example/page/scanTest.vue.js")).navigation();
+        Intent weex = nextStarted();
+        assertEquals(CNGLWeexPageActivity.class.getName(), weex.getComponent().getClassName());
+        assertEquals("https://cdn.example/page/scanTest.vue.js", weex.getStringExtra("url"));
+
+        ARouter.getInstance().build(Uri.parse("https://page.example/a/index.html")).navigation();
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://page.example/a/index.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void remoteConfigIsCopiedIntoPreferencesWhenItsVersionChanges() {
+        new OrangeInitJob().execute("com.milavan.cntec.leader");
+        assertEquals("false", SharePreferenceUtil.getString("splash_close_140", null));
+        assertEquals(Boolean.FALSE, PreferenceManager.getInstance().getNeedInterceptWithMaterialSharePreferences()
+                .getNeedInterceptWithMaterialShare());
+
+        Map<String, String> keyboard = new HashMap<>();
+        keyboard.put("configVersion", "2");
+        keyboard.put("need_intercept_with_material_share", "1");
+        com.taobao.orange.OrangeConfig.getInstance().updateConfig("keyboard_config", keyboard);
+        assertEquals(Boolean.TRUE, PreferenceManager.getInstance().getNeedInterceptWithMaterialSharePreferences()
+                .getNeedInterceptWithMaterialShare());
+
+        // a config without a version changes nothing
+        Map<String, String> basic = new HashMap<>();
+        basic.put("splash_close_140", "true");
+        com.taobao.orange.OrangeConfig.getInstance().updateConfig("basic_config", basic);
+        assertEquals("false", SharePreferenceUtil.getString("splash_close_140", null));
+    }
+
+    @Test
+    public void mainProcessSelectorPicksOnlyTheMainProcess() {
+        Map<String, InitFlow> flows = InitHelper.createInitFlow();
+        for (InitFlow.Entry entry : flows.get("APP_ZERO_JOB").getEntries()) {
+            IProcessSelector selector = entry.selector;
+            if ("MtopInitJob".equals(entry.name)) {
+                assertNull(selector);
+            } else {
+                assertTrue(selector.isSelectedProcess("com.milavan.cntec.leader"));
+                assertFalse(selector.isSelectedProcess("com.milavan.cntec.leader:channel"));
+            }
+        }
+    }
+
+    @Test
+    public void splashNeedsAnEffectiveEntryWithItsImageFile() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        String past = format.format(new Date(now - 3600_000));
+        String future = format.format(new Date(now + 3600_000));
+        String url = "https://cdn.example/splash.png";
+        SharePreferenceUtil.saveString("SPLASH_DATA", "{\"content\":[{\"imgUrl\":\"" + url + "\",\"startTime\":\"" + past
+                + "\",\"endTime\":\"" + future + "\",\"priority\":\"1\",\"targetUrl\":\"https://page.example/ad\",\"splashTime\":\"3\"}]}");
+        // the image has not been downloaded yet
+        assertNull(SplashManager.getSplashData(app));
+
+        File image = new File(app.getExternalFilesDir(null), "CNGL_SPLASH/" + SplashManager.md5(url));
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile());
+        Pair<String, RenderData> splash = SplashManager.getSplashData(app);
+        assertEquals(image.getAbsolutePath(), splash.first);
+        assertEquals("https://page.example/ad", splash.second.targetUrl);
+
+        // an entry whose time is over is not shown; no content at all is no splash
+        setStatic(SplashManager.class, "splashContentData", null);
+        SharePreferenceUtil.saveString("SPLASH_DATA", "{\"content\":[{\"imgUrl\":\"" + url + "\",\"startTime\":\"" + past
+                + "\",\"endTime\":\"" + past + "\",\"priority\":\"1\"}]}");
+        assertNull(SplashManager.getSplashData(app));
+        setStatic(SplashManager.class, "splashContentData", null);
+        SharePreferenceUtil.saveString("SPLASH_DATA", "{}");
+        assertNull(SplashManager.getSplashData(app));
+    }
+}

@@ -1,0 +1,90 @@
+package com.milavan.cntec.leader.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
+import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
+import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.cntec.leader.module.cnlogin.MilavanAccountSupport;
+import com.milavan.cntec.leader.module.eventbus.LeaderEvent;
+import com.milavan.cntec.leader.module.login.CNGLLoginManager;
+import com.milavan.stub.backend.BackendStandIn;
+import com.milavan.stub.backend.GatewayTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M2: the account switches are refreshed from the gray answers after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayAccountSwitchTest {
+
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        new CNLoginInitJob().execute(null);
+        MilavanAccountSupport.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        LoginInfoContainer.clear();
+        LoginManager.getInstance().initLogin(null);
+        CNGLLoginManager.getInstance().setBindTaobao(false);
+        MilavanAccountSupport.getInstance().setsAccountRebuildSwitchToNew(true);
+        MilavanAccountSupport.setsAccountEntranceSwitchToNew(true);
+        BackendStandIn.stop();
+    }
+
+    private void logIn(String mobile) {
+        BackendStandIn.Session signedIn = BackendStandIn.signIn(mobile);
+        SessionInfo session = new SessionInfo();
+        session.setSessionId(signedIn.sid);
+        session.setCnAccountId(signedIn.cnAccountId);
+        session.setRefreshToken(signedIn.refreshToken);
+        LoginManager.getInstance().updateLoginInfo(session);
+    }
+
+    private void grayCallsAnswered(int count) {
+        GatewayTestSupport.await(() -> BackendStandIn.calls().size() >= count);
+        // Let the answers' callbacks run.
+        GatewayTestSupport.await(() -> true);
+    }
+
+    @Test
+    public void boundAccountOutOfGrayUsesTheTaobaoPath() {
+        logIn("13800000002");
+        CNGLLoginManager.getInstance().setBindTaobao(true);
+        EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
+        grayCallsAnswered(2);
+        assertEquals("mtop.milavan.cntec.shopkeeper.grayJudge.multiScene.cn", BackendStandIn.calls().get(0).api);
+        assertEquals("100002", BackendStandIn.calls().get(0).param("grayObjectId"));
+        GatewayTestSupport.await(() -> !MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
+        assertFalse(MilavanAccountSupport.getInstance().issAccountEntranceSwitchToNew());
+    }
+
+    @Test
+    public void grayAccountUsesTheMilavanPathEvenWhenBound() {
+        MilavanAccountSupport.getInstance().setsAccountRebuildSwitchToNew(false);
+        logIn("13800000001");
+        CNGLLoginManager.getInstance().setBindTaobao(true);
+        EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
+        grayCallsAnswered(2);
+        GatewayTestSupport.await(() -> MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
+        assertTrue(MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
+    }
+
+    @Test
+    public void withoutLoginNothingIsAsked() {
+        EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
+        GatewayTestSupport.await(() -> true);
+        assertTrue(BackendStandIn.calls().isEmpty());
+    }
+}

@@ -1,0 +1,286 @@
+package com.milavan.cntec.leader.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
+import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
+import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.cntec.leader.keyboard.business.IMEGoodDetailContainerView;
+import com.milavan.cntec.leader.keyboard.business.IMEGoodDetailView;
+import com.milavan.cntec.leader.keyboard.business.IMEGoodListBaseView;
+import com.milavan.cntec.leader.keyboard.business.IMEGoodListContainerView;
+import com.milavan.cntec.leader.keyboard.business.IMEMaterialsDetailView;
+import com.milavan.cntec.leader.keyboard.business.WDIMEDialogView;
+import com.milavan.cntec.leader.keyboard.business.WDIMELoginView;
+import com.milavan.cntec.leader.keyboard.service.WDIMEService;
+import com.milavan.cntec.leader.keyboard.view.tabbar.GoodListTabBar;
+import com.milavan.cntec.leader.module.input.floatwindow.FloatWindowManager;
+import com.milavan.stub.backend.BackendStandIn;
+import com.milavan.stub.backend.GatewayTestSupport;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The sharing keyboard (K1-K8, K15) driven as the system drives an input method: created, its
+ * window shown, its views laid out, with a test editor as the target app and the backend stand-in
+ * behind the gateway client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardServiceTest {
+
+    /** The keyboard with a test editor as the target app. */
+    public static class EditorIme extends WDIMEService {
+        InputConnection editor;
+        int hides;
+
+        @Override
+        public InputConnection getCurrentInputConnection() {
+            return editor;
+        }
+
+        @Override
+        public void requestHideSelf(int flags) {
+            hides++;
+        }
+    }
+
+    private Application app;
+    private EditorIme ime;
+    private ViewGroup keyboard;
+    private EditText editText;
+    private final List<Integer> editorActions = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Fresco's library loader needs a native library folder, which Robolectric leaves unset
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app);
+        }
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        // the login SDK as the app's start sets it up
+        new CNLoginInitJob().execute(null);
+        LoginInfoContainer.updateLoginInfoInCacheTemporary(null);
+        FloatWindowManager.getInstance().setShowSwitch(false);
+    }
+
+    @After
+    public void tearDown() {
+        LoginInfoContainer.updateLoginInfoInCacheTemporary(null);
+        FloatWindowManager.getInstance().setShowSwitch(true);
+    }
+
+    /** The session the login SDK keeps after a login, issued by the backend stand-in. */
+    private static void signIn() {
+        BackendStandIn.Session session = BackendStandIn.signIn("13800000001");
+        SessionInfo info = new SessionInfo();
+        info.setSessionId(session.sid);
+        info.setCnAccountId(session.cnAccountId);
+        LoginInfoContainer.updateLoginInfoInCacheTemporary(info);
+    }
+
+    private void showKeyboard() {
+        Activity target = Robolectric.buildActivity(Activity.class).setup().get();
+        editText = new EditText(target);
+        editText.setOnEditorActionListener((v, actionId, event) -> editorActions.add(actionId));
+        target.setContentView(editText);
+        ime = Robolectric.buildService(EditorIme.class).create().get();
+        ime.editor = editText.onCreateInputConnection(new EditorInfo());
+        ime.onWindowShown();
+        // the merged bar + panel view the keyboard installs in the window's input area
+        View decor = ime.getWindow().getWindow().getDecorView();
+        int inputArea = app.getResources().getIdentifier("inputArea", "id", "android");
+        keyboard = (ViewGroup) ((ViewGroup) decor.findViewById(inputArea)).getChildAt(0);
+    }
+
+    /** Lays the keyboard out (the system would) and runs main-thread work until cond holds. */
+    private void settle(BooleanSupplier cond) {
+        GatewayTestSupport.await(() -> {
+            keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+            keyboard.layout(0, 0, keyboard.getMeasuredWidth(), keyboard.getMeasuredHeight());
+            return cond.getAsBoolean();
+        });
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View bar(int id) {
+        return keyboard.findViewById(id);
+    }
+
+    private RecyclerView cards() {
+        IMEGoodListBaseView page = find(keyboard, IMEGoodListBaseView.class);
+        return page == null ? null : find(page, PullLoadMoreRecyclerView.class).getRecyclerView();
+    }
+
+    private void openFirstCard() {
+        signIn();
+        showKeyboard();
+        settle(() -> cards() != null && cards().getChildCount() == 3);
+        cards().getChildAt(0).performClick();
+        settle(() -> find(keyboard, IMEMaterialsDetailView.class) != null);
+    }
+
+    @Test
+    public void inputMethodIsDeclaredForTheSystem() {
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("android.view.InputMethod"), PackageManager.GET_META_DATA);
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : services) {
+            names.add(info.serviceInfo.name);
+            assertEquals("android.permission.BIND_INPUT_METHOD", info.serviceInfo.permission);
+        }
+        assertTrue(names.contains(WDIMEService.class.getName()));
+        assertTrue(names.contains("com.milavan.cntec.leader.keyboard.test.FastInputIME"));
+    }
+
+    @Test
+    public void loggedOutKeyboardShowsFallbackTabsAndTheLoginPrompt() {
+        showKeyboard();
+        assertEquals(View.VISIBLE, bar(R.id.jump_main_app).getVisibility());
+        assertEquals(View.INVISIBLE, bar(R.id.keyboard_pop).getVisibility());
+        // the tab query needs a session: its error fills the fixed tabs
+        settle(() -> find(keyboard, WDIMELoginView.class) != null);
+        RecyclerView tabs = find(find(keyboard, GoodListTabBar.class), RecyclerView.class);
+        assertEquals(4, tabs.getAdapter().getItemCount());
+        assertEquals(0, cards().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loggedInKeyboardListsTheGoodsAndOpensACard() {
+        openFirstCard();
+        // the card of the first tab (cnSelected) opens its detail: the bar offers "back"
+        IMEGoodDetailView detail = find(keyboard, IMEGoodDetailView.class);
+        assertEquals("高山有机小番茄 500g",
+                ((TextView) detail.findViewById(R.id.keyboard_share_good_detail_title)).getText().toString());
+        assertEquals(View.VISIBLE, bar(R.id.keyboard_pop).getVisibility());
+        assertEquals(View.INVISIBLE, bar(R.id.jump_main_app).getVisibility());
+        // "goods" and "back" both return to the goods list
+        for (int button : new int[]{R.id.keyboard_jump_goods, R.id.keyboard_pop}) {
+            bar(button).performClick();
+            assertNull(find(keyboard, IMEGoodDetailContainerView.class));
+            assertNotNull(find(keyboard, IMEGoodListContainerView.class));
+            assertEquals(View.VISIBLE, bar(R.id.jump_main_app).getVisibility());
+            cards().getChildAt(1).performClick();
+            assertNotNull(find(keyboard, IMEGoodDetailContainerView.class));
+        }
+    }
+
+    @Test
+    public void sharingAnItemSendsItsLinkToTheChatApp() {
+        ComponentName chat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(chat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("weixin");
+        packages.addIntentFilterForActivity(chat, filter);
+        openFirstCard();
+        IMEGoodDetailView detail = find(keyboard, IMEGoodDetailView.class);
+        View share = detail.findViewById(R.id.keyboard_share_good_button_nohigh_and_bean);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent[] sent = new Intent[1];
+        settle(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String link = sent[0].getDataString();
+        assertTrue(link, link.startsWith("weixin://dl/business/?t="));
+        // the mini-program path names the leader's address, the item, the new share id, the user
+        Map<String, Object> shares = BackendStandIn.state("shares");
+        assertEquals("810001", ((JSONObject) shares.get("SH100001")).getString("contentId"));
+        assertTrue(link, link.contains(android.net.Uri.encode(
+                "/pages/ItemDetail/index?scene=a=330106001001&b=810001&c=3&d=1&g=colonelPt&h=SH100001&i=5000001&n=leader")));
+        assertTrue((sent[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void sharingTheMaterialCommitsItsTextIntoTheEditorAndSends() {
+        openFirstCard();
+        find(keyboard, IMEMaterialsDetailView.class).findViewById(R.id.keyboard_share_material_button).performClick();
+        assertEquals("当季小番茄，酸甜多汁", editText.getText().toString());
+        assertEquals(1, editorActions.size());
+        assertEquals(EditorInfo.IME_ACTION_SEND, (int) editorActions.get(0));
+    }
+
+    @Test
+    public void barButtonsOpenTheAppAndHideTheKeyboard() {
+        showKeyboard();
+        bar(R.id.jump_main_app).performClick();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                launch.getComponent());
+        bar(R.id.dismiss_keyboard).performClick();
+        assertEquals(1, ime.hides);
+        // on the goods list, "goods" stays there
+        bar(R.id.keyboard_jump_goods).performClick();
+        assertNotNull(find(keyboard, IMEGoodListContainerView.class));
+    }
+
+    @Test
+    public void floatPromptOffersTheInputMethodPicker() {
+        FloatWindowManager.getInstance().setShowSwitch(true);
+        showKeyboard();
+        WDIMEDialogView dialog = find(keyboard, WDIMEDialogView.class);
+        assertEquals("您的键盘切换悬浮球末打开",
+                ((TextView) dialog.findViewById(R.id.title_textview)).getText().toString());
+        // "switch to the typing keyboard": the picker screen 200 ms later
+        dialog.findViewById(R.id.negative_button).performClick();
+        assertNull(find(keyboard, WDIMEDialogView.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(KeyboardPermissionActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue((picker.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}

@@ -1,0 +1,129 @@
+package com.milavan.cntec.leader.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.widget.ListView;
+
+import com.milavan.cnloginsdk.broadcast.CnmBroadcastHelper;
+import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
+import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
+import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
+import com.milavan.cnloginsdk.ui.switchEmployee.ui.SwitchEmployeeActivity;
+import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.stub.backend.BackendStandIn;
+import com.milavan.stub.backend.GatewayTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.intf.Mtop;
+
+/** W14, W15, L9: the "CnMemberSdk" JS bridge the login SDK registers. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSdkBridgeTest {
+
+    private Activity page;
+    private WVUCWebView webView;
+    private final List<String> notices = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            notices.add(intent.getAction());
+        }
+    };
+
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        new CNLoginInitJob().execute(null);
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new WVUCWebView(page);
+        CnmBroadcastHelper.registerLoginReceiver(RuntimeEnvironment.getApplication(), receiver);
+    }
+
+    @After
+    public void tearDown() {
+        CnmBroadcastHelper.unregisterLoginReceiver(RuntimeEnvironment.getApplication(), receiver);
+        LoginInfoContainer.clear();
+        LoginManager.getInstance().initLogin(null);
+        BackendStandIn.stop();
+    }
+
+    private WVJsBridge.PageCall call(String action, String params) {
+        WVJsBridge.PageCall call = WVJsBridge.getInstance().callFromPage(webView, "CnMemberSdk", action, params);
+        GatewayTestSupport.await(call::isAnswered);
+        return call;
+    }
+
+    @Test
+    public void versionAndAppInfoAnswer() {
+        WVJsBridge.PageCall version = call("getSdkVersion", "{}");
+        assertTrue(version.isSuccess());
+        assertEquals("6.0.2.0", version.get("version"));
+
+        WVJsBridge.PageCall info = call("getAppInfo", "{}");
+        assertTrue(info.isSuccess());
+        assertEquals("6.0.2.0", info.get("sdkVersion"));
+        assertEquals("Android", info.get("platform"));
+        assertEquals(String.valueOf(CnmTenantEnum.MILAVAN_B.getTenantId()), info.get("tenantId"));
+        assertNotNull(info.get("appKey"));
+    }
+
+    @Test
+    public void accountDeleteIsAnnouncedAndClosesThePageOnRequest() {
+        WVJsBridge.PageCall keep = call("notifyAccountDelete", "{}");
+        assertTrue(keep.isSuccess());
+        GatewayTestSupport.await(() -> notices.contains("CNM_NOTIFY_ACCOUNT_DELETE"));
+        assertFalse(page.isFinishing());
+
+        call("notifyAccountDelete", "{\"needClosePage\":true}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void switchEmployeeOfSessionGivesANewSession() {
+        BackendStandIn.Session signedIn = BackendStandIn.signIn("13800000001");
+        SessionInfo current = new SessionInfo();
+        current.setSessionId(signedIn.sid);
+        current.setCnAccountId(signedIn.cnAccountId);
+        current.setEmployeeId(signedIn.employeeId);
+        current.setRefreshToken(signedIn.refreshToken);
+        LoginManager.getInstance().updateLoginInfo(current);
+
+        assertTrue(call("switchEmployeeOfSession", "{}").isSuccess());
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(SwitchEmployeeActivity.class.getName(), started.getComponent().getClassName());
+        SwitchEmployeeActivity chooser = Robolectric.buildActivity(SwitchEmployeeActivity.class, started).setup().get();
+        ListView list = chooser.findViewById(com.milavan.cnloginsdk.R.id.cnloginsdk_switchcompany_list);
+        GatewayTestSupport.await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        chooser.findViewById(com.milavan.cnloginsdk.R.id.cnloginsdk_switchcompany_switchbtn).performClick();
+        GatewayTestSupport.await(chooser::isFinishing);
+
+        SessionInfo switched = LoginInfoContainer.getSessionInfo();
+        assertEquals(Long.valueOf(900002L), switched.getEmployeeId());
+        assertFalse(signedIn.sid.equals(switched.getSessionId()));
+        assertEquals(switched.getSessionId(), Mtop.instance("milavan", null).getSid());
+        GatewayTestSupport.await(() -> notices.contains("CNM_NOTIFY_SWITCH_EMPLOYEE_SUCCESS"));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for WindVane's browser-chrome client (android.taobao.windvane, not served).
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+
+import com.uc.webview.export.WebChromeClient;
+
+public class WVUCWebChromeClient extends WebChromeClient {
+
+    protected Context mContext;
+
+    public WVUCWebChromeClient(Context context) {
+        this.mContext = context;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the account-binding (UCC) SDK's gateway login hook (outside SDK, not served): the
+// Taobao instance's session needs a Taobao login, which only the platform's pages can give, so a
+// login request fails and the session is never valid.
+package com.ali.user.open.mtop;
+
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
+import com.taobao.tao.remotebusiness.login.LoginContext;
+import com.taobao.tao.remotebusiness.login.onLoginListener;
+
+public class UccRemoteLogin implements IRemoteLogin {
+    private final String site;
+
+    private UccRemoteLogin(String site) {
+        this.site = site;
+    }
+
+    public static IRemoteLogin getUccLoginImplWithSite(String site) {
+        return new UccRemoteLogin(site);
+    }
+
+    @Override
+    public void login(onLoginListener listener, boolean showLoginUI) {
+        if (listener != null) {
+            listener.onLoginFail();
+        }
+    }
+
+    @Override
+    public boolean isSessionValid() {
+        return false;
+    }
+
+    @Override
+    public boolean isLogining() {
+        return false;
+    }
+
+    @Override
+    public LoginContext getLoginContext() {
+        return new LoginContext();
+    }
+}

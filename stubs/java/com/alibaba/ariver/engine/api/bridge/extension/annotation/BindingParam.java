@@ -1,0 +1,14 @@
+// Stand-in for the Ariver container's JS-API parameter binding (outside SDK): the parameter gets
+// the call's value under the first of these names that is present.
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BindingParam {
+    String[] value();
+}

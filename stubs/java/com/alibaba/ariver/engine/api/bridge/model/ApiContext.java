@@ -1,0 +1,28 @@
+// Stand-in for the Ariver container's JS-API call context (outside SDK).
+package com.alibaba.ariver.engine.api.bridge.model;
+
+import android.app.Activity;
+
+public class ApiContext {
+    private final Activity activity;
+    private final String apiName;
+    private final String pluginId;
+
+    public ApiContext(Activity activity, String apiName, String pluginId) {
+        this.activity = activity;
+        this.apiName = apiName;
+        this.pluginId = pluginId;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getPluginId() {
+        return pluginId;
+    }
+}

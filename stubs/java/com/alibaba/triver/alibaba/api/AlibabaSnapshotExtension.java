@@ -1,0 +1,21 @@
+// Stand-in for the Triver SDK's built-in AlibabaSnapshotExtension (outside SDK). Its JS APIs belong to the real SDK and
+// are not offered by this stand-in.
+package com.alibaba.triver.alibaba.api;
+
+import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
+import com.alibaba.ariver.kernel.api.security.Permission;
+
+public class AlibabaSnapshotExtension implements BridgeExtension {
+    @Override
+    public void onInitialized() {
+    }
+
+    @Override
+    public void onFinalized() {
+    }
+
+    @Override
+    public Permission permit() {
+        return null;
+    }
+}

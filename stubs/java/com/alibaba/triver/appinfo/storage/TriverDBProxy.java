@@ -1,0 +1,8 @@
+// Stand-in for the Triver SDK's app-info database proxy interface (outside SDK).
+package com.alibaba.triver.appinfo.storage;
+
+public interface TriverDBProxy {
+    String get(String appId);
+
+    void put(String appId, String appInfo);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Triver SDK's page view given to the kit proxies (outside SDK).
+package com.alibaba.triver.kit.api;
+
+public interface Page {
+    TinyApp getApp();
+
+    String getPageUrl();
+
+    com.alibaba.ariver.app.api.Page getPageNode();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Triver SDK's title-bar home action (outside SDK).
+package com.alibaba.triver.kit.widget.action;
+
+public class PubHomeAction {
+}

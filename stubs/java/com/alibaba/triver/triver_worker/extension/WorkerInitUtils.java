@@ -1,0 +1,15 @@
+// Stand-in for the Triver SDK's worker-ready notices (outside SDK).
+package com.alibaba.triver.triver_worker.extension;
+
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
+import com.alibaba.triver.triver_worker.TRBaseWorker;
+
+public class WorkerInitUtils {
+    public static void notifyWorkerInitedBeforeAppStart(TRBaseWorker worker) {
+        RVLogger.d("WorkerInit", "worker ready before app start: " + worker.getSessionId());
+    }
+
+    public static void notifyWorkerInitedAfterAppStart(TRBaseWorker worker) {
+        RVLogger.d("WorkerInit", "worker ready for " + (worker.getApp() == null ? null : worker.getApp().getAppId()));
+    }
+}
