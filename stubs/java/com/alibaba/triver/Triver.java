@@ -102,14 +102,15 @@ public class Triver {
         return uri != null && uri.isHierarchical() && !TextUtils.isEmpty(uri.getQueryParameter(KEY_APP_ID));
     }
 
-    public static void openApp(Context context, Uri uri, Bundle startParams) {
+    /** True when the container screen was started for the URL. */
+    public static boolean openApp(Context context, Uri uri, Bundle startParams) {
         if (!isTriverUrl(uri)) {
             RVLogger.w(TAG, "not a mini-app url: " + uri);
-            return;
+            return false;
         }
         if (!isInited()) {
             RVLogger.w(TAG, "openApp before init: " + uri);
-            return;
+            return false;
         }
         Bundle params = startParams == null ? new Bundle() : new Bundle(startParams);
         for (String name : uri.getQueryParameterNames()) {
@@ -128,6 +129,7 @@ public class Triver {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        return true;
     }
 
     public static synchronized String getUtdid() {

@@ -1,5 +1,6 @@
 // Stand-in for the Triver SDK's own manifest (outside SDK): the parts the Triver SDK brings
-// itself — its engine (TriverEngineImpl through the engine factory), the environment and
+// itself — its engines (TriverEngineImpl, or MixEngine for mixed-page apps, through the engine
+// factory), the environment and
 // resource proxies, the <map> and <canvas> embedded views, the data-prefetch and template
 // snapshot extensions and the preload jobs. They are named by class, so a part left out of the
 // build is simply not there.
@@ -13,14 +14,23 @@ import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.api.node.DataNode;
 import com.alibaba.ariver.kernel.api.node.Node;
+import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.network.RVTransportService;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
+import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.appinfo.AppUpdaterFactory;
 import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.triver.impl.TriverDefaultMonitor;
+import com.alibaba.triver.impl.TriverDefaultResources;
+import com.alibaba.triver.kit.api.proxy.IZCacheProxy;
+import com.alibaba.ariver.resource.api.proxy.RVPluginResourceManager;
+import com.alibaba.triver.preload.IDynamicPluginParam;
 import com.alibaba.triver.kit.api.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.kit.api.proxy.IDeviceInfoProxy;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
@@ -38,6 +48,8 @@ import java.util.Map;
 
 public class TriverManifest implements RVManifest {
     public static final String ENGINE_CLASS = "com.alibaba.triver.engine.TriverEngineImpl";
+    /** Engine of apps whose info declares mixed (Weex/H5/PHA) pages: extendInfos.mixPage. */
+    public static final String MIX_ENGINE_CLASS = "com.alibaba.triver.pha_engine.mix.engine.MixEngine";
 
     @Override
     public List<IProxyManifest> getProxies() {
@@ -48,8 +60,12 @@ public class TriverManifest implements RVManifest {
                 return new EngineFactory() {
                     @Override
                     public RVEngine createEngine(String appId, Node node) {
+                        AppModel appModel = node instanceof DataNode ? ((DataNode) node).getData(AppModel.class) : null;
+                        boolean mix = appModel != null && appModel.getExtendInfos() != null
+                                && appModel.getExtendInfos().containsKey("mixPage");
                         try {
-                            return (RVEngine) Class.forName(ENGINE_CLASS).getConstructor(String.class, Node.class).newInstance(appId, node);
+                            return (RVEngine) Class.forName(mix ? MIX_ENGINE_CLASS : ENGINE_CLASS)
+                                    .getConstructor(String.class, Node.class).newInstance(appId, node);
                         } catch (Exception e) {
                             throw new IllegalStateException("engine not available", e);
                         }
@@ -65,6 +81,13 @@ public class TriverManifest implements RVManifest {
         proxies.add(fixed(IEnvProxy.class, monitor));
         proxies.add(fixed(IDeviceInfoProxy.class, monitor));
         proxies.add(fixed(IPrefetchResultProxy.class, monitor));
+        proxies.add(fixed(RVTransportService.class, new RVTransportService()));
+        proxies.add(fixed(RVAccountService.class, new RVAccountService()));
+        proxies.add(fixed(KVStorageProxy.class, new KVStorageProxy()));
+        final TriverDefaultResources resources = new TriverDefaultResources();
+        proxies.add(fixed(IZCacheProxy.class, resources));
+        proxies.add(fixed(RVPluginResourceManager.class, resources));
+        proxies.add(fixed(IDynamicPluginParam.class, resources));
         proxies.add(byName(RVEnvironmentService.class, "com.alibaba.triver.impl.TriverEnvProxy"));
         proxies.add(byName(IMapService.class, "com.alibaba.triver.map.AMapServiceImpl"));
         proxies.add(byName(RVResourceManager.class, "com.alibaba.triver.kit.zcache.resource.TriverResourceManager"));
@@ -125,6 +148,8 @@ public class TriverManifest implements RVManifest {
                 Arrays.asList("com.alibaba.triver.kit.api.point.TemplateSnapshotPoint",
                         "com.alibaba.ariver.app.api.point.app.AppStartPoint",
                         "com.alibaba.ariver.app.api.point.app.AppDestroyPoint")));
+        extensions.add(new ExtensionMetaInfo("triver", "com.alibaba.triver.impl.TriverDefaultResources",
+                Collections.singletonList("com.alibaba.triver.point.GetTopAppPoint")));
         return extensions;
     }
 

@@ -124,6 +124,11 @@ public class AppNode extends NodeInstance implements App {
     }
 
     @Override
+    public boolean popPage(com.alibaba.fastjson.JSONObject params) {
+        return popPage();
+    }
+
+    @Override
     public boolean popPage() {
         Node top = popChild();
         if (top instanceof PageNode) {

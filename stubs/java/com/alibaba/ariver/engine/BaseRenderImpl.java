@@ -63,7 +63,8 @@ public abstract class BaseRenderImpl implements Render {
 
     public abstract void init();
 
-    public abstract void load(LoadParams loadParams);
+    public void load(LoadParams loadParams) {
+    }
 
     @Override
     public abstract View getView();

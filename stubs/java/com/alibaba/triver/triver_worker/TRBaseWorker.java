@@ -58,6 +58,13 @@ public class TRBaseWorker implements Worker {
     public Handler getWorkerHandler() { return handler; }
     public int getAppxVersionHashCode() { return 0; }
     public void registerExtensionPoint() { }
+    private boolean prefetchJsExecuted;
+    /** The stand-in has no JS engine; it records that the app's prefetch script was asked for. */
+    public void executePrefetchJs() { prefetchJsExecuted = true; }
+    public boolean isPrefetchJsExecuted() { return prefetchJsExecuted; }
+    private final java.util.Map<String, String> preloadedPlugins = new java.util.HashMap<>();
+    public boolean isThisPluginPreloaded(String pluginId) { return preloadedPlugins.containsKey(pluginId); }
+    public String getPreloadPluginVersion(String pluginId) { return preloadedPlugins.get(pluginId); }
     public boolean isDestroyed() { return destroyed; }
 
     @Override

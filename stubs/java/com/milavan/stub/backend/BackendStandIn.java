@@ -40,6 +40,8 @@ public final class BackendStandIn {
 
     public static final String URL_PROPERTY = "leader.backend.url";
     public static final String DATA_PROPERTY = "leader.backend.data";
+    /** With -Dleader.backend.log=true every call and its answer is printed to stderr. */
+    public static final String LOG_PROPERTY = "leader.backend.log";
     /** Areas whose handler files (com.milavan.stub.backend.<Area>Apis) are registered at start. */
     private static final String[] AREAS = {"Gateway", "GatewayLogin", "Core", "Login", "Web", "Triver", "Push",
             "Keyboard", "Printer", "Wenger"};
@@ -422,6 +424,10 @@ public final class BackendStandIn {
             body.put("data", new JSONObject());
         }
         byte[] bytes = JSON.toJSONString(body, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+        if (Boolean.getBoolean(LOG_PROPERTY)) {
+            System.err.println("[backend] " + api + " (" + headers.get("x-instance") + ", sid " + headers.get("x-sid") + ") "
+                    + params + " -> " + new String(bytes, StandardCharsets.UTF_8));
+        }
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         String traceId = UUID.randomUUID().toString().replace("-", "");
         exchange.getResponseHeaders().add("x-eagleeye-id", traceId);

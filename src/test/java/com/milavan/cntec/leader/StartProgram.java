@@ -50,6 +50,12 @@ public class StartProgram {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application (from the manifest): " + app.getClass().getName());
+        // Start-time uploads stay on this machine unless a collector is named.
+        if (System.getProperty("leader.trace.url") == null) {
+            System.setProperty("leader.trace.url", "http://127.0.0.1:1");
+        }
+        // The app's servers: the backend stand-in on this machine (stubs/).
+        System.out.println("== Backend stand-in: " + com.milavan.stub.backend.BackendStandIn.start());
         // Fresco's SoLoader needs a native library directory, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

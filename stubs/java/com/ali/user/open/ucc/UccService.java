@@ -7,7 +7,9 @@ package com.ali.user.open.ucc;
 
 import android.app.Activity;
 
+import com.ali.user.mobile.rpc.login.model.LoginReturnData;
 import com.ali.user.open.core.callback.MemberCallback;
+import com.taobao.login4android.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +89,20 @@ public class UccService {
         }
     }
 
-    /** The platform finished a flow. */
+    /**
+     * The platform finished a flow. A trust login's result carries the Havana one-time token the
+     * member server issued for the platform's account ("oneTimeToken", "cnAccountId", "nick"): the
+     * Havana session is recorded and its login announced (its login filter has not run).
+     */
     public void deliverSuccess(PendingFlow flow, Map<String, Object> result) {
         synchronized (pending) {
             pending.remove(flow);
+        }
+        if ("trustLogin".equals(flow.kind) && result != null && result.get("oneTimeToken") != null) {
+            LoginReturnData data = new LoginReturnData();
+            data.oneTimeToken = String.valueOf(result.get("oneTimeToken"));
+            Login.onHavanaLoginSuccess(data, String.valueOf(result.get("cnAccountId")), (String) result.get("nick"));
+            Login.notifyLoginSuccess(false);
         }
         flow.callback.onSuccess(flow.site, result);
     }

@@ -22,6 +22,8 @@ public interface App extends DataNode {
 
     boolean popPage();
 
+    boolean popPage(com.alibaba.fastjson.JSONObject params);
+
     void relaunchToUrl(String url, Bundle options, Bundle initData);
 
     void putBooleanValue(String key, boolean value);

@@ -1,6 +1,8 @@
 // Stand-in for the Ariver container's app context (outside SDK).
 package com.alibaba.ariver.app.api;
 
+import com.alibaba.ariver.app.api.ui.loading.SplashView;
+
 import android.content.Context;
 
 public class AppContext {
@@ -8,6 +10,16 @@ public class AppContext {
 
     public AppContext(Context context) {
         this.context = context;
+    }
+
+    private SplashView splashView;
+
+    public SplashView getSplashView() {
+        return splashView;
+    }
+
+    public void setSplashView(SplashView splashView) {
+        this.splashView = splashView;
     }
 
     public Context getContext() {

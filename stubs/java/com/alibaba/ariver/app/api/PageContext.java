@@ -10,6 +10,16 @@ public class PageContext {
         this.activity = activity;
     }
 
+    private com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar;
+
+    public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitleBar(com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
     public Activity getActivity() {
         return activity;
     }

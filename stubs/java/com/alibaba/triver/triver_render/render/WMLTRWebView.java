@@ -1,11 +1,12 @@
-// Stand-in for the Triver SDK's mini-app WebView (outside SDK). The stand-in host has no UC (U4) core.
+// Stand-in for the Triver SDK's mini-app WebView (outside SDK), a WindVane web view. The stand-in host has no UC (U4) core.
 package com.alibaba.triver.triver_render.render;
 
 import android.content.Context;
-import android.webkit.WebView;
+import android.taobao.windvane.extra.uc.WVUCWebView;
 
-public class WMLTRWebView extends WebView {
+public class WMLTRWebView extends WVUCWebView {
     private boolean templateRender;
+    private boolean preload;
 
     public WMLTRWebView(Context context) {
         super(context);
@@ -16,7 +17,12 @@ public class WMLTRWebView extends WebView {
     }
 
     /** Returns at once: there is no UC core to wait for. */
-    public static void waitForU4Core() {
+    public static boolean waitForU4Core() {
+        return false;
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
     }
 
     public boolean isTemplateRender() {
@@ -25,5 +31,17 @@ public class WMLTRWebView extends WebView {
 
     public void setTemplateRender(boolean templateRender) {
         this.templateRender = templateRender;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public void destroyWebView() {
+        destroy();
     }
 }

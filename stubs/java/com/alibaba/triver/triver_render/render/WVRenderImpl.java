@@ -105,8 +105,8 @@ public class WVRenderImpl extends BaseRenderImpl implements ITRRender {
     }
 
     @Override
-    public void evaluateJavascript(String script, ValueCallback<String> callback) {
-        webView.evaluateJavascript(script, callback);
+    public void evaluateJavascript(String script) {
+        webView.evaluateJavascript(script, null);
     }
 
     @Override

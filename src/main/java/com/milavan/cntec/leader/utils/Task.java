@@ -29,7 +29,7 @@ public abstract class Task {
         pipeline.publish(this);
     }
 
-    public static class MyPipeline extends Loop<Task> {
+    public static class MyPipeline extends Pool<Task> {
 
         @Override
         public void execute(Task data) {

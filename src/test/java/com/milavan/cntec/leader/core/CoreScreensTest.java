@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.application.AppInfo;
 import com.milavan.cntec.leader.application.Env;
 import com.milavan.cntec.leader.bussines.DeviceInfoActivity;
@@ -20,8 +22,11 @@ import com.milavan.cntec.leader.bussines.NoLeaderActivity;
 import com.milavan.cntec.leader.bussines.TestActivity;
 import com.milavan.cntec.leader.bussines.mock.MtopHeaderSettingActivity;
 import com.milavan.cntec.leader.bussines.printer.PrinterScanActivity;
+import com.milavan.cntec.leader.bussines.privacy.PrivacyManager;
+import com.milavan.cntec.leader.bussines.privacy.PrivacyTypeEnum;
 import com.milavan.cntec.leader.module.cache.PreferenceManager;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
+import com.milavan.cntec.leader.module.shake.InitShakeTask;
 import com.milavan.cntec.leader.module.splash.SplashManager;
 import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
@@ -38,10 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import scancode.as.tool.ToolsCaptureActivity;
 
@@ -59,6 +67,8 @@ public class CoreScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // start-time uploads of resumed screens (also late ones) go to a closed port on this machine
+        System.setProperty("leader.trace.url", "http://127.0.0.1:1");
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
@@ -67,6 +77,7 @@ public class CoreScreensTest {
         }
         ARouter.init(app);
         PreferenceManager.getInstance().getMtopHeaderPreferences().removeMtopHeader();
+        SharePreferenceUtil.saveBool("[android.permission.CAMERA]", false);
     }
 
     @After
@@ -114,6 +125,47 @@ public class CoreScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Env.PreEnv.INSTANCE, AppInfo.INSTANCE.getEnv());
+    }
+
+    @Test
+    public void debugEntryIconOpensTheConsole() {
+        app.registerActivityLifecycleCallbacks(ActivityInfoProvider.getInstance());
+        DeviceInfoActivity top = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        new InitShakeTask().run();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        ShadowWindowManagerImpl windows = Shadow.extract(top.getWindowManager());
+        View icon = null;
+        for (View window : windows.getViews()) {
+            icon = icon != null ? icon : window.findViewById(R.id.test_icon);
+        }
+        icon.performClick();
+        assertEquals(TestActivity.class.getName(), target(next(top)));
+    }
+
+    @Test
+    public void permissionHelperExplainsAsksTheSystemAndExplainsADenial() {
+        DeviceInfoActivity host = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        Boolean[] result = {null};
+        PrivacyManager.getInstance().requestPermission(host, PrivacyTypeEnum.CAMERA, granted -> result[0] = granted, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals("[android.permission.CAMERA]", java.util.Arrays.toString(asked));
+
+        // the system answers "denied"
+        host.getFragmentManager().findFragmentByTag("RxPermissionsStandIn")
+                .onRequestPermissionsResult(42, asked, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(Boolean.FALSE, result[0]);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message_textview);
+        assertTrue(message.getText().toString().startsWith("您已拒绝摄像头权限"));
+
+        // asked once: a later call answers the current state without a dialog
+        result[0] = null;
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        PrivacyManager.getInstance().requestPermission(host, PrivacyTypeEnum.CAMERA, granted -> result[0] = granted);
+        assertEquals(Boolean.FALSE, result[0]);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

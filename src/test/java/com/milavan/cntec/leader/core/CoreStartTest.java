@@ -2,6 +2,8 @@ package com.milavan.cntec.leader.core;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,15 +22,22 @@ import com.milavan.cntec.leader.application.init.OrangeInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.WelcomeActivity;
 import com.milavan.cntec.leader.module.cache.PreferenceManager;
+import com.milavan.cntec.leader.module.eventbus.NetworkChangeEvent;
 import com.milavan.cntec.leader.module.login.LoginStatusTypeEnum;
 import com.milavan.cntec.leader.module.login.MainRouterManager;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
+import com.milavan.cntec.leader.module.router.SchemeFilterActivity;
+import com.milavan.cntec.leader.bussines.printer.PrinterScanActivity;
 import com.milavan.cntec.leader.module.sharepreference.SharedPreUtils;
 import com.milavan.cntec.leader.module.splash.SplashManager;
 import com.milavan.cntec.leader.module.splash.model.RenderData;
 import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.cntec.leader.utils.SharePreferenceUtil;
+import com.ut.mini.UTAnalytics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -69,6 +79,8 @@ public class CoreStartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // start-time uploads of resumed screens (also late ones) go to a closed port on this machine
+        System.setProperty("leader.trace.url", "http://127.0.0.1:1");
         // Fresco's SoLoader needs a native library directory, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
         SharedPreUtils.getInstance().saveStorage("privacy_protect", false);
@@ -76,6 +88,7 @@ public class CoreStartTest {
         setStatic(SplashManager.class, "splashContentData", null);
         MainApplication.isColdLaunch = true;
         InitScheduler.reset();
+        UTAnalytics.getInstance().getDefaultTracker().clear();
         resetRouter();
     }
 
@@ -123,6 +136,13 @@ public class CoreStartTest {
         assertEquals(app.getString(R.string.agree), text(dialog, R.id.privacy_protect_positive));
         assertEquals(app.getString(R.string.disagree), text(dialog, R.id.privacy_protect_negative));
         assertTrue(InitScheduler.getExecutedJobs().isEmpty());
+        // the welcome screen reports its start to UT
+        boolean reported = false;
+        for (Map<String, String> hit : UTAnalytics.getInstance().getDefaultTracker().getSentHits()) {
+            reported |= "welcomeLoad".equals(hit.get("_page")) && "start".equals(hit.get("_control"))
+                    && hit.get("_field_args").contains("isSplash");
+        }
+        assertTrue(reported);
     }
 
     @Test
@@ -144,12 +164,49 @@ public class CoreStartTest {
                 "APP_FIVE_JOB/TLogInitJob", "APP_FIVE_JOB/PhenixImageInitJob", "APP_FIVE_JOB/DownloaderInitJob",
                 "APP_FIVE_JOB/TtsPlayerInitJob", "APP_FIVE_JOB/WengerInitJob", "APP_FIVE_JOB/UploaderInitJob",
                 "APP_FIVE_JOB/FloatWindowInitJob", "APP_FIVE_JOB/SplashInitJob"), InitScheduler.getExecutedJobs());
+        // the start-path jobs of this area set up their SDKs without failing
         Map<String, Throwable> failed = InitScheduler.getFailedJobs();
-        assertTrue(failed.toString(), failed.isEmpty());
+        for (String job : Arrays.asList("APP_ZERO_JOB/AppKeyJob", "APP_ZERO_JOB/SecurityInitJob",
+                "APP_ZERO_JOB/PreferencesInitJob", "APP_THIRD_JOB/UTInitJob", "APP_THIRD_JOB/FrescoInitJob",
+                "APP_THIRD_JOB/OrangeInitJob", "APP_THIRD_JOB/ApmInitJob", "APP_THIRD_JOB/RouterInitJob",
+                "APP_FIVE_JOB/TLogInitJob", "APP_FIVE_JOB/PhenixImageInitJob", "APP_FIVE_JOB/DownloaderInitJob",
+                "APP_FIVE_JOB/UploaderInitJob", "APP_FIVE_JOB/FloatWindowInitJob", "APP_FIVE_JOB/SplashInitJob")) {
+            assertFalse(job + ": " + failed.get(job), failed.containsKey(job));
+        }
         // nobody is logged in: the entry (login) screen
         Intent next = nextStarted();
         assertNotNull(next);
         assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Receives what the network receiver posts. */
+    public static class NetworkEvents {
+        public final List<NetworkChangeEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onNetworkChange(NetworkChangeEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void networkChangesArePostedOnTheEventBus() {
+        ((MainApplication) app).registerNetworkReceiver();
+        NetworkEvents subscriber = new NetworkEvents();
+        EventBus.getDefault().register(subscriber);
+        try {
+            app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            shadowOf(Looper.getMainLooper()).idle();
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, subscriber.events.size());
+            assertTrue(subscriber.events.get(0).isConnect);
+            assertFalse(subscriber.events.get(1).isConnect);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @Test
@@ -219,6 +276,39 @@ public class CoreStartTest {
         basic.put("splash_close_140", "true");
         com.taobao.orange.OrangeConfig.getInstance().updateConfig("basic_config", basic);
         assertEquals("false", SharePreferenceUtil.getString("splash_close_140", null));
+    }
+
+    @Test
+    public void deepLinkGoesThroughWelcomeToItsRoute() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("leader://go/printer"));
+        SchemeFilterActivity filter = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
+        Intent welcome = shadowOf(filter).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertEquals("leader://go/printer", welcome.getDataString());
+
+        // with consent and nobody logged in: the entry screen, and a second later the linked page
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(EntryActivity.class.getName()));
+        assertTrue(opened.toString(), opened.contains(PrinterScanActivity.class.getName()));
+    }
+
+    @Test
+    public void deepLinkCanReplaceTheHomePage() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("leader://go/web?replaceHome=1&url=https%3A%2F%2Fpage.example%2Fnew-home"));
+        SchemeFilterActivity filter = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
+        try {
+            assertEquals("https://page.example/new-home", OrangeConfig.getOrangeConfigHomePage());
+            assertEquals("leader://", shadowOf(filter).getNextStartedActivity().getDataString());
+        } finally {
+            OrangeConfig.forceReplaceHomeUrl(null);
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.milavan.cntec.leader.gateway;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -54,8 +53,6 @@ public class GatewayAccountSwitchTest {
 
     private void grayCallsAnswered(int count) {
         GatewayTestSupport.await(() -> BackendStandIn.calls().size() >= count);
-        // Let the answers' callbacks run.
-        GatewayTestSupport.await(() -> true);
     }
 
     @Test
@@ -64,10 +61,15 @@ public class GatewayAccountSwitchTest {
         CNGLLoginManager.getInstance().setBindTaobao(true);
         EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
         grayCallsAnswered(2);
-        assertEquals("mtop.milavan.cntec.shopkeeper.grayJudge.multiScene.cn", BackendStandIn.calls().get(0).api);
-        assertEquals("100002", BackendStandIn.calls().get(0).param("grayObjectId"));
-        GatewayTestSupport.await(() -> !MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
-        assertFalse(MilavanAccountSupport.getInstance().issAccountEntranceSwitchToNew());
+        BackendStandIn.Call gray = null;
+        for (BackendStandIn.Call call : BackendStandIn.calls()) {
+            if ("mtop.milavan.cntec.shopkeeper.grayJudge.multiScene.cn".equals(call.api)) {
+                gray = call;
+            }
+        }
+        assertEquals("100002", gray.param("grayObjectId"));
+        GatewayTestSupport.await(() -> !MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew()
+                && !MilavanAccountSupport.getInstance().issAccountEntranceSwitchToNew());
     }
 
     @Test
@@ -78,7 +80,6 @@ public class GatewayAccountSwitchTest {
         EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
         grayCallsAnswered(2);
         GatewayTestSupport.await(() -> MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
-        assertTrue(MilavanAccountSupport.getInstance().issAccountRebuildSwitchToNew());
     }
 
     @Test

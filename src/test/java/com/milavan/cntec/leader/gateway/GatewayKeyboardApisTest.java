@@ -15,6 +15,8 @@ import com.milavan.cntec.leader.module.oss.OSSConfig;
 import com.milavan.cntec.leader.module.oss.UploadManager;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
+import com.taobao.tao.remotebusiness.login.RemoteLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,8 +114,15 @@ public class GatewayKeyboardApisTest {
     @Test
     public void cardsWithoutSessionFail() {
         Mtop.instance("milavan", null).registerSessionInfo("", "");
-        new IMEItemManager().queryFirstPageDataByTabCodeAndSiteId("cnSelected", 3100001L, cardListener);
-        GatewayTestSupport.await(() -> result[0] != null);
+        // No login hook: the session error itself reaches the code (with one, the login screen would open).
+        IRemoteLogin login = RemoteLogin.getLogin(Mtop.instance("milavan", null));
+        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), null);
+        try {
+            new IMEItemManager().queryFirstPageDataByTabCodeAndSiteId("cnSelected", 3100001L, cardListener);
+            GatewayTestSupport.await(() -> result[0] != null);
+        } finally {
+            RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), login);
+        }
         assertEquals("error", result[0]);
     }
 

@@ -30,9 +30,11 @@ import mtopsdk.mtop.intf.Mtop;
 public class GatewayLeaderProfileTest {
 
     private final Object[] result = new Object[3];
+    private IRemoteLogin previousLogin;
 
     @Before
     public void setUp() {
+        previousLogin = RemoteLogin.getLogin(Mtop.instance("milavan", null));
         BackendStandIn.start();
         BackendStandIn.reset();
     }
@@ -42,7 +44,7 @@ public class GatewayLeaderProfileTest {
         for (String id : new String[]{"milavan", "INNER", "MTOP_ID_TAOBAO"}) {
             Mtop.instance(id, null).registerSessionInfo("", "");
         }
-        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), null);
+        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), previousLogin);
         CNGLLoginManager.getInstance().setBindTaobao(false);
         MilavanAccountSupport.getInstance().setsAccountRebuildSwitchToNew(true);
         BackendStandIn.stop();

@@ -14,6 +14,7 @@ import com.milavan.cntec.leader.utils.mtop.MtopUtils;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
 import com.taobao.tao.remotebusiness.login.RemoteLogin;
 
 import org.junit.After;
@@ -34,9 +35,13 @@ import mtopsdk.mtop.intf.MtopSetting;
 public class GatewayRequestSetupTest {
 
     private final String[] result = new String[1];
+    private final java.util.Map<String, IRemoteLogin> previousLogins = new java.util.HashMap<>();
 
     @Before
     public void setUp() {
+        for (String id : new String[]{"milavan", "MTOP_ID_TAOBAO"}) {
+            previousLogins.put(id, RemoteLogin.getLogin(Mtop.instance(id, null)));
+        }
         BackendStandIn.start();
         BackendStandIn.reset();
         new MtopInitJob().initMtop();
@@ -47,7 +52,9 @@ public class GatewayRequestSetupTest {
     public void tearDown() {
         for (String id : new String[]{"milavan", "INNER", "MTOP_ID_TAOBAO"}) {
             Mtop.instance(id, null).registerSessionInfo("", "");
-            RemoteLogin.setLoginImpl(Mtop.instance(id, null), null);
+        }
+        for (String id : previousLogins.keySet()) {
+            RemoteLogin.setLoginImpl(Mtop.instance(id, null), previousLogins.get(id));
         }
         MtopSetting.sMtopCustomAccountSite = null;
         PreferenceManager.getInstance().getMtopHeaderPreferences().removeMtopHeader();

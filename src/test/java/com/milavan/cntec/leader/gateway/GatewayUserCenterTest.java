@@ -13,6 +13,8 @@ import com.milavan.cnloginsdk.customer.x.domain.RpAuthTokenInfo;
 import com.milavan.cnloginsdk.customer.x.domain.UccTokenInfo;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
+import com.taobao.tao.remotebusiness.login.RemoteLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,8 +92,16 @@ public class GatewayUserCenterTest {
 
     @Test
     public void withoutSessionTheGatewayCodeIsPassedOn() {
-        service.getUccToken(res -> result[0] = res);
-        ResponseResult<UccTokenInfo> token = await();
+        // No login hook: the session error itself reaches the code (with one, the login screen would open).
+        IRemoteLogin login = RemoteLogin.getLogin(Mtop.instance("milavan", null));
+        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), null);
+        ResponseResult<UccTokenInfo> token;
+        try {
+            service.getUccToken(res -> result[0] = res);
+            token = await();
+        } finally {
+            RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), login);
+        }
         assertFalse(token.isSuccess());
         assertEquals("FAIL_SYS_SESSION_EXPIRED", token.getErrorCode());
     }

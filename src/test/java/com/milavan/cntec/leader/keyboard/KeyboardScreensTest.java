@@ -21,6 +21,7 @@ import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.keyboard.base.IconConfiguration;
 import com.milavan.cntec.leader.keyboard.base.IconManager;
 import com.milavan.cntec.leader.keyboard.base.WDIMEIconMigration;
+import com.milavan.cntec.leader.keyboard.service.KeyboardManager;
 import com.milavan.cntec.leader.keyboard.test.FastInputIME;
 
 import org.junit.Test;
@@ -36,8 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The keyboard's screens and helpers outside the input method: icon configuration (K14), the IME
- * picker and storage permission screens (K9, K10), the test keyboard (K16), the verification-code input (K18).
+ * The keyboard's screens and helpers outside the input method: icon configuration (K14), keyboard
+ * type preference (K13), the IME picker and storage permission screens (K9, K10), the test keyboard
+ * (K16), the verification-code input (K18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardScreensTest {
@@ -82,6 +84,32 @@ public class KeyboardScreensTest {
                 .putString("user_config", "{\"first\":[9]}").putLong("version", 7).commit();
         initIcons(app);
         assertEquals(Arrays.asList(1, 3, 4, 5, 6), IconManager.getIcons().second);
+    }
+
+    @Test
+    public void keyboardTypeChangesReachTheListenersUntilRemoved() {
+        Application app = RuntimeEnvironment.getApplication();
+        final int[] changes = new int[2];
+        KeyboardManager.OnKeyboardChangedListener listener = new KeyboardManager.OnKeyboardChangedListener() {
+            @Override
+            public void onKeyboardChanged() {
+                changes[0]++;
+            }
+
+            @Override
+            public void onScrollTypeChanged() {
+                changes[1]++;
+            }
+        };
+        KeyboardManager.addChangedListener(app, listener);
+        KeyboardManager.addChangedListener(app, listener);
+        KeyboardManager.setKeyboardT9Type(app);
+        KeyboardManager.setWritesScrollType(app);
+        assertTrue(KeyboardManager.isT9KeyboardType(app));
+        assertTrue(KeyboardManager.isWritesScrollType(app));
+        KeyboardManager.removeChangedListener(app, listener);
+        KeyboardManager.setKeyboardHandWriteType(app);
+        assertArrayEquals(new int[]{1, 1}, changes);
     }
 
     @Test

@@ -14,16 +14,19 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
 import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
 import com.milavan.cntec.leader.R;
@@ -37,10 +40,15 @@ import com.milavan.cntec.leader.keyboard.business.WDIMEDialogView;
 import com.milavan.cntec.leader.keyboard.business.WDIMELoginView;
 import com.milavan.cntec.leader.keyboard.service.WDIMEService;
 import com.milavan.cntec.leader.keyboard.view.tabbar.GoodListTabBar;
+import com.milavan.cntec.leader.module.cache.DefaultPreference;
+import com.milavan.cntec.leader.module.cache.PreferenceManager;
 import com.milavan.cntec.leader.module.input.floatwindow.FloatWindowManager;
+import com.milavan.cntec.leader.module.login.CNGLLoginManager;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import mtopsdk.mtop.intf.Mtop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,13 +107,26 @@ public class KeyboardServiceTest {
         BackendStandIn.reset();
         // the login SDK as the app's start sets it up
         new CNLoginInitJob().execute(null);
-        LoginInfoContainer.updateLoginInfoInCacheTemporary(null);
+        signOut();
         FloatWindowManager.getInstance().setShowSwitch(false);
+        // share results, group period and the intercept flag share one store
+        ((DefaultPreference) PreferenceManager.getInstance().getGroupPeriodPreferences()).clear();
+    }
+
+    private static void signOut() {
+        LoginInfoContainer.updateLoginInfoInCacheTemporary(null);
+        // a login an earlier test left open (its screen never answered) is dropped
+        LoginManager.getInstance().resetIsLogin();
+        for (String instance : new String[]{"milavan", "INNER", "MTOP_ID_TAOBAO"}) {
+            Mtop.instance(instance, null).registerSessionInfo("", "");
+        }
     }
 
     @After
     public void tearDown() {
-        LoginInfoContainer.updateLoginInfoInCacheTemporary(null);
+        // drops the leader profile the share flow cached
+        CNGLLoginManager.getInstance().logout();
+        signOut();
         FloatWindowManager.getInstance().setShowSwitch(true);
     }
 
@@ -122,24 +143,27 @@ public class KeyboardServiceTest {
         Activity target = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(target);
         editText.setOnEditorActionListener((v, actionId, event) -> editorActions.add(actionId));
-        target.setContentView(editText);
         ime = Robolectric.buildService(EditorIme.class).create().get();
         ime.editor = editText.onCreateInputConnection(new EditorInfo());
         ime.onWindowShown();
-        // the merged bar + panel view the keyboard installs in the window's input area
+        // The merged bar + panel view the keyboard installs in its window's input area. The
+        // system shows that window with a token Robolectric cannot give, so the view is shown
+        // below the editor in the target app's window instead.
         View decor = ime.getWindow().getWindow().getDecorView();
         int inputArea = app.getResources().getIdentifier("inputArea", "id", "android");
-        keyboard = (ViewGroup) ((ViewGroup) decor.findViewById(inputArea)).getChildAt(0);
+        ViewGroup area = decor.findViewById(inputArea);
+        keyboard = (ViewGroup) area.getChildAt(0);
+        area.removeView(keyboard);
+        LinearLayout screen = new LinearLayout(target);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(editText);
+        screen.addView(keyboard);
+        target.setContentView(screen);
     }
 
-    /** Lays the keyboard out (the system would) and runs main-thread work until cond holds. */
-    private void settle(BooleanSupplier cond) {
-        GatewayTestSupport.await(() -> {
-            keyboard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-            keyboard.layout(0, 0, keyboard.getMeasuredWidth(), keyboard.getMeasuredHeight());
-            return cond.getAsBoolean();
-        });
+    /** Runs main-thread work (answers, layout) until cond holds. */
+    private static void settle(BooleanSupplier cond) {
+        GatewayTestSupport.await(cond);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -188,11 +212,16 @@ public class KeyboardServiceTest {
     }
 
     @Test
-    public void loggedOutKeyboardShowsFallbackTabsAndTheLoginPrompt() {
+    public void loggedOutKeyboardAsksForLoginThenShowsFallbackTabsAndTheLoginPrompt() throws Exception {
         showKeyboard();
         assertEquals(View.VISIBLE, bar(R.id.jump_main_app).getVisibility());
         assertEquals(View.INVISIBLE, bar(R.id.keyboard_pop).getVisibility());
-        // the tab query needs a session: its error fills the fixed tabs
+        // the tab query needs a session: the login screen opens, and the leader backs out of it
+        Intent[] login = new Intent[1];
+        settle(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Class<? extends Activity> screen = Class.forName(login[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Robolectric.buildActivity(screen, login[0]).setup().get().onBackPressed();
+        // the query's error fills the fixed tabs; each page shows the login prompt
         settle(() -> find(keyboard, WDIMELoginView.class) != null);
         RecyclerView tabs = find(find(keyboard, GoodListTabBar.class), RecyclerView.class);
         assertEquals(4, tabs.getAdapter().getItemCount());
@@ -243,6 +272,46 @@ public class KeyboardServiceTest {
         assertTrue(link, link.contains(android.net.Uri.encode(
                 "/pages/ItemDetail/index?scene=a=330106001001&b=810001&c=3&d=1&g=colonelPt&h=SH100001&i=5000001&n=leader")));
         assertTrue((sent[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the share is reported to the data center (K15)
+        settle(() -> spmReport("goodsItem#shareToEarn") != null);
+        assertTrue(spmReport("goodsItem#shareToEarn").getString("feature").startsWith("itemId=810001;shareId=SH100001;"));
+        // the goods tab is marked shared, the material tab is not
+        assertEquals(" 已分享 ", tabBadge(R.id.good_detail_tab));
+        assertEquals(" 未分享 ", tabBadge(R.id.good_material_tab));
+    }
+
+    private static JSONObject spmReport(String action) {
+        for (Object report : BackendStandIn.state("spm").values()) {
+            if (action.equals(((JSONObject) report).getString("action"))) {
+                return (JSONObject) report;
+            }
+        }
+        return null;
+    }
+
+    private String tabBadge(int tab) {
+        return ((TextView) keyboard.findViewById(tab).findViewById(R.id.subtitle_textview)).getText().toString();
+    }
+
+    @Test
+    public void materialInterceptHoldsTheDetailUntilTheMaterialIsSharedOrRefused() {
+        PreferenceManager.getInstance().getNeedInterceptWithMaterialSharePreferences().saveNeedInterceptWithMaterialShare(true);
+        openFirstCard();
+        bar(R.id.keyboard_pop).performClick();
+        WDIMEDialogView dialog = find(keyboard, WDIMEDialogView.class);
+        assertEquals("您还有素材未分享", ((TextView) dialog.findViewById(R.id.title_textview)).getText().toString());
+        // "share material" turns to the material page; once shared, back leaves
+        dialog.findViewById(R.id.positive_button).performClick();
+        assertEquals(1, ((ViewPager) keyboard.findViewById(R.id.container_view)).getCurrentItem());
+        find(keyboard, IMEMaterialsDetailView.class).findViewById(R.id.keyboard_share_material_button).performClick();
+        assertEquals(" 已分享 ", tabBadge(R.id.good_material_tab));
+        bar(R.id.keyboard_pop).performClick();
+        assertNull(find(keyboard, IMEGoodDetailContainerView.class));
+        // another item: "refuse" leaves without sharing
+        cards().getChildAt(1).performClick();
+        bar(R.id.keyboard_pop).performClick();
+        find(keyboard, WDIMEDialogView.class).findViewById(R.id.negative_button).performClick();
+        assertNull(find(keyboard, IMEGoodDetailContainerView.class));
     }
 
     @Test

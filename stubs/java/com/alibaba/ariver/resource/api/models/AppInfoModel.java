@@ -8,6 +8,7 @@ public class AppInfoModel implements Serializable {
     private String name;
     private String logo;
     private String developerVersion;
+    private String packageUrl;
     private List<PluginModel> plugins;
     private TemplateConfigModel templateConfig;
 
@@ -33,6 +34,14 @@ public class AppInfoModel implements Serializable {
 
     public void setDeveloperVersion(String developerVersion) {
         this.developerVersion = developerVersion;
+    }
+
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
     }
 
     public List<PluginModel> getPlugins() {

@@ -1,4 +1,5 @@
-// Stand-in for the Triver SDK's remote switches (outside SDK): read from the IConfigProxy group "triver_common_config",
+// Stand-in for the Triver SDK's remote switches (outside SDK): read from the IConfigProxy group "triver_common_config"
+// (the JSI worker list from "ariver_common_config"),
 // with the SDK defaults when a key is absent.
 package com.alibaba.triver.kit.api.orange;
 
@@ -10,8 +11,12 @@ public class TROrangeController {
     public static int bucketId = 0;
 
     static String config(String key, String defaultValue) {
+        return config("triver_common_config", key, defaultValue);
+    }
+
+    static String config(String group, String key, String defaultValue) {
         IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
-        String value = proxy == null ? null : proxy.getConfigsByGroupAndName("triver_common_config", key, defaultValue);
+        String value = proxy == null ? null : proxy.getConfigsByGroupAndName(group, key, defaultValue);
         return value == null ? defaultValue : value;
     }
 
@@ -40,7 +45,8 @@ public class TROrangeController {
     }
 
     public static boolean enableJSIWorkerByAppIdAndTemplateId(App app) {
-        String list = config("jsiWorkerAppIdList", "[]");
+        // The JSI worker list is the container's setting (group "ariver_common_config").
+        String list = config("ariver_common_config", "jsiWorkerAppIdList", "[]");
         return list.contains("\"all\"") || (app != null && app.getAppId() != null && list.contains("\"" + app.getAppId() + "\""));
     }
 

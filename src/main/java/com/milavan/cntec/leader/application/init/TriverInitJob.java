@@ -1,9 +1,12 @@
 package com.milavan.cntec.leader.application.init;
 
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
 import com.alibaba.android.initscheduler.IInitJob;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.triver.Triver;
 import com.alibaba.triver.ebiz.EbizManifest;
+import com.alibaba.triver.inside.impl.jswindwane.TriverAuthJsPlugin;
 import com.milavan.cntec.leader.application.AppInfo;
 import com.milavan.cntec.leader.module.triver.AriverManifest;
 
@@ -12,7 +15,8 @@ import java.util.List;
 
 /**
  * Sets the mini-app container up with the app's manifest (proxies, JS APIs, extensions) and the
- * shop JS APIs of EbizManifest.
+ * shop JS APIs of EbizManifest, and gives web pages the mini-app authorization plugin
+ * ("TriverAuthJsPlugin").
  */
 public class TriverInitJob implements IInitJob {
 
@@ -22,5 +26,6 @@ public class TriverInitJob implements IInitJob {
         manifests.add(new AriverManifest());
         manifests.add(new EbizManifest());
         Triver.init(AppInfo.INSTANCE.application(), manifests);
+        WVPluginManager.registerPlugin("TriverAuthJsPlugin", TriverAuthJsPlugin.class);
     }
 }

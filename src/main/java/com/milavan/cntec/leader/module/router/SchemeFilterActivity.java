@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.milavan.cntec.leader.bussines.WelcomeActivity;
 import com.milavan.cntec.leader.keyboard.base.CNGLIMEUtils;
+import com.milavan.cntec.leader.module.alipay.AliPayManager;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
 import com.milavan.cntec.leader.module.usertrack.UTHelper;
 import com.milavan.cntec.leader.utils.StringUtils;
@@ -22,6 +23,13 @@ public class SchemeFilterActivity extends Activity {
 
         Uri uri = getIntent().getData();
         if (uri == null) {
+            finish();
+            return;
+        }
+
+        // the pay app's return link after an identity verification
+        if ("leaderAlipayAuth".equals(uri.getScheme())) {
+            AliPayManager.getInstance().checkResult(uri.toString());
             finish();
             return;
         }

@@ -151,6 +151,7 @@ public class SharedPreSupport {
     public void saveObject(String key, Object object) {
         if (object == null) {
             storage.edit().remove(key).apply();
+            return;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +20,8 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.ali.user.open.core.AliMemberSDK;
+import com.ali.user.open.ucc.UccService;
 import com.milavan.cnloginsdk.customer.sdk.CnmSessionInfo;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
@@ -25,6 +30,7 @@ import com.milavan.cnloginsdk.ui.switchEmployee.ui.SwitchEmployeeActivity;
 import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.init.CNLoginInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
+import com.milavan.cntec.leader.bussines.ResultActivity;
 import com.milavan.cntec.leader.core.CoreShadowARouterClassUtils;
 import com.milavan.cntec.leader.module.eventbus.LeaderEvent;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
@@ -48,11 +54,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** L1, L3-L6, L8, L9: login from the entry screen against the backend stand-in, session, logout. */
+/** L1-L6, L8-L10: login from the entry screen against the backend stand-in, session, logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class LoginFlowTest {
@@ -174,8 +182,13 @@ public class LoginFlowTest {
         login.findViewById(R.id.aliuser_login_switch_pwdlogin).performClick();
         type(login, R.id.aliuser_login_account_et, "buyer_li");
         type(login, R.id.aliuser_login_password_et, "Buyer#2024");
-        ((CheckBox) login.findViewById(R.id.aliuser_protocol_cb)).setChecked(true);
         login.findViewById(R.id.aliuser_login_login_btn).performClick();
+        // Agreement not ticked: the protocol dialog asks first; agreeing ticks it and logs in.
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment protocol = (DialogFragment) login.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        protocol.getDialog().findViewById(R.id.aliuser_operation_agree).performClick();
+        assertTrue(((CheckBox) login.findViewById(R.id.aliuser_protocol_cb)).isChecked());
 
         GatewayTestSupport.await(() -> events.contains("leader_login_success"));
         assertEquals(Long.valueOf(100002L), CnmSessionInfo.getCnAccountId());
@@ -283,5 +296,53 @@ public class LoginFlowTest {
         assertNull(Mtop.instance("milavan", null).getSid());
         assertEquals(EntryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutOfTheEmployeeListEndsTheLogin() throws InterruptedException {
+        UserLoginActivity login = openLoginScreenFromEntry();
+        smsLogin(login, "13800000001", "246810");
+        GatewayTestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SwitchEmployeeActivity chooser = openNext(SwitchEmployeeActivity.class);
+        ViewGroup titleBar = chooser.findViewById(com.milavan.cnloginsdk.R.id.cnloginsdk_switchcompany_titleBar);
+        titleBar.getChildAt(0).performClick();
+
+        assertTrue(chooser.isFinishing());
+        assertNull(LoginInfoContainer.getSessionInfo());
+        assertNull(Mtop.instance("milavan", null).getSid());
+        assertNull(Login.getLoginToken());
+        assertFalse(LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void ssoResultFromTheTaobaoAppLogsIn() {
+        open(Robolectric.buildActivity(EntryActivity.class));
+        BackendStandIn.state("ssoTokens").put("sso-token-1", 100002L);
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("ssoToken", "sso-token-1");
+        ResultActivity screen = open(Robolectric.buildActivity(ResultActivity.class, result));
+
+        GatewayTestSupport.await(() -> LoginInfoContainer.getSessionInfo() != null);
+        assertEquals(Long.valueOf(100002L), CnmSessionInfo.getCnAccountId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void taobaoAuthorisationFromTheEntryScreenLogsIn() {
+        EntryActivity entry = open(Robolectric.buildActivity(EntryActivity.class));
+        ((CheckBox) entry.findViewById(R.id.checkBox)).setChecked(true);
+        entry.findViewById(R.id.entry_img_login_go).performClick();
+        UccService ucc = AliMemberSDK.getService(UccService.class);
+        List<UccService.PendingFlow> flows = ucc.getPendingFlows();
+        UccService.PendingFlow flow = flows.get(flows.size() - 1);
+        assertEquals("1", flow.params.get("h5Only"));
+
+        // Taobao's page answers; the member server issued a one-time token for that account.
+        BackendStandIn.state("oneTimeTokens").put("ott-taobao", 100002L);
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("oneTimeToken", "ott-taobao");
+        answer.put("cnAccountId", 100002L);
+        ucc.deliverSuccess(flow, answer);
+        GatewayTestSupport.await(() -> LoginInfoContainer.getSessionInfo() != null);
+        assertEquals(Long.valueOf(100002L), CnmSessionInfo.getCnAccountId());
     }
 }

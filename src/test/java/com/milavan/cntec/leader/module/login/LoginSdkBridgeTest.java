@@ -14,6 +14,8 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.widget.ListView;
 
+import com.ali.user.open.core.AliMemberSDK;
+import com.ali.user.open.ucc.UccService;
 import com.milavan.cnloginsdk.broadcast.CnmBroadcastHelper;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -37,7 +39,7 @@ import java.util.List;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** W14, W15, L9: the "CnMemberSdk" JS bridge the login SDK registers. */
+/** W14, W15, L9, L11: the "CnMemberSdk" JS bridge the login SDK registers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSdkBridgeTest {
 
@@ -125,5 +127,21 @@ public class LoginSdkBridgeTest {
         assertFalse(signedIn.sid.equals(switched.getSessionId()));
         assertEquals(switched.getSessionId(), Mtop.instance("milavan", null).getSid());
         GatewayTestSupport.await(() -> notices.contains("CNM_NOTIFY_SWITCH_EMPLOYEE_SUCCESS"));
+    }
+
+    @Test
+    public void bindTaobaoAsksTheServerForTheUserTokenThenWaitsForTaobao() {
+        BackendStandIn.Session signedIn = BackendStandIn.signIn("13800000001");
+        WVJsBridge.PageCall bind = WVJsBridge.getInstance().callFromPage(webView, "CnMemberSdk", "bindTaobao", "{}");
+        UccService ucc = AliMemberSDK.getService(UccService.class);
+        GatewayTestSupport.await(() -> !ucc.getPendingFlows().isEmpty());
+        UccService.PendingFlow flow = ucc.getPendingFlows().get(0);
+        assertEquals("taobao#yizhanCustom", flow.site);
+        assertTrue(flow.userToken.startsWith("ucc-" + signedIn.cnAccountId));
+        assertFalse(bind.isAnswered());
+
+        ucc.deliverFailure(flow, 10003, "用户取消");
+        assertFalse(bind.isSuccess());
+        assertEquals("10003", bind.get("errorCode"));
     }
 }

@@ -54,7 +54,7 @@ public class PreloadScheduler {
                     long start = System.currentTimeMillis();
                     try {
                         Object result = job.preLoad(params, pointType);
-                        if (result != null) {
+                        if (result != null && job.getResultClazz() != null) {
                             putResult(token instanceof Long ? (Long) token : -1L, job.getResultClazz(), result);
                         }
                         if (job instanceof PreloadPointCallback) {

@@ -350,7 +350,7 @@ public class CNGLUserLoginFragment extends AliUserLoginFragment {
     @Override
     public void onNotify(final RpcResponse msg) {
         // Only failureData in extMap is handled here. It is JSON carrying errorCode and errorMsg.
-        if (msg == null || msg.returnValue != null || !(msg instanceof DefaultLoginResponseData)) {
+        if (msg instanceof DefaultLoginResponseData && msg.returnValue != null) {
             DefaultLoginResponseData messageData = (DefaultLoginResponseData) msg;
             if (messageData != null && messageData.returnValue != null
                     && ((LoginReturnData) messageData.returnValue).extMap != null) {
@@ -374,8 +374,8 @@ public class CNGLUserLoginFragment extends AliUserLoginFragment {
                 }
             }
         } else {
-            // This is reached for a DefaultLoginResponseData with no returnValue; the server
-            // message is shown as it stands.
+            // This is reached for an answer with no returnValue (or not a login answer); the
+            // server message is shown as it stands.
             if (msg != null) {
                 toast(msg.message, Toast.LENGTH_LONG);
             }

@@ -1,6 +1,7 @@
 // Stand-in for the Triver SDK's worker-ready notices (outside SDK).
-package com.alibaba.triver.triver_worker.extension;
+package com.alibaba.triver.triver_worker.v8worker.extension;
 
+import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.triver.triver_worker.TRBaseWorker;
 
@@ -9,7 +10,7 @@ public class WorkerInitUtils {
         RVLogger.d("WorkerInit", "worker ready before app start: " + worker.getSessionId());
     }
 
-    public static void notifyWorkerInitedAfterAppStart(TRBaseWorker worker) {
-        RVLogger.d("WorkerInit", "worker ready for " + (worker.getApp() == null ? null : worker.getApp().getAppId()));
+    public static void notifyWorkerInitedAfterAppStart(TRBaseWorker worker, App app) {
+        RVLogger.d("WorkerInit", "worker ready for " + (app == null ? null : app.getAppId()));
     }
 }

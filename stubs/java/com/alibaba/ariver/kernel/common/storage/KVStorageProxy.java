@@ -1,0 +1,26 @@
+// Stand-in for the Ariver container's key-value storage (outside SDK): values per app (business)
+// id, in the host's shared preferences.
+package com.alibaba.ariver.kernel.common.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.triver.Triver;
+
+public class KVStorageProxy {
+    private SharedPreferences preferences(String bizId) {
+        return Triver.getApplication().getSharedPreferences("ariver_kv_" + bizId, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String bizId, String key) {
+        return preferences(bizId).getString(key, null);
+    }
+
+    public void putString(String bizId, String key, String value) {
+        preferences(bizId).edit().putString(key, value).apply();
+    }
+
+    public void remove(String bizId, String key) {
+        preferences(bizId).edit().remove(key).apply();
+    }
+}

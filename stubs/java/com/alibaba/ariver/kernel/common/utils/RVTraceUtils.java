@@ -1,0 +1,14 @@
+// Stand-in for the Ariver container's trace sections (outside SDK): android.os.Trace.
+package com.alibaba.ariver.kernel.common.utils;
+
+import android.os.Trace;
+
+public class RVTraceUtils {
+    public static void traceBeginSection(String name) {
+        Trace.beginSection(name);
+    }
+
+    public static void traceEndSection(String name) {
+        Trace.endSection();
+    }
+}

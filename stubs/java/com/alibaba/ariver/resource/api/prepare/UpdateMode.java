@@ -1,0 +1,6 @@
+// Stand-in for the Ariver container's update modes (outside SDK).
+package com.alibaba.ariver.resource.api.prepare;
+
+public enum UpdateMode {
+    SYNC_FORCE, SYNC_TRY, ASYNC
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Weex 2 (Muise) annotation @WXComponentProp (outside SDK).
+package com.taobao.android.weex_framework.platform;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface WXComponentProp {
+    String name();
+}
