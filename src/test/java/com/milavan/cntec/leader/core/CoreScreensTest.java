@@ -1,5 +1,6 @@
 package com.milavan.cntec.leader.core;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.application.AppInfo;
 import com.milavan.cntec.leader.application.Env;
+import com.milavan.cntec.leader.application.init.CNLoginInitJob;
 import com.milavan.cntec.leader.bussines.DeviceInfoActivity;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.NoLeaderActivity;
@@ -69,6 +71,10 @@ public class CoreScreensTest {
         app = RuntimeEnvironment.getApplication();
         // start-time uploads of resumed screens (also late ones) go to a closed port on this machine
         System.setProperty("leader.trace.url", "http://127.0.0.1:1");
+        // the screens of earlier tests in this JVM are gone
+        for (Activity gone; (gone = ActivityInfoProvider.getInstance().topActivityOrNull()) != null; ) {
+            ActivityInfoProvider.getInstance().onActivityDestroyed(gone);
+        }
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
@@ -211,6 +217,8 @@ public class CoreScreensTest {
 
     @Test
     public void notLeaderScreenBackLogsOutToTheEntryScreen() {
+        // the login SDK is set up by its init job before any screen can log out
+        new CNLoginInitJob().execute("com.milavan.cntec.leader");
         ActivityController<NoLeaderActivity> controller = Robolectric.buildActivity(NoLeaderActivity.class).setup();
         controller.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.milavan.cntec.leader.core;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,21 +18,24 @@ import com.alibaba.android.initscheduler.InitFlow;
 import com.alibaba.android.initscheduler.InitScheduler;
 import com.milavan.cntec.leader.MainApplication;
 import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.application.init.InitHelper;
 import com.milavan.cntec.leader.application.init.OrangeInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.WelcomeActivity;
+import com.milavan.cntec.leader.bussines.printer.PrinterScanActivity;
 import com.milavan.cntec.leader.module.cache.PreferenceManager;
 import com.milavan.cntec.leader.module.eventbus.NetworkChangeEvent;
 import com.milavan.cntec.leader.module.login.LoginStatusTypeEnum;
 import com.milavan.cntec.leader.module.login.MainRouterManager;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
+import com.milavan.cntec.leader.module.router.RouterActivity;
 import com.milavan.cntec.leader.module.router.SchemeFilterActivity;
-import com.milavan.cntec.leader.bussines.printer.PrinterScanActivity;
 import com.milavan.cntec.leader.module.sharepreference.SharedPreUtils;
 import com.milavan.cntec.leader.module.splash.SplashManager;
 import com.milavan.cntec.leader.module.splash.model.RenderData;
 import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
+import com.milavan.cntec.leader.module.xone.XoneManager;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.cntec.leader.utils.SharePreferenceUtil;
 import com.ut.mini.UTAnalytics;
@@ -87,13 +91,25 @@ public class CoreStartTest {
         SharePreferenceUtil.saveString("SPLASH_DATA", "");
         setStatic(SplashManager.class, "splashContentData", null);
         MainApplication.isColdLaunch = true;
+        // the screens of earlier tests in this JVM are gone
+        for (Activity gone; (gone = ActivityInfoProvider.getInstance().topActivityOrNull()) != null; ) {
+            ActivityInfoProvider.getInstance().onActivityDestroyed(gone);
+        }
         InitScheduler.reset();
         UTAnalytics.getInstance().getDefaultTracker().clear();
         resetRouter();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the device registration WengerInitJob started (it re-registers on every user change)
+        // leaves with this test, as in the wenger tests
+        Field xone = XoneManager.class.getDeclaredField("instance");
+        xone.setAccessible(true);
+        if (xone.get(null) != null && EventBus.getDefault().isRegistered(xone.get(null))) {
+            EventBus.getDefault().unregister(xone.get(null));
+        }
+        xone.set(null, null);
         SharedPreUtils.getInstance().saveStorage("privacy_protect", false);
     }
 
@@ -124,9 +140,15 @@ public class CoreStartTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The next screen the app opened: routes start from the top activity the app tracks (which may
+     * be one of an earlier test in this JVM) or from the application.
+     */
     private Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity top = ActivityInfoProvider.getInstance().topActivityOrNull();
+        return intent != null || top == null ? intent : shadowOf(top).getNextStartedActivity();
     }
 
     @Test
@@ -291,7 +313,7 @@ public class CoreStartTest {
         Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         List<String> opened = new ArrayList<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = nextStarted()) != null; ) {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(EntryActivity.class.getName()));
@@ -309,6 +331,17 @@ public class CoreStartTest {
         } finally {
             OrangeConfig.forceReplaceHomeUrl(null);
         }
+    }
+
+    @Test
+    public void pathRouterOpensTheWebPageWithTheQueryAsExtras() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("leaderrouter://app/web?url=https%3A%2F%2Fpage.example%2Fa&showBack=1"));
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        Intent web = shadowOf(router).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://page.example/a", web.getStringExtra("url"));
+        assertEquals("1", web.getStringExtra("showBack"));
+        assertTrue(router.isFinishing());
     }
 
     @Test

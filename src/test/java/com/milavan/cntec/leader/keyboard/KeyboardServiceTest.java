@@ -128,6 +128,7 @@ public class KeyboardServiceTest {
         CNGLLoginManager.getInstance().logout();
         signOut();
         FloatWindowManager.getInstance().setShowSwitch(true);
+        BackendStandIn.stop();
     }
 
     /** The session the login SDK keeps after a login, issued by the backend stand-in. */
@@ -321,6 +322,35 @@ public class KeyboardServiceTest {
         assertEquals("当季小番茄，酸甜多汁", editText.getText().toString());
         assertEquals(1, editorActions.size());
         assertEquals(EditorInfo.IME_ACTION_SEND, (int) editorActions.get(0));
+    }
+
+    private static String number(RecyclerView pictures, int position) {
+        TextView number = pictures.getChildAt(position).findViewById(R.id.textView2);
+        return number.getVisibility() == View.VISIBLE ? number.getText().toString() : null;
+    }
+
+    @Test
+    public void picturesAreNumberedInClickOrderAndTheirShareNeedsTheAlbum() {
+        openFirstCard();
+        IMEMaterialsDetailView material = find(keyboard, IMEMaterialsDetailView.class);
+        RecyclerView pictures = material.findViewById(R.id.keyboard_material_detail_recycler_view);
+        settle(() -> pictures.getChildCount() == 2);
+        for (int position : new int[]{1, 0}) {
+            pictures.getChildAt(position).findViewById(R.id.keyboard_share_material_detail_item).performClick();
+        }
+        settle(() -> "2".equals(number(pictures, 0)));
+        assertEquals("1", number(pictures, 1));
+        // dropping the first pick renumbers the other
+        pictures.getChildAt(1).findViewById(R.id.keyboard_share_material_detail_item).performClick();
+        settle(() -> "1".equals(number(pictures, 0)));
+        assertNull(number(pictures, 1));
+        // without the album permission the storage screen is offered and nothing is sent
+        material.findViewById(R.id.keyboard_share_material_button).performClick();
+        find(material, WDIMEDialogView.class).findViewById(R.id.positive_button).performClick();
+        Intent storage = shadowOf(app).getNextStartedActivity();
+        assertEquals(KeyboardFilePermissionActivity.class.getName(), storage.getComponent().getClassName());
+        assertTrue((storage.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("", editText.getText().toString());
     }
 
     @Test

@@ -141,7 +141,11 @@ public class BridgeDispatcher {
                 callback.sendJSONResponse((JSONObject) result);
             }
         } catch (InvocationTargetException e) {
-            callback.sendBridgeResponse(BridgeResponse.newError(ERROR_UNKNOWN, String.valueOf(e.getCause())));
+            Throwable cause = e.getCause();
+            while (cause != null && cause.getCause() != null && cause.getCause() != cause) {
+                cause = cause.getCause();
+            }
+            callback.sendBridgeResponse(BridgeResponse.newError(ERROR_UNKNOWN, String.valueOf(cause)));
         } catch (Exception e) {
             callback.sendBridgeResponse(BridgeResponse.newError(ERROR_INVALID_PARAM, String.valueOf(e)));
         }

@@ -6,6 +6,8 @@ import com.milavan.cntec.leader.application.AppInfo;
 import com.milavan.cntec.leader.module.cache.PreferenceManager;
 import com.milavan.cntec.leader.module.cache.keyboard.INeedInterceptWithMaterialSharePreferences;
 import com.milavan.cntec.leader.module.sharepreference.SharedPreUtils;
+import com.milavan.cntec.leader.module.triver.router.CNGLTriverConfigration;
+import com.milavan.cntec.leader.module.triver.router.CNGLTriverRouter;
 import com.milavan.cntec.leader.utils.SharePreferenceUtil;
 import com.taobao.orange.OConfig;
 import com.taobao.orange.OConfigListener;
@@ -93,7 +95,8 @@ public class OrangeInitJob implements IInitJob {
             // Stored as the raw string, defaulting to "false".
             SharePreferenceUtil.saveString("splash_close_140", value_splash_close_140);
         } else if ("triver_router_config".equals(s)) {
-            // just for groupName
+            // the mini-app router's relaunch rules
+            CNGLTriverRouter.getInstance().updateConfig(CNGLTriverConfigration.fromRemoteConfigs(OrangeConfig.getInstance().getConfigs("triver_router_config")));
         } else if ("keyboard_config".equals(s)) {
             String value_need_intercept_with_material_share = OrangeConfig.getInstance().getConfig("keyboard_config", "need_intercept_with_material_share", "0");
             // Only "1" enables it. Any other or missing value disables it.

@@ -180,8 +180,8 @@ public class LoginFlowTest {
     public void passwordLoginOfANonLeaderEndsOnTheNotLeaderPage() throws InterruptedException {
         UserLoginActivity login = openLoginScreenFromEntry();
         login.findViewById(R.id.aliuser_login_switch_pwdlogin).performClick();
-        type(login, R.id.aliuser_login_account_et, "buyer_li");
-        type(login, R.id.aliuser_login_password_et, "Buyer#2024");
+        type(login, R.id.aliuser_login_account_et, "new_zhou");
+        type(login, R.id.aliuser_login_password_et, "New#2024");
         login.findViewById(R.id.aliuser_login_login_btn).performClick();
         // Agreement not ticked: the protocol dialog asks first; agreeing ticks it and logs in.
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,7 +191,7 @@ public class LoginFlowTest {
         assertTrue(((CheckBox) login.findViewById(R.id.aliuser_protocol_cb)).isChecked());
 
         GatewayTestSupport.await(() -> events.contains("leader_login_success"));
-        assertEquals(Long.valueOf(100002L), CnmSessionInfo.getCnAccountId());
+        assertEquals(Long.valueOf(100004L), CnmSessionInfo.getCnAccountId());
         assertTrue(CNGLLoginManager.getInstance().isValidLogin());
         GatewayTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.ucc.UccService;
+import com.alibaba.security.realidentity.RPResult;
+import com.alibaba.security.realidentity.RPVerify;
 import com.milavan.cnloginsdk.broadcast.CnmBroadcastHelper;
 import com.milavan.cnloginsdk.customer.sdk.enums.CnmTenantEnum;
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
@@ -143,5 +145,22 @@ public class LoginSdkBridgeTest {
         ucc.deliverFailure(flow, 10003, "用户取消");
         assertFalse(bind.isSuccess());
         assertEquals("10003", bind.get("errorCode"));
+    }
+
+    @Test
+    public void rpAuthAnswersTheServersJudgementAfterTheFaceCheck() {
+        BackendStandIn.signIn("13800000001");
+        WVJsBridge.PageCall rpAuth = WVJsBridge.getInstance().callFromPage(webView, "CnMemberSdk", "rpAuth",
+                "{\"bizSource\":\"leader\",\"verifyType\":\"FACE\"}");
+        GatewayTestSupport.await(() -> !RPVerify.getPending().isEmpty());
+        RPVerify.Pending check = RPVerify.getPending().get(0);
+        String ticketId = check.token.substring("rptoken-".length());
+
+        // The verification host passes the face check.
+        BackendStandIn.state("rpVerified").put(ticketId, true);
+        RPVerify.finish(check, RPResult.AUDIT_PASS, "0", "ok");
+        GatewayTestSupport.await(rpAuth::isAnswered);
+        assertTrue(rpAuth.isSuccess());
+        assertEquals("true", rpAuth.get("passed"));
     }
 }

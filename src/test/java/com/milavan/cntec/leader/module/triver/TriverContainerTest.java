@@ -27,8 +27,6 @@ import com.alibaba.triver.support.ui.auth.settings.StatusGetter;
 import com.alibaba.triver.support.ui.auth.settings.StatusItemEntity;
 import com.alibaba.triver.support.ui.auth.settings.StatusUpdater;
 import com.milavan.cntec.leader.R;
-import com.milavan.cntec.leader.application.ActivityInfoProvider;
-import com.milavan.cntec.leader.application.init.RouterInitJob;
 import com.milavan.cntec.leader.application.init.WindVaneInitJob;
 import com.milavan.cntec.leader.module.router.PretreatmentServiceImpl;
 import com.milavan.cntec.leader.module.triver.proxy.CNGLINetworkProxyImpl;
@@ -67,6 +65,14 @@ public class TriverContainerTest {
     @Before
     public void setUp() {
         app = TriverTestSupport.init();
+        // ARouter keeps the application it was first initialised with; use this test's one
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (com.alibaba.android.arouter.exception.InitException notInitialisedYet) {
+            // first test in this JVM
+        }
+        ARouter.init(app);
     }
 
     @Test
@@ -79,7 +85,6 @@ public class TriverContainerTest {
         assertEquals(TriverTestSupport.MINI_APP, opened.getActivePage().getPageURI());
 
         new WindVaneInitJob().execute(null);
-        new RouterInitJob().execute(null);
         ARouter.getInstance().build("/go/web").withString("url", "https://h5.example.org/home").navigation();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         android.webkit.WebView webView = web.findViewById(R.id.web_web);
@@ -99,6 +104,9 @@ public class TriverContainerTest {
         assertTrue(config instanceof ConfigProxyImpl);
         assertEquals("[\"all\"]", config.getConfigsByGroupAndName("ariver_common_config", "jsiWorkerAppIdList", null));
         assertTrue(ExtensionPoint.as(IUserInfoExtension.class).create() != null);
+        com.alibaba.ariver.kernel.common.service.RVEnvironmentService env = RVProxy.get(com.alibaba.ariver.kernel.common.service.RVEnvironmentService.class);
+        assertTrue(env instanceof com.alibaba.triver.impl.TriverEnvProxy);
+        assertEquals(app.getPackageName(), env.getApplicationContext().getPackageName());
 
         RVProxy.get(IRouterProxy.class).openURL(app, null, "weixin://dl/chat", new android.os.Bundle(), null);
         assertEquals("未安装微信，分享失败", ShadowToast.getTextOfLatestToast());
@@ -123,8 +131,28 @@ public class TriverContainerTest {
 
         assertEquals(true, call(page, "isInstall", params("packageName", app.getPackageName())).get("isInstall"));
         assertEquals(2, call(page, "isInstall", null).getIntValue("error"));
-        assertTrue(call(page, "login", null) != null);
+        new com.milavan.cntec.leader.application.init.CNLoginInitJob().execute("main");
+        JSONObject login = call(page, "login", null);
+        assertEquals(login.toJSONString(), true, login.get("success"));
         assertEquals(1, call(page, "noSuchApi", null).getIntValue("error"));
+    }
+
+    @Test
+    public void taobaoAccountApisFollowTheTaobaoSession() {
+        com.taobao.login4android.Login.logout();
+        Page page = TriverTestSupport.open(TriverTestSupport.MINI_APP).getApp().getActivePage();
+        assertEquals(false, call(page, "tbLogin", null).get("isLogin"));
+
+        com.ali.user.mobile.rpc.login.model.LoginReturnData session = new com.ali.user.mobile.rpc.login.model.LoginReturnData();
+        session.oneTimeToken = "token-1";
+        com.taobao.login4android.Login.onHavanaLoginSuccess(session, "2088001", "团长");
+        JSONObject loggedIn = call(page, "tbLogin", null);
+        assertEquals(true, loggedIn.get("isLogin"));
+        assertEquals("2088001", loggedIn.getString("userId"));
+        assertTrue(ExtensionPoint.as(IUserInfoExtension.class).create().isLogin());
+
+        assertEquals(true, call(page, "tbLogout", null).get("success"));
+        assertFalse(ExtensionPoint.as(IUserInfoExtension.class).create().isLogin());
     }
 
     @Test
@@ -143,8 +171,6 @@ public class TriverContainerTest {
 
     @Test
     public void remoteRouterConfigDecidesWhatLeavesTheContainer() {
-        new RouterInitJob().execute(null);
-        app.registerActivityLifecycleCallbacks(ActivityInfoProvider.getInstance());
         Map<String, String> configs = new HashMap<>();
         configs.put("handleAllTabSwitch", "false");
         configs.put("configItemArray", "[{\"matchKey\":\"cnglpoptoroot/index\",\"routerType\":\"POP_TO_ROOT_RELOAD\",\"matchType\":\"CONTAIN_STRING\"},"

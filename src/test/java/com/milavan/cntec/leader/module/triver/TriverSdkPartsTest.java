@@ -68,7 +68,33 @@ public class TriverSdkPartsTest {
     }
 
     @Test
-    public void theMapComponentMovesAndAnswersItsCentre() {
+    public void authorizeSettingsPageShowsAndWritesBackTheScopes() {
+        com.alibaba.triver.support.ui.auth.settings.StatusGetter.clear();
+        TriverContainerActivity container = TriverTestSupport.open(TriverTestSupport.MINI_APP);
+        com.alibaba.ariver.app.api.App app = container.getApp();
+        new com.alibaba.triver.support.ui.auth.settings.StatusUpdater(app).update(java.util.Collections.singletonList(
+                new com.alibaba.triver.support.ui.auth.settings.StatusItemEntity("scope.addressList", "通讯地址", true)), null);
+        Page settings = ((com.alibaba.ariver.app.AppNode) app).showPage("https://m.duanqu.com/authorize_setting");
+        Render render = container.getEngine().createRender(container, settings, new CreateParams(settings.getPageURI(), null));
+        assertTrue(render instanceof com.alibaba.triver.support.ui.auth.settings.AuthorizeSettingRender);
+        ((com.alibaba.triver.support.ui.auth.settings.AuthorizeSettingRender) render).load(new com.alibaba.ariver.engine.api.bridge.model.LoadParams(settings.getPageURI()));
+        android.view.ViewGroup list = render.getView().findViewById(com.alibaba.triver.support.ui.R.id.setting_content);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals("通讯地址", ((TextView) list.getChildAt(0).findViewById(com.alibaba.triver.support.ui.R.id.triver_scope_name)).getText().toString());
+        list.getChildAt(0).findViewById(com.alibaba.triver.support.ui.R.id.triver_switch_view).performClick();
+        ((com.alibaba.triver.support.ui.auth.settings.AuthorizeSettingRender) render).onPause();
+        assertFalse(com.alibaba.triver.support.ui.auth.settings.StatusGetter.get(app.getData(AppModel.class), null).get(0).hasAccess);
+    }
+
+    @Test
+    public void mapAndCanvasComponentsRunInAPage() {
         Page page = TriverTestSupport.open(TriverTestSupport.MINI_APP).getApp().getActivePage();
         final List<String> webEvents = new ArrayList<>();
         ((PageNode) page).addWebEventListener(new PageNode.WebEventListener() {
@@ -95,6 +121,11 @@ public class TriverSdkPartsTest {
         assertEquals(30.25, centre[0].getDoubleValue("latitude"), 1e-9);
         assertEquals(120.15, centre[0].getDoubleValue("longitude"), 1e-9);
         assertEquals(Arrays.asList("amap-bridge-event:centerPosition"), webEvents);
+
+        BaseEmbedView canvas = BridgeDispatcher.getInstance().createEmbedView(page, "canvas", new HashMap<String, String>());
+        assertTrue(canvas instanceof com.alibaba.triver.triver_render.view.canvas.tinyapp.EmbedGCanvasView);
+        assertTrue(canvas.getView(300, 200, "canvas-1", "canvas", new HashMap<String, String>()) != null);
+        assertEquals(2, com.alibaba.triver.triver_render.view.canvas.tinyapp.CanvasBooter.getPlugins().size());
     }
 
     @Test
@@ -146,6 +177,25 @@ public class TriverSdkPartsTest {
             }
         }
         assertEquals("404 no package server", failure[0]);
+    }
+
+    @Test
+    public void webPagesReachTheAuthPluginAndWidgetTapsOpenTheMiniApp() {
+        android.taobao.windvane.extra.uc.WVUCWebView webView = new android.taobao.windvane.extra.uc.WVUCWebView(org.robolectric.RuntimeEnvironment.getApplication());
+        com.alibaba.ariver.permission.util.AppAuthUtils.addAuthApp("3000000041272905", params("appId", "3000000041272905"));
+        android.taobao.windvane.jsbridge.WVJsBridge.PageCall call = android.taobao.windvane.jsbridge.WVJsBridge.getInstance()
+                .callFromPage(webView, "TriverAuthJsPlugin", "getAuthorizeAssociatedApps", "{}");
+        for (int i = 0; i < 200 && !call.isAnswered(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(call.isSuccess());
+        assertTrue(call.getData(), call.getData().contains("3000000041272905"));
+
+        new com.alibaba.triver.cannal_engine.event.DXTRWidgetTapEventHandler().handleEvent(
+                new com.taobao.android.dinamicx.expression.event.DXEvent(com.alibaba.triver.cannal_engine.event.DXTRWidgetTapEventHandler.DX_EVENT_TRWIDGETTAP),
+                new Object[]{"tap", TriverTestSupport.MINI_APP, null},
+                new com.taobao.android.dinamicx.DXRuntimeContext(org.robolectric.RuntimeEnvironment.getApplication(), new JSONObject()));
+        assertEquals("3000000041272905", TriverTestSupport.startedContainer().getApp().getAppId());
     }
 
     /** The preferences file the SDK keeps its preload times in. */

@@ -163,4 +163,16 @@ public class WebLeaderModuleTest {
         assertEquals("6901234567892", scan.get("result"));
         assertEquals(1, scan.answerCount());
     }
+
+    @Test
+    public void chatAppActionsOpenTheBindScreenAndShare() {
+        com.milavan.cntec.leader.module.weixin.WeiXinConfigManager.getInstance().initWxSdk(app);
+        assertTrue(page.call(PLUGIN, "jumpToBindWechatPage", null).isSuccess());
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.milavan.cntec.leader.bussines.BindWeiXinActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(bind.getBooleanExtra("hiddenBack", true));
+        assertTrue(page.call(PLUGIN, "openWechat", null).isSuccess());
+        assertTrue(page.call(PLUGIN, "shareVideoToWechat",
+                "{\"videoUrl\":\"https://v.example.org/1.mp4\",\"title\":\"t\",\"imageBase64\":\"x\"}").isSuccess());
+    }
 }

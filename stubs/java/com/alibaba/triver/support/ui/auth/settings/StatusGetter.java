@@ -16,7 +16,13 @@ public class StatusGetter {
 
     public static synchronized List<StatusItemEntity> get(AppModel appModel, DynamicPluginInfo pluginInfo) {
         Map<String, StatusItemEntity> scopes = appModel == null ? null : sScopes.get(appModel.getAppId());
-        return scopes == null ? new ArrayList<StatusItemEntity>() : new ArrayList<>(scopes.values());
+        List<StatusItemEntity> copies = new ArrayList<>();
+        if (scopes != null) {
+            for (StatusItemEntity scope : scopes.values()) {
+                copies.add(new StatusItemEntity(scope.scopeName, scope.displayName, scope.hasAccess));
+            }
+        }
+        return copies;
     }
 
     public static List<StatusItemEntity> requestAuthCheck(AppModel appModel, DynamicPluginInfo pluginInfo, boolean forceRemote) {

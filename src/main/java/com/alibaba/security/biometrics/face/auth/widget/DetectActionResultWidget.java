@@ -122,7 +122,7 @@ public class DetectActionResultWidget extends BaseWidget {
         lp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
         lp.topMargin = lp.topMargin * screenHeight / originalScreenHeight;
         lp.height = lp.height * screenHeight / originalScreenHeight;
-        lp.width = lp.height * screenHeight / originalScreenHeight;
+        lp.width = lp.height;
         iconView.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
