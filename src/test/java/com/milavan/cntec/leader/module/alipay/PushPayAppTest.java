@@ -1,20 +1,25 @@
 package com.milavan.cntec.leader.module.alipay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
 
 import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.module.router.SchemeFilterActivity;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,16 +82,51 @@ public class PushPayAppTest {
         assertEquals(false, result[0]);
     }
 
-    @Test
-    public void authorisationIsRefusedWhenRepeatedAndOtherwiseOpensThePayAppsAuthPage() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        AliPayManager.getInstance().openAuthScheme(top, (userId, responese) -> result[1] = responese.getResponeseEnum());
-        Intent authPage = shadowOf(top).getNextStartedActivity();
-        assertNotNull(authPage);
-        assertEquals("com.alipay.sdk.app.H5OpenAuthActivity", authPage.getComponent().getClassName());
+    /** The pay app is installed, so the SDK hands the authorisation to it. */
+    private void installPayApp() {
+        PackageInfo payApp = new PackageInfo();
+        payApp.packageName = "com.eg.android.AlipayGphone";
+        payApp.versionCode = 999;
+        payApp.applicationInfo = new ApplicationInfo();
+        payApp.applicationInfo.packageName = payApp.packageName;
+        payApp.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(app.getPackageManager()).installPackage(payApp);
+    }
 
-        AliPayManager.getInstance().openAuthScheme(top, (userId, responese) -> result[1] = responese.getResponeseEnum());
+    /** The pay app answers through the scheme the app gave it, with the session and the result. */
+    private void payAppReturns(Uri request, String authCode) throws Exception {
+        JSONObject payload = new JSONObject(new String(Base64.decode(request.getQueryParameter("payload"), Base64.DEFAULT), "UTF-8"));
+        Bundle result = new Bundle();
+        result.putString("auth_code", authCode);
+        result.putString("result_code", "SUCCESS");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("leaderAliPay://auth"))
+                .putExtra("session", payload.getString("session")).putExtra("result", result);
+        assertEquals("com.alipay.sdk.app.AlipayResultActivity",
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Robolectric.buildActivity(com.alipay.sdk.app.AlipayResultActivity.class, intent).create();
+    }
+
+    @Test
+    public void authorisationGivesTheUserIdOfTheAuthCodeAndARepeatedCallIsRefused() throws Exception {
+        installPayApp();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        final String[] userId = new String[1];
+        AliPayManager.getInstance().openAuthScheme(top, (id, responese) -> {
+            userId[0] = id;
+            result[1] = responese.getResponeseEnum();
+        });
+        Uri request = shadowOf(top).getNextStartedActivity().getData();
+        assertEquals("alipays", request.getScheme());
+
+        // within three seconds the SDK refuses a second call
+        final Object[] repeated = new Object[1];
+        AliPayManager.getInstance().openAuthScheme(top, (id, responese) -> repeated[0] = responese.getResponeseEnum());
+        GatewayTestSupport.await(() -> repeated[0] != null);
+        assertEquals(AliPayManager.AliPayManagerResponeseEnum.REPEAT_CALL, repeated[0]);
+
+        payAppReturns(request, "ALIPAY_AUTH_CODE_WANG");
         GatewayTestSupport.await(() -> result[1] != null);
-        assertEquals(AliPayManager.AliPayManagerResponeseEnum.REPEAT_CALL, result[1]);
+        assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
+        assertEquals("2088000000000001", userId[0]);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.bussines.BindWeiXinActivity;
 import com.milavan.cntec.leader.wxapi.WXEntryActivity;
 import com.milavan.stub.backend.BackendStandIn;
@@ -39,6 +40,7 @@ public class PushChatAppBindingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(ActivityInfoProvider.getInstance());
         BackendStandIn.start();
         BackendStandIn.signIn("13800000001");
         SoLoader.setInTestMode();
