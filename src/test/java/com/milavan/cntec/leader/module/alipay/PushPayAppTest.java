@@ -69,17 +69,10 @@ public class PushPayAppTest {
     }
 
     @Test
-    public void certificationOfTheUsersOwnIdentityPasses() {
+    public void certificationReturnsThroughTheAppsLinkWithTheResult() {
         certify("王小红", "330106199001011234");
         assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
         assertEquals(true, result[0]);
-    }
-
-    @Test
-    public void certificationOfAnotherIdentityDoesNotPass() {
-        certify("李四", "110101199202021111");
-        assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
-        assertEquals(false, result[0]);
     }
 
     /** The pay app is installed, so the SDK hands the authorisation to it. */

@@ -1,17 +1,19 @@
 package com.milavan.cntec.leader.module.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.milavan.cntec.leader.module.cache.keyboard.IGroupPeriodPreferences;
+import com.milavan.cntec.leader.module.sharepreference.SharedPreSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -35,16 +37,18 @@ public class CachePreferencesTest {
         CommonPreferenceImpl preferences = new CommonPreferenceImpl(context, "leader_preferences");
         preferences.putString("period", "P1", 60);
         assertEquals("P1", preferences.getString("period", "none"));
-        // the same entry stored 61 s ago has run out
+        // an entry whose time is up reads as the default and is dropped
         preferences.putString("period", "P1", 0);
         assertEquals("none", preferences.getString("period", "none"));
         assertEquals(false, preferences.contains("period"));
     }
 
     @Test
-    public void groupPeriodIsSharedThroughTheManager() {
-        IGroupPeriodPreferences period = PreferenceManager.getInstance().getGroupPeriodPreferences();
-        period.saveGroupPeriod("2026-12-16");
-        assertEquals("2026-12-16", PreferenceManager.getInstance().getGroupPeriodPreferences().getGroupPeriod());
+    public void savedObjectIsReadBackAndSavingNullRemovesIt() {
+        SharedPreSupport store = new SharedPreSupport("cache_test");
+        store.saveObject("roles", new ArrayList<>(Collections.singletonList("GROUP_LEADER")));
+        assertEquals(Collections.singletonList("GROUP_LEADER"), store.getObject("roles"));
+        store.saveObject("roles", null);
+        assertFalse(store.containsKey("roles"));
     }
 }
