@@ -14,10 +14,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 
+import android.support.v4.app.Fragment;
+
+import com.ali.user.mobile.model.SNSSignInAccount;
 import com.milavan.cntec.leader.application.ActivityInfoProvider;
 import com.milavan.cntec.leader.module.router.SchemeFilterActivity;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
+import com.taobao.android.sns4android.SNSAuth;
+import com.taobao.android.sns4android.SNSConfig;
+import com.taobao.android.sns4android.SNSPlatform;
+import com.taobao.android.sns4android.SNSSignInListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +52,8 @@ public class PushPayAppTest {
         top = Robolectric.buildActivity(Activity.class).setup().get();
         BackendStandIn.start();
         BackendStandIn.signIn("13800000001");
+        // the SDK refuses a call within 3 s of the last one (its clock survives the test before)
+        com.alipay.sdk.app.OpenAuthTask.f = 0;
     }
 
     @After
@@ -121,5 +130,35 @@ public class PushPayAppTest {
         GatewayTestSupport.await(() -> result[1] != null);
         assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
         assertEquals("2088000000000001", userId[0]);
+    }
+
+    @Test
+    public void payAppSignInHandsTheAuthCodeToTheLoginListener() throws Exception {
+        installPayApp();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        SNSConfig config = new SNSConfig();
+        config.platform = SNSPlatform.PLATFORM_ALIPAY3;
+        config.app_id = "2021000000000001";
+        SNSAuth.init(config);
+        final SNSSignInAccount[] signedIn = new SNSSignInAccount[1];
+        assertEquals(true, SNSAuth.signIn(SNSPlatform.PLATFORM_ALIPAY3, top, new SNSSignInListener() {
+            @Override
+            public void onSucceed(Activity activity, Fragment fragment, SNSSignInAccount account) {
+                signedIn[0] = account;
+            }
+
+            @Override
+            public void onCancel(Activity activity, Fragment fragment, String snsType) {
+            }
+
+            @Override
+            public void onError(Activity activity, Fragment fragment, String snsType, int errorCode, String errorMessage) {
+            }
+        }));
+        GatewayTestSupport.await(() -> shadowOf(top).peekNextStartedActivity() != null);
+        payAppReturns(shadowOf(top).getNextStartedActivity().getData(), "ALIPAY_AUTH_CODE_WANG");
+        GatewayTestSupport.await(() -> signedIn[0] != null);
+        assertEquals("ALIPAY_AUTH_CODE_WANG", signedIn[0].token);
+        assertEquals("2021000000000001", signedIn[0].app_id);
     }
 }
