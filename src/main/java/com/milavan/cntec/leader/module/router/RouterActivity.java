@@ -40,7 +40,12 @@ public class RouterActivity extends BaseLeaderActivity {
 		if (paramNames != null && !paramNames.isEmpty()) {
 			for (String key : paramNames) {
 				if (StringUtils.isNotBlank(key)) {
-					bundle.putString(key, uri.getQueryParameter(key));
+					String value = uri.getQueryParameter(key);
+					if ("true".equals(value) || "false".equals(value)) {
+						bundle.putBoolean(key, Boolean.parseBoolean(value));
+					} else {
+						bundle.putString(key, value);
+					}
 				}
 			}
 		}
