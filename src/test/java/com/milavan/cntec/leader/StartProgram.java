@@ -15,14 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.initscheduler.InitScheduler;
-import com.milavan.cntec.leader.core.CoreShadowARouterClassUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class StartProgram {
 
     private final List<Activity> started = new ArrayList<>();
@@ -58,6 +55,9 @@ public class StartProgram {
         System.out.println("== Backend stand-in: " + com.milavan.stub.backend.BackendStandIn.start());
         // Fresco's SoLoader needs a native library directory, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getAbsolutePath();
+        if (Boolean.getBoolean("start.debug")) { // a debug build: LeaderLog prints
+            app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
