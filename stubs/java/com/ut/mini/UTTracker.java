@@ -1,28 +1,16 @@
-// Stand-in for the UT analytics SDK: the tracker keeps the hits sent to it (the upload is the
-// host's part).
+// Stand-in for the UT analytics SDK: the tracker writes each hit sent to it to the Android log
+// (the upload is the host's part).
 package com.ut.mini;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import android.util.Log;
+
 import java.util.Map;
 
 public class UTTracker {
-    private final List<Map<String, String>> sent = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     public void send(Map<String, String> hit) {
         if (hit != null) {
-            sent.add(hit);
+            Log.i("UT", hit.toString());
         }
-    }
-
-    public List<Map<String, String>> getSentHits() {
-        synchronized (sent) {
-            return new ArrayList<>(sent);
-        }
-    }
-
-    public void clear() {
-        sent.clear();
     }
 }

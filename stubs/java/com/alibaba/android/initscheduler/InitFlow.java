@@ -9,7 +9,7 @@ import java.util.List;
 public class InitFlow {
 
     /** One registered job with the settings it was added with. */
-    public static class Entry {
+    static class Entry {
         public final int level;
         public final String name;
         public final IInitJob job;
@@ -34,7 +34,7 @@ public class InitFlow {
     }
 
     /** Jobs ordered by level; jobs of one level keep the order they were added in. */
-    public List<Entry> getEntries() {
+    List<Entry> getEntries() {
         List<Entry> sorted = new ArrayList<>(entries);
         Collections.sort(sorted, new Comparator<Entry>() {
             @Override
