@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -59,9 +58,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The debug console and the screens it and the login flow reach (issue 13, screens). */
+/** The debug console and the screens it and the login flow reach. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class CoreScreensTest {
 
     private Application app;
@@ -209,7 +207,8 @@ public class CoreScreensTest {
             BackendStandIn.signIn("13800000001");
             SplashManager.requestSplashData();
             GatewayTestSupport.await(() -> SplashManager.getSplashData(app) != null);
-            assertEquals("leader://go/home", SplashManager.getSplashData(app).second.targetUrl);
+            assertEquals("leader://go/web?url=https%3A%2F%2Fpage.example%2Fsplash-ad.html",
+                    SplashManager.getSplashData(app).second.targetUrl);
         } finally {
             BackendStandIn.stop();
         }

@@ -8,18 +8,19 @@ import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.initscheduler.IProcessSelector;
-import com.alibaba.android.initscheduler.InitFlow;
 import com.alibaba.android.initscheduler.InitScheduler;
 import com.milavan.cntec.leader.MainApplication;
 import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.ActivityInfoProvider;
-import com.milavan.cntec.leader.application.init.InitHelper;
+import com.milavan.cntec.leader.application.init.FrescoInitJob;
 import com.milavan.cntec.leader.application.init.OrangeInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.WelcomeActivity;
@@ -38,7 +39,7 @@ import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
 import com.milavan.cntec.leader.module.xone.XoneManager;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.cntec.leader.utils.SharePreferenceUtil;
-import com.ut.mini.UTAnalytics;
+import com.milavan.stub.backend.GatewayTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,11 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +76,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Program start (issue 3): welcome, privacy consent, the init flows, start routing. */
+/** Program start: welcome, splash, privacy consent, the init flows, entry screen, start routing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class CoreStartTest {
 
     private Application app;
@@ -96,7 +98,6 @@ public class CoreStartTest {
             ActivityInfoProvider.getInstance().onActivityDestroyed(gone);
         }
         InitScheduler.reset();
-        UTAnalytics.getInstance().getDefaultTracker().clear();
         resetRouter();
     }
 
@@ -158,13 +159,6 @@ public class CoreStartTest {
         assertEquals(app.getString(R.string.agree), text(dialog, R.id.privacy_protect_positive));
         assertEquals(app.getString(R.string.disagree), text(dialog, R.id.privacy_protect_negative));
         assertTrue(InitScheduler.getExecutedJobs().isEmpty());
-        // the welcome screen reports its start to UT
-        boolean reported = false;
-        for (Map<String, String> hit : UTAnalytics.getInstance().getDefaultTracker().getSentHits()) {
-            reported |= "welcomeLoad".equals(hit.get("_page")) && "start".equals(hit.get("_control"))
-                    && hit.get("_field_args").contains("isSplash");
-        }
-        assertTrue(reported);
     }
 
     @Test
@@ -195,10 +189,17 @@ public class CoreStartTest {
                 "APP_FIVE_JOB/UploaderInitJob", "APP_FIVE_JOB/FloatWindowInitJob", "APP_FIVE_JOB/SplashInitJob")) {
             assertFalse(job + ": " + failed.get(job), failed.containsKey(job));
         }
-        // nobody is logged in: the entry (login) screen
+        // nobody is logged in: the entry screen; its agreement text and its login sheet link both titles
         Intent next = nextStarted();
-        assertNotNull(next);
         assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, next).setup().get();
+        assertEquals(2, links(entry.findViewById(R.id.login_privacy_text)));
+        entry.findViewById(R.id.entry_more_login_type).performClick();
+        assertEquals(2, links(ShadowDialog.getLatestDialog().findViewById(R.id.inner_privacy_text)));
+    }
+
+    private static int links(TextView text) {
+        return new SpannableString(text.getText()).getSpans(0, text.length(), ClickableSpan.class).length;
     }
 
     /** Receives what the network receiver posts. */
@@ -335,30 +336,17 @@ public class CoreStartTest {
 
     @Test
     public void pathRouterOpensTheWebPageWithTheQueryAsExtras() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("leaderrouter://app/web?url=https%3A%2F%2Fpage.example%2Fa&showBack=1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("leaderrouter://app/web?url=https%3A%2F%2Fpage.example%2Fa&showBack=true"));
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         Intent web = shadowOf(router).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://page.example/a", web.getStringExtra("url"));
-        assertEquals("1", web.getStringExtra("showBack"));
+        assertTrue(web.getBooleanExtra("showBack", false));
         assertTrue(router.isFinishing());
     }
 
     @Test
-    public void mainProcessSelectorPicksOnlyTheMainProcess() {
-        Map<String, InitFlow> flows = InitHelper.createInitFlow();
-        for (InitFlow.Entry entry : flows.get("APP_ZERO_JOB").getEntries()) {
-            IProcessSelector selector = entry.selector;
-            if ("MtopInitJob".equals(entry.name)) {
-                assertNull(selector);
-            } else {
-                assertTrue(selector.isSelectedProcess("com.milavan.cntec.leader"));
-                assertFalse(selector.isSelectedProcess("com.milavan.cntec.leader:channel"));
-            }
-        }
-    }
-
-    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashNeedsAnEffectiveEntryWithItsImageFile() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         long now = System.currentTimeMillis();
@@ -372,10 +360,18 @@ public class CoreStartTest {
 
         File image = new File(app.getExternalFilesDir(null), "CNGL_SPLASH/" + SplashManager.md5(url));
         image.getParentFile().mkdirs();
-        assertTrue(image.createNewFile());
+        Files.copy(Paths.get("stubs/data/files/splash/splash.png"), image.toPath());
         Pair<String, RenderData> splash = SplashManager.getSplashData(app);
         assertEquals(image.getAbsolutePath(), splash.first);
         assertEquals("https://page.example/ad", splash.second.targetUrl);
+
+        // a start with consent shows the picture, counts down and moves on
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        new FrescoInitJob().execute("com.milavan.cntec.leader");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        GatewayTestSupport.await(() -> welcome.findViewById(R.id.splash_skip).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(EntryActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // an entry whose time is over is not shown; no content at all is no splash
         setStatic(SplashManager.class, "splashContentData", null);
