@@ -1,7 +1,9 @@
 // Stand-in for the Havana (login4android) login SDK entry (outside SDK, not served). It keeps the
-// Havana session of this process; login(true) opens the Havana login screen
+// Havana session of this process and registers the session the sign-in gave on the Taobao gateway
+// instance (MTOP_ID_TAOBAO); login(true) opens the Havana login screen
 // (com.ali.user.mobile.login.ui.UserLoginActivity), whose sign-in is checked by the backend
-// (see HavanaLoginService); logout() ends the Havana session and announces NOTIFY_LOGOUT.
+// (see HavanaLoginService); logout() ends the Havana session, drops it from that instance and
+// announces NOTIFY_LOGOUT.
 package com.taobao.login4android;
 
 import android.content.Context;
@@ -19,7 +21,10 @@ import com.taobao.login4android.login.DefaultTaobaoAppProvider;
 
 import java.util.Collections;
 
+import mtopsdk.mtop.intf.Mtop;
+
 public class Login {
+    private static final String TAOBAO_INSTANCE = "MTOP_ID_TAOBAO";
     private static volatile Context context;
     private static volatile String loginToken;
     private static volatile String oneTimeToken;
@@ -75,6 +80,7 @@ public class Login {
         loginToken = oneTimeToken;
         userId = cnAccountId;
         nick = nickName;
+        Mtop.instance(TAOBAO_INSTANCE, null).registerSessionInfo(data == null || data.extMap == null ? null : data.extMap.get("sid"), cnAccountId);
     }
 
     /**
@@ -117,6 +123,7 @@ public class Login {
         userId = null;
         nick = null;
         headPicLink = null;
+        Mtop.instance(TAOBAO_INSTANCE, null).logout();
         if (hadSession) {
             LoginBroadcastHelper.sendLoginBroadcast(getApplicationContext(), LoginAction.NOTIFY_LOGOUT, null);
         }

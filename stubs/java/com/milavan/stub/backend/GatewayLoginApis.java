@@ -209,6 +209,7 @@ public final class GatewayLoginApis {
         return user;
     }
 
+    /** A sign-in's one-time token, and the Havana session ("sid") it opens. */
     private static Object oneTimeToken(JSONObject user) {
         String token = "ott-" + UUID.randomUUID().toString().replace("-", "");
         BackendStandIn.state("oneTimeTokens").put(token, user.getLongValue("cnAccountId"));
@@ -217,6 +218,7 @@ public final class GatewayLoginApis {
         model.put("cnAccountId", user.getLong("cnAccountId"));
         model.put("nick", user.getString("nickName"));
         model.put("mobile", user.getString("mobile"));
+        model.put("sid", BackendStandIn.issueSession(user.getLongValue("cnAccountId"), null).sid);
         return BackendStandIn.model(model);
     }
 

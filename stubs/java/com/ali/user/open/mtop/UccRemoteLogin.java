@@ -1,6 +1,6 @@
 // Stand-in for the account-binding (UCC) SDK's gateway login hook (outside SDK, not served): the
-// Taobao instance's session needs a Taobao login, which only the platform's pages can give, so a
-// login request fails and the session is never valid.
+// Taobao instance gets its session from the Havana login (login4android Login registers it); a
+// login asked of this hook needs the platform's pages, so it fails.
 package com.ali.user.open.mtop;
 
 import com.taobao.tao.remotebusiness.login.IRemoteLogin;

@@ -1,6 +1,6 @@
 // Stand-in for the Havana login SDK's sign-in service (outside SDK, not served): sends the sign-in
 // requests on the gateway client's "INNER" instance and hands back the server's answer (the
-// Havana one-time token) or its error message. It decides nothing itself.
+// Havana one-time token and session) or its error message. It decides nothing itself.
 package com.ali.user.mobile.rpc.login;
 
 import android.content.Context;
@@ -67,6 +67,7 @@ public class HavanaLoginService {
                 returnData.extMap = new java.util.HashMap<>();
                 returnData.extMap.put("cnAccountId", model.getString("cnAccountId"));
                 returnData.extMap.put("nick", model.getString("nick"));
+                returnData.extMap.put("sid", model.getString("sid"));
                 rpcResponse.returnValue = returnData;
                 callback.onResult(true, model, rpcResponse);
             }
