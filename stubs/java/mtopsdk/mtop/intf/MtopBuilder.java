@@ -34,6 +34,8 @@ public class MtopBuilder {
     protected final Map<String, String> requestHeaders = new LinkedHashMap<>();
     protected MethodEnum method = MethodEnum.POST;
     protected int connectionTimeoutMilliSecond = 10000;
+    /** The session the request goes with; null: the one its instance holds when it is sent. */
+    protected volatile String sessionId;
 
     public MtopBuilder(Mtop mtopInstance, MtopRequest request, String ttid) {
         this.mtopInstance = mtopInstance;
@@ -60,14 +62,6 @@ public class MtopBuilder {
             this.connectionTimeoutMilliSecond = timeout;
         }
         return this;
-    }
-
-    public Mtop getMtopInstance() {
-        return mtopInstance;
-    }
-
-    public MtopRequest getMtopRequest() {
-        return request;
     }
 
     /** Sends the request on the calling thread and returns the gateway's answer. */
@@ -163,7 +157,7 @@ public class MtopBuilder {
         if (config.appVersion != null) {
             headers.put("x-app-ver", config.appVersion);
         }
-        String sid = mtopInstance.getSid();
+        String sid = sessionId != null ? sessionId : mtopInstance.getSid();
         if (sid != null) {
             headers.put("x-sid", sid);
             if (mtopInstance.getUserId() != null) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the mtop business layer (the real SDK is not served). startRequest sends the request
- * on a worker thread through MtopBuilder (HTTP to the backend stand-in) and calls the listener on
- * the main thread: onSuccess for "SUCCESS" (with the BaseOutDo parsed by fastjson when a class is
- * given), onSystemError for FAIL_SYS_* and ANDROID_SYS_* codes, onError for any other code. When the
+ * on a worker thread through MtopBuilder (HTTP to the backend stand-in), with the session its
+ * instance holds when it is started, and calls the listener on the main thread: onSuccess for
+ * "SUCCESS" (with the BaseOutDo parsed by fastjson when a class is given), onSystemError for
+ * FAIL_SYS_* and ANDROID_SYS_* codes, onError for any other code. When the
  * gateway says the session is invalid for a NEED_SESSION request, the instance's login hook
  * (RemoteLogin) is asked to log in and the request is sent once more after a successful login.
  */
@@ -42,7 +43,6 @@ public class MtopBusiness extends MtopBuilder {
     private volatile boolean cancelled;
     private Class<?> outputClass;
     private int requestType;
-    private Object requestContext;
 
     protected MtopBusiness(Mtop mtop, MtopRequest request, String ttid) {
         super(mtop, request, ttid);
@@ -79,11 +79,6 @@ public class MtopBusiness extends MtopBuilder {
         return this;
     }
 
-    public MtopBusiness reqContext(Object requestContext) {
-        this.requestContext = requestContext;
-        return this;
-    }
-
     public MtopBusiness registerListener(IRemoteListener listener) {
         this.listener = listener;
         return this;
@@ -101,15 +96,12 @@ public class MtopBusiness extends MtopBuilder {
         this.requestType = requestType;
         this.outputClass = outputClass;
         this.cancelled = false;
+        this.sessionId = mtopInstance.getSid();
         EXECUTOR.execute(() -> send(false));
     }
 
     public void cancelRequest() {
         cancelled = true;
-    }
-
-    public boolean isTaskCanceled() {
-        return cancelled;
     }
 
     private void send(boolean afterLogin) {
@@ -122,6 +114,7 @@ public class MtopBusiness extends MtopBuilder {
             new Handler(Looper.getMainLooper()).post(() -> login.login(new onLoginListener() {
                 @Override
                 public void onLoginSuccess() {
+                    sessionId = null;
                     EXECUTOR.execute(() -> send(true));
                 }
 
@@ -154,11 +147,11 @@ public class MtopBusiness extends MtopBuilder {
                         outDo = null;
                     }
                 }
-                listener.onSuccess(requestType, response, outDo, requestContext);
+                listener.onSuccess(requestType, response, outDo, null);
             } else if (response.isSystemError() && listener instanceof IRemoteBaseListener) {
-                ((IRemoteBaseListener) listener).onSystemError(requestType, response, requestContext);
+                ((IRemoteBaseListener) listener).onSystemError(requestType, response, null);
             } else {
-                listener.onError(requestType, response, requestContext);
+                listener.onError(requestType, response, null);
             }
         });
     }

@@ -6,12 +6,14 @@ import android.util.Log;
 import com.milavan.cnloginsdk.broadcast.SendBroadcastHelper;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.customer.sdk.config.CnmcConfig;
+import com.milavan.cnloginsdk.customer.x.CnMemberServices;
 import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
 import com.milavan.cnloginsdk.network.callback.CnLogoutCallback;
 import com.taobao.login4android.Login;
 
 /**
- * Ends the SDK session: stored session and refresh token, the Mtop session, the WebView cookies
+ * Ends the SDK session: the server is told first (the request goes with the session), then the
+ * stored session and refresh token, the Mtop session, the WebView cookies
  * and the in-progress flag; then the logout notice. The Havana session is ended too unless the
  * logout came from Havana itself.
  */
@@ -19,6 +21,7 @@ public class LogoutManager {
 
     public static void logout(Context context) {
         Log.i("cnm_login", "logout");
+        CnMemberServices.getLoginService().logout(null);
         clearLocalSession(context);
         Login.logout();
         if (CnmcConfig.getConfigInfo() != null) {

@@ -14,4 +14,6 @@ public interface CnMemberLoginService {
     void autoLogin(AutoLoginRequest request, RpcCallback<SessionInfo> callback);
 
     void switchEmployee(Long employeeId, RpcCallback<SessionInfo> callback);
+
+    void logout(RpcCallback<Boolean> callback);
 }

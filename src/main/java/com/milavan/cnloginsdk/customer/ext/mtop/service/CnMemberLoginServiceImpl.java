@@ -6,6 +6,8 @@ import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmember
 import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmemberXbrokerAutoLoginResponse;
 import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmemberXbrokerLoginRequest;
 import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmemberXbrokerLoginResponse;
+import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmemberXbrokerLogoutRequest;
+import com.milavan.cnloginsdk.customer.ext.mtop.domain.login.MtopMilavanCnmemberXbrokerLogoutResponse;
 import com.milavan.cnloginsdk.customer.ext.mtop.rpc.MtopRPCService;
 import com.milavan.cnloginsdk.customer.x.domain.RpcCallback;
 import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
@@ -38,5 +40,10 @@ public class CnMemberLoginServiceImpl implements CnMemberLoginService {
         MtopMilavanCnmemberXbrokerSwitchEmployee4LoginRequest mtopRequest = new MtopMilavanCnmemberXbrokerSwitchEmployee4LoginRequest();
         mtopRequest.setEmployeeId(employeeId);
         MtopRPCService.send(mtopRequest, MtopMilavanCnmemberXbrokerSwitchEmployee4LoginResponse.class, callback, SessionInfo.class);
+    }
+
+    @Override
+    public void logout(RpcCallback<Boolean> callback) {
+        MtopRPCService.send(new MtopMilavanCnmemberXbrokerLogoutRequest(), MtopMilavanCnmemberXbrokerLogoutResponse.class, callback, Boolean.class);
     }
 }
