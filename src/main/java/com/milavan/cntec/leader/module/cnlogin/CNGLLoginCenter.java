@@ -76,6 +76,7 @@ public class CNGLLoginCenter {
         CnmcGroupLeaderAppProvider appProvider = new CnmcGroupLeaderAppProvider(CnmTenantEnum.MILAVAN_B.getTenantId());
         appProvider.setContext(AppInfo.INSTANCE.application());
         appProvider.setSite(CnmTenantEnum.MILAVAN_B.getTenantId());
+        appProvider.setAppkey(AppInfo.INSTANCE.getAppKey());
         cnmcConfigInfo.setAppProvider(appProvider);
         cnmcConfigInfo.setTenant(CnmTenantEnum.MILAVAN_B);
         cnmcConfigInfo.setCnMtopInstantId(CnmTenantEnum.MILAVAN_B.getTenantName());

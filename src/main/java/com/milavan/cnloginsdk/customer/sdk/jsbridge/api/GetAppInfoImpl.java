@@ -38,7 +38,7 @@ public class GetAppInfoImpl extends BaseCnmJsApi {
         if(TextUtils.isEmpty(appKey)){
             return "";
         }
-       return appKey;
+        return appKey;
     }
 
     /**
