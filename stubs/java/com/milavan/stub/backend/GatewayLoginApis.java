@@ -3,7 +3,7 @@
  * sign-in screen's password and SMS-code checks giving a one-time token, and the login SDK's
  * session APIs (login with the one-time token, auto-login with the refresh token, list and switch
  * employees, logout) plus its user-centre calls. The tree names none of these APIs; the names are
- * chosen here and listed in /work/parts/BACKEND-API.md.
+ * chosen here and listed in the README, section 'Gateway client and backend stand-in'.
  */
 package com.milavan.stub.backend;
 
@@ -68,7 +68,8 @@ public final class GatewayLoginApis {
         for (String api : AVATAR_UPDATE) {
             BackendStandIn.register(api, call -> {
                 JSONObject user = call.user();
-                String url = BackendStandIn.baseUrl() + "/files/avatar/" + call.require("fileName");
+                String url = BackendStandIn.baseUrl() + "/files/" + BackendStandIn.data().getJSONObject("oss").getString("bucket")
+                        + "/" + call.require("fileName");
                 user.put("avatar", url);
                 return BackendStandIn.model(url);
             });
