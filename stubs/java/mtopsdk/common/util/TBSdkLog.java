@@ -32,12 +32,6 @@ public class TBSdkLog {
         }
     }
 
-    public static void i(String tag, String msg) {
-        if (enabled(LogEnable.InfoEnable)) {
-            Log.i(tag, String.valueOf(msg));
-        }
-    }
-
     public static void e(String tag, String msg) {
         if (enabled(LogEnable.ErrorEnable)) {
             Log.e(tag, String.valueOf(msg));

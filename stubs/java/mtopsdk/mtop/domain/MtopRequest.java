@@ -62,10 +62,6 @@ public class MtopRequest implements Serializable {
         this.dataParams = dataParams;
     }
 
-    public String getKey() {
-        return apiName + "$" + version;
-    }
-
     @Override
     public String toString() {
         return "MtopRequest [apiName=" + apiName + ", version=" + version + ", data=" + data

@@ -69,16 +69,8 @@ public class MtopResponse implements Serializable {
         return api;
     }
 
-    public void setApi(String api) {
-        this.api = api;
-    }
-
     public String getV() {
         return v;
-    }
-
-    public void setV(String v) {
-        this.v = v;
     }
 
     public String getRetCode() {
@@ -95,10 +87,6 @@ public class MtopResponse implements Serializable {
 
     public void setRetMsg(String retMsg) {
         this.retMsg = retMsg;
-    }
-
-    public String[] getRet() {
-        return ret;
     }
 
     public byte[] getBytedata() {
@@ -135,10 +123,6 @@ public class MtopResponse implements Serializable {
 
     public boolean isSessionInvalid() {
         return SESSION_EXPIRED.equals(retCode) || "ERR_SID_INVALID".equals(retCode);
-    }
-
-    public boolean isNetworkError() {
-        return NETWORK_ERROR.equals(retCode) || "ANDROID_SYS_NO_NETWORK".equals(retCode);
     }
 
     public boolean isMtopSdkError() {

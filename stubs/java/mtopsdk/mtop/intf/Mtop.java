@@ -27,7 +27,6 @@ public class Mtop {
 
     private final String instanceId;
     private final MtopConfig mtopConfig;
-    private Context context;
     private volatile String sid;
     private volatile String userId;
 
@@ -56,9 +55,6 @@ public class Mtop {
                 mtop = new Mtop(id, MtopSetting.getMtopConfigByID(id));
                 INSTANCES.put(id, mtop);
             }
-            if (context != null && mtop.context == null) {
-                mtop.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            }
             if (ttid != null) {
                 mtop.mtopConfig.ttid = ttid;
             }
@@ -83,10 +79,6 @@ public class Mtop {
 
     public MtopConfig getMtopConfig() {
         return mtopConfig;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public Mtop switchEnvMode(EnvModeEnum envMode) {

@@ -9,8 +9,4 @@ public class LoginStatus {
     public static void init(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
     }
-
-    public static boolean isLogining() {
-        return false;
-    }
 }

@@ -86,10 +86,6 @@ public class DefaultTaobaoAppProvider implements IDataProvider {
         language = locale;
     }
 
-    public Locale getCurrentLanguage() {
-        return language;
-    }
-
     @Override
     public int getBtnDrawable() {
         return -1;

@@ -9,6 +9,5 @@ public class LoginParam implements Serializable {
     public String loginPassword;
     public String smsCode;
     public String loginType;
-    public int loginSite;
     public Map<String, String> externParams;
 }

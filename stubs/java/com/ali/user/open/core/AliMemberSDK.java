@@ -21,14 +21,6 @@ public class AliMemberSDK {
         environment = env;
     }
 
-    public static Environment getEnvironment() {
-        return environment;
-    }
-
-    public static String getTenant() {
-        return tenant;
-    }
-
     public static void init(Context context, String tenantName, InitResultCallback callback) {
         KernelContext.setApplicationContext(context);
         tenant = tenantName;

@@ -4,7 +4,6 @@ package com.ali.user.open.core;
 
 public class Site {
     public static final String TAOBAO = "taobao";
-    public static final String ALIPAY = "alipay";
 
     public static String getMtopInstanceTag(String site) {
         return TAOBAO.equals(site) ? "MTOP_ID_TAOBAO" : "INNER";

@@ -39,10 +39,6 @@ public class UccService {
         this.dataProvider = provider;
     }
 
-    public UccDataProvider getUccDataProvider() {
-        return dataProvider;
-    }
-
     public void bind(Activity activity, String site, Map<String, String> params, UccCallback callback) {
         start("bind", site, params, callback);
     }

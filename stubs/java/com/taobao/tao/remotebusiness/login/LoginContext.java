@@ -5,10 +5,9 @@ public class LoginContext {
 
     public String sid;
     public String userId;
-    public String nickname;
 
     @Override
     public String toString() {
-        return "LoginContext[sid=" + sid + ", userId=" + userId + ", nickname=" + nickname + "]";
+        return "LoginContext[sid=" + sid + ", userId=" + userId + "]";
     }
 }

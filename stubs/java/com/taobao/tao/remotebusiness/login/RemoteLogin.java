@@ -25,9 +25,4 @@ public class RemoteLogin {
     public static synchronized IRemoteLogin getLogin(Mtop mtop) {
         return mtop == null ? null : LOGIN_IMPLS.get(mtop.getInstanceId());
     }
-
-    public static boolean isSessionValid(Mtop mtop) {
-        IRemoteLogin login = getLogin(mtop);
-        return login != null && login.isSessionValid();
-    }
 }

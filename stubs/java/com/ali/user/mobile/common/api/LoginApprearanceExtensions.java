@@ -11,10 +11,6 @@ public class LoginApprearanceExtensions {
         this.uccHelper = uccHelper;
     }
 
-    public Class<?> getUccHelper() {
-        return uccHelper;
-    }
-
     public void setFullyCustomizeLoginFragment(Class<?> fragmentClass) {
         this.fullyCustomizeLoginFragment = fragmentClass;
     }
@@ -33,10 +29,6 @@ public class LoginApprearanceExtensions {
 
     public void setNeedRegister(boolean needRegister) {
         this.needRegister = needRegister;
-    }
-
-    public boolean isNeedRegister() {
-        return needRegister;
     }
 
     public boolean needLoginBackButton() {

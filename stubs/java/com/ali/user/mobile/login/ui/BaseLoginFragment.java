@@ -157,10 +157,6 @@ public abstract class BaseLoginFragment extends Fragment {
         loading = true;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void dismissLoading() {
         loading = false;
     }

@@ -48,10 +48,6 @@ public class UserLoginActivity extends BaseActivity {
         show(type == null ? AliUserLoginFragment.class : type);
     }
 
-    public Fragment getCurrentFragment() {
-        return getSupportFragmentManager().findFragmentById(container.getId());
-    }
-
     private void show(Class<?> type) {
         try {
             Fragment fragment = (Fragment) type.newInstance();

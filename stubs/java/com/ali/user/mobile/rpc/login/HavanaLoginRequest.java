@@ -22,10 +22,6 @@ public class HavanaLoginRequest implements IMTOPDataObject {
         this.API_NAME = apiName;
     }
 
-    public String getAPI_NAME() {
-        return API_NAME;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the post-login handlers (the employee choice by default) and runs, in order, those the new
+ * Keeps the post-login handlers (the employee choice) and runs, in order, those the new
  * session needs; the callback hears success when all of them succeeded, or the first failure.
  */
 public class LoginPostHandlerManager {
@@ -23,16 +23,6 @@ public class LoginPostHandlerManager {
 
     public static LoginPostHandlerManager getInstance() {
         return INSTANCE;
-    }
-
-    public void registerLoginPostHandler(LoginPostHandlerSpi handler) {
-        if (handler != null && !handlers.contains(handler)) {
-            handlers.add(handler);
-        }
-    }
-
-    public void unregisterLoginPostHandler(LoginPostHandlerSpi handler) {
-        handlers.remove(handler);
     }
 
     public boolean hasLoginPostHandler() {
