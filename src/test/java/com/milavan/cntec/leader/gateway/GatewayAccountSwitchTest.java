@@ -1,7 +1,6 @@
 package com.milavan.cntec.leader.gateway;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
@@ -85,7 +84,10 @@ public class GatewayAccountSwitchTest {
     @Test
     public void withoutLoginNothingIsAsked() {
         EventBus.getDefault().post(new LeaderEvent("leader_login_success"));
-        GatewayTestSupport.await(() -> true);
-        assertTrue(BackendStandIn.calls().isEmpty());
+        // A later call: once it is answered, nothing else went out.
+        final Boolean[] bound = new Boolean[1];
+        CNGLLoginManager.getInstance().queryBindTaobao(isBind -> bound[0] = isBind);
+        GatewayTestSupport.await(() -> bound[0] != null);
+        assertEquals(1, BackendStandIn.calls().size());
     }
 }

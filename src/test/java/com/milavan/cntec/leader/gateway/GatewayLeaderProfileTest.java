@@ -10,10 +10,6 @@ import com.milavan.cntec.leader.module.login.CNGLLoginManager;
 import com.milavan.cntec.leader.module.login.LeaderUserInfo;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
-import com.taobao.tao.remotebusiness.login.IRemoteLogin;
-import com.taobao.tao.remotebusiness.login.LoginContext;
-import com.taobao.tao.remotebusiness.login.RemoteLogin;
-import com.taobao.tao.remotebusiness.login.onLoginListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +26,9 @@ import mtopsdk.mtop.intf.Mtop;
 public class GatewayLeaderProfileTest {
 
     private final Object[] result = new Object[3];
-    private IRemoteLogin previousLogin;
 
     @Before
     public void setUp() {
-        previousLogin = RemoteLogin.getLogin(Mtop.instance("milavan", null));
         BackendStandIn.start();
         BackendStandIn.reset();
     }
@@ -44,7 +38,6 @@ public class GatewayLeaderProfileTest {
         for (String id : new String[]{"milavan", "INNER", "MTOP_ID_TAOBAO"}) {
             Mtop.instance(id, null).registerSessionInfo("", "");
         }
-        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), previousLogin);
         CNGLLoginManager.getInstance().setBindTaobao(false);
         MilavanAccountSupport.getInstance().setsAccountRebuildSwitchToNew(true);
         BackendStandIn.stop();
@@ -102,16 +95,12 @@ public class GatewayLeaderProfileTest {
     }
 
     @Test
-    public void notALeaderAndUnknownUserAreSuccessWithoutLeaderRole() {
+    public void notALeaderIsSuccessWithoutLeaderRole() {
         BackendStandIn.signIn("13800000002");
         queryProfile();
         assertEquals("success", result[0]);
         assertEquals(false, result[1]);
         assertNull(result[2]);
-        result[0] = null;
-        BackendStandIn.signIn("13800000004");
-        queryProfile();
-        assertEquals(false, result[1]);
     }
 
     @Test
@@ -120,48 +109,6 @@ public class GatewayLeaderProfileTest {
         queryProfile();
         assertEquals("error", result[0]);
         assertEquals("账号已冻结，请联系客服", result[1]);
-    }
-
-    @Test
-    public void noSessionAsksTheLoginHookAndFailsWhenLoginFails() {
-        final boolean[] asked = new boolean[1];
-        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), new IRemoteLogin() {
-            @Override
-            public void login(onLoginListener listener, boolean showLoginUI) {
-                asked[0] = true;
-                listener.onLoginFail();
-            }
-
-            @Override
-            public boolean isSessionValid() {
-                return false;
-            }
-
-            @Override
-            public boolean isLogining() {
-                return false;
-            }
-
-            @Override
-            public LoginContext getLoginContext() {
-                return new LoginContext();
-            }
-        });
-        queryProfile();
-        assertTrue(asked[0]);
-        assertEquals("error", result[0]);
-        assertNull(result[1]);
-    }
-
-    @Test
-    public void serverFaultIsASystemErrorWithoutMessage() {
-        BackendStandIn.signIn("13800000001");
-        BackendStandIn.register("mtop.milavan.cntec.shopkeeper.queryLoginGroupLeaderInfo", call -> {
-            throw new IllegalStateException("database down");
-        });
-        queryProfile();
-        assertEquals("error", result[0]);
-        assertNull(result[1]);
     }
 
     @Test

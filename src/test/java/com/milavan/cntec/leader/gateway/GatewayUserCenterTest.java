@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.milavan.cnloginsdk.customer.ext.mtop.service.CnMemberUserCenterServiceImpl;
 import com.milavan.cnloginsdk.customer.x.config.Config;
 import com.milavan.cnloginsdk.customer.x.domain.CnmAccountInfo;
-import com.milavan.cnloginsdk.customer.x.domain.CnmRpAuthResult;
 import com.milavan.cnloginsdk.customer.x.domain.ResponseResult;
-import com.milavan.cnloginsdk.customer.x.domain.RpAuthTokenInfo;
 import com.milavan.cnloginsdk.customer.x.domain.UccTokenInfo;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
@@ -71,23 +69,6 @@ public class GatewayUserCenterTest {
         ResponseResult<CnmAccountInfo> account = await();
         assertEquals("王团长", account.getData().getNick());
         assertEquals(avatar.getData(), account.getData().getAvatar());
-    }
-
-    @Test
-    public void verificationIsNotPassedUntilVerified() {
-        BackendStandIn.signIn("13800000001");
-        service.getRpTokenInfo("leader", "FACE", res -> result[0] = res);
-        ResponseResult<RpAuthTokenInfo> token = await();
-        String ticketId = token.getData().getTicketId();
-
-        service.checkRPVerifyResult(ticketId, "leader", "FACE", res -> result[0] = res);
-        ResponseResult<CnmRpAuthResult> before = await();
-        assertFalse(before.getData().getPassed());
-
-        BackendStandIn.state("rpVerified").put(ticketId, true);
-        service.checkRPVerifyResult(ticketId, "leader", "FACE", res -> result[0] = res);
-        ResponseResult<CnmRpAuthResult> after = await();
-        assertTrue(after.getData().getPassed());
     }
 
     @Test

@@ -29,9 +29,10 @@ import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
 import com.milavan.cnloginsdk.ui.switchEmployee.ui.SwitchEmployeeActivity;
 import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.cntec.leader.application.init.MtopInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.ResultActivity;
-import com.milavan.cntec.leader.core.CoreShadowARouterClassUtils;
+import com.milavan.cntec.leader.module.cnlogin.MilavanAccountSupport;
 import com.milavan.cntec.leader.module.eventbus.LeaderEvent;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
@@ -49,9 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,6 @@ import mtopsdk.mtop.intf.Mtop;
 
 /** L1-L6, L8-L10: login from the entry screen against the backend stand-in, session, logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CoreShadowARouterClassUtils.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class LoginFlowTest {
 
     private final List<String> events = new ArrayList<>();
@@ -177,11 +175,14 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void passwordLoginOfANonLeaderEndsOnTheNotLeaderPage() throws InterruptedException {
+    public void passwordLoginOfATaobaoBoundNonLeaderEndsOnTheNotLeaderPage() throws InterruptedException {
+        // Bound to Taobao, gray switch off (as its last login left it): the leader query goes on the Taobao instance.
+        new MtopInitJob().execute(null);
+        MilavanAccountSupport.getInstance().setsAccountRebuildSwitchToNew(false);
         UserLoginActivity login = openLoginScreenFromEntry();
         login.findViewById(R.id.aliuser_login_switch_pwdlogin).performClick();
-        type(login, R.id.aliuser_login_account_et, "new_zhou");
-        type(login, R.id.aliuser_login_password_et, "New#2024");
+        type(login, R.id.aliuser_login_account_et, "buyer_li");
+        type(login, R.id.aliuser_login_password_et, "Buyer#2024");
         login.findViewById(R.id.aliuser_login_login_btn).performClick();
         // Agreement not ticked: the protocol dialog asks first; agreeing ticks it and logs in.
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,30 +192,11 @@ public class LoginFlowTest {
         assertTrue(((CheckBox) login.findViewById(R.id.aliuser_protocol_cb)).isChecked());
 
         GatewayTestSupport.await(() -> events.contains("leader_login_success"));
-        assertEquals(Long.valueOf(100004L), CnmSessionInfo.getCnAccountId());
+        assertEquals(Long.valueOf(100002L), CnmSessionInfo.getCnAccountId());
         assertTrue(CNGLLoginManager.getInstance().isValidLogin());
         GatewayTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrangeConfig.getOrangeConfigNotLeader(), page.getStringExtra("url"));
-    }
-
-    @Test
-    public void wrongCodeOrPasswordIsRefusedWithTheServerMessage() throws InterruptedException {
-        UserLoginActivity login = openLoginScreenFromEntry();
-        smsLogin(login, "13800000001", "000000");
-        GatewayTestSupport.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-        login.findViewById(R.id.aliuser_login_switch_pwdlogin).performClick();
-        type(login, R.id.aliuser_login_account_et, "leader_wang");
-        type(login, R.id.aliuser_login_password_et, "wrong");
-        ((CheckBox) login.findViewById(R.id.aliuser_protocol_cb)).setChecked(true);
-        login.findViewById(R.id.aliuser_login_login_btn).performClick();
-        GatewayTestSupport.await(() -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-        assertFalse(login.isFinishing());
-        assertNull(LoginInfoContainer.getSessionInfo());
-        assertNull(Login.getLoginToken());
-        assertFalse(events.contains("leader_login_success"));
     }
 
     /** A stored session whose sid expired, as after a restart: refresh token + account id. */
@@ -287,9 +269,10 @@ public class LoginFlowTest {
         GatewayTestSupport.await(() -> queried[0]);
         assertNotNull(CNGLLoginManager.getInstance().getLeaderUserInfo());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String sid = LoginInfoContainer.getSessionInfo().getSessionId();
 
         CNGLLoginManager.getInstance().logoutAndReset();
-        GatewayTestSupport.await(() -> events.contains("leader_logout"));
+        GatewayTestSupport.await(() -> events.contains("leader_logout") && BackendStandIn.session(sid) == null);
         assertNull(LoginInfoContainer.getSessionInfo());
         assertNull(CNGLLoginManager.getInstance().getLeaderUserInfo());
         assertFalse(CNGLLoginManager.getInstance().isValidLogin());

@@ -2,11 +2,9 @@ package com.milavan.cntec.leader.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +14,8 @@ import android.widget.ListView;
 
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.ucc.UccService;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.milavan.cnloginsdk.broadcast.CnmBroadcastHelper;
@@ -24,7 +24,10 @@ import com.milavan.cnloginsdk.customer.sdk.manager.LoginManager;
 import com.milavan.cnloginsdk.customer.x.LoginInfoContainer;
 import com.milavan.cnloginsdk.customer.x.domain.SessionInfo;
 import com.milavan.cnloginsdk.ui.switchEmployee.ui.SwitchEmployeeActivity;
+import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.AppInfo;
 import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
 
@@ -36,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +52,7 @@ import mtopsdk.mtop.intf.Mtop;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSdkBridgeTest {
 
-    private Activity page;
+    private WebActivity page;
     private WVUCWebView webView;
     private final List<String> notices = new ArrayList<>();
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -60,8 +67,17 @@ public class LoginSdkBridgeTest {
         BackendStandIn.start();
         BackendStandIn.reset();
         new CNLoginInitJob().execute(null);
-        page = Robolectric.buildActivity(Activity.class).setup().get();
-        webView = new WVUCWebView(page);
+        // The page is the app's web container, opened through its route.
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialisedYet) {
+            // first use in this JVM
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/go/web").withString("url", "https://h5.example.org/member").navigation();
+        page = Robolectric.buildActivity(WebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        webView = page.findViewById(R.id.web_web);
         CnmBroadcastHelper.registerLoginReceiver(RuntimeEnvironment.getApplication(), receiver);
     }
 
@@ -90,7 +106,20 @@ public class LoginSdkBridgeTest {
         assertEquals("6.0.2.0", info.get("sdkVersion"));
         assertEquals("Android", info.get("platform"));
         assertEquals(String.valueOf(CnmTenantEnum.MILAVAN_B.getTenantId()), info.get("tenantId"));
-        assertNotNull(info.get("appKey"));
+        assertEquals(AppInfo.INSTANCE.getAppKey(), info.get("appKey"));
+        assertEquals(AppInfo.INSTANCE.getAppKey(), call("getAppKey", "{}").get("appKey"));
+    }
+
+    @Test
+    public void updateAvatarUploadsThePictureAndAnswersWhereItIsServed() throws Exception {
+        BackendStandIn.signIn("13800000001");
+        File picture = new File(page.getFilesDir(), "me.png");
+        Files.write(picture.toPath(), new byte[]{7, 8, 9});
+        WVJsBridge.PageCall update = call("updateAvatar", "{\"fileName\":\"me.png\",\"filePath\":\"" + picture + "\"}");
+        assertTrue(update.getData(), update.isSuccess());
+        try (InputStream served = new URL(update.get("avatarUrl")).openStream()) {
+            assertEquals(3, served.read(new byte[8]));
+        }
     }
 
     @Test

@@ -85,12 +85,15 @@ public class WebActivityTest {
         com.milavan.stub.backend.BackendStandIn.reset();
         try {
             new com.milavan.cntec.leader.application.init.MtopInitJob().execute(null);
+            com.milavan.stub.backend.BackendStandIn.signIn("13800000001");
+            com.milavan.stub.backend.BackendStandIn.register("mtop.milavan.cntec.compass.network.bd.getAllServe",
+                    call -> com.milavan.stub.backend.BackendStandIn.model(call.user().getString("nickName")));
             WVUCWebView webView = open(PAGE).findViewById(R.id.web_web);
             android.taobao.windvane.jsbridge.WVJsBridge.PageCall send = android.taobao.windvane.jsbridge.WVJsBridge.getInstance()
                     .callFromPage(webView, "MtopWVPlugin", "send", "{\"api\":\"mtop.milavan.cntec.compass.network.bd.getAllServe\","
                             + "\"v\":\"1.0\",\"data\":{},\"ext_headers\":\"{\\\"x-page\\\":\\\"1\\\"}\"}");
             WebPage.await(send);
-            assertTrue(send.isAnswered());
+            assertTrue(send.getData(), send.isSuccess() && send.getData().contains("王团长"));
             com.milavan.stub.backend.BackendStandIn.Call call = com.milavan.stub.backend.BackendStandIn.calls()
                     .get(com.milavan.stub.backend.BackendStandIn.calls().size() - 1);
             assertEquals("mtop.milavan.cntec.compass.network.bd.getAllServe.cn", call.api);
