@@ -3,7 +3,7 @@
  * sign-in screen's password and SMS-code checks giving a one-time token, and the login SDK's
  * session APIs (login with the one-time token, auto-login with the refresh token, list and switch
  * employees, logout) plus its user-centre calls. The tree names none of these APIs; the names are
- * chosen here and listed in /work/parts/BACKEND-API.md.
+ * chosen here and listed in the README, section 'Gateway client and backend stand-in'.
  */
 package com.milavan.stub.backend;
 
@@ -68,7 +68,8 @@ public final class GatewayLoginApis {
         for (String api : AVATAR_UPDATE) {
             BackendStandIn.register(api, call -> {
                 JSONObject user = call.user();
-                String url = BackendStandIn.baseUrl() + "/files/avatar/" + call.require("fileName");
+                String url = BackendStandIn.baseUrl() + "/files/" + BackendStandIn.data().getJSONObject("oss").getString("bucket")
+                        + "/" + call.require("fileName");
                 user.put("avatar", url);
                 return BackendStandIn.model(url);
             });
@@ -209,6 +210,7 @@ public final class GatewayLoginApis {
         return user;
     }
 
+    /** A sign-in's one-time token, and the Havana session ("sid") it opens. */
     private static Object oneTimeToken(JSONObject user) {
         String token = "ott-" + UUID.randomUUID().toString().replace("-", "");
         BackendStandIn.state("oneTimeTokens").put(token, user.getLongValue("cnAccountId"));
@@ -217,6 +219,7 @@ public final class GatewayLoginApis {
         model.put("cnAccountId", user.getLong("cnAccountId"));
         model.put("nick", user.getString("nickName"));
         model.put("mobile", user.getString("mobile"));
+        model.put("sid", BackendStandIn.issueSession(user.getLongValue("cnAccountId"), null).sid);
         return BackendStandIn.model(model);
     }
 
