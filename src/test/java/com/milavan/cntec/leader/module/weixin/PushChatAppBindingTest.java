@@ -70,7 +70,8 @@ public class PushChatAppBindingTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), started.getComponent().getClassName());
         started.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        Robolectric.buildActivity(WXEntryActivity.class, started).setup();
+        // it finishes itself, which the system follows with its destruction
+        Robolectric.buildActivity(WXEntryActivity.class, started).setup().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -96,6 +97,7 @@ public class PushChatAppBindingTest {
         assertTrue(called("mtop.milavan.cntec.shopkeeper.uploadOSSConfig"));
         // the avatar fetched from the chat app was stored by the upload
         assertTrue(!BackendStandIn.state("files").isEmpty());
+        GatewayTestSupport.await(activity::isFinishing);
     }
 
     @Test
