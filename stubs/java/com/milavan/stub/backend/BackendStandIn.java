@@ -5,7 +5,7 @@
  * Each API has a Handler; answers are computed from the data file stubs/data/backend.json and the
  * state kept here (sessions it issues, per-area state maps). Handler files per area
  * (<Area>Apis.java in this package, with a static register() method) are registered at start.
- * See /work/parts/BACKEND-API.md.
+ * See README, section 'Gateway client and backend stand-in'.
  */
 package com.milavan.stub.backend;
 
@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -440,7 +441,8 @@ public final class BackendStandIn {
 
     /**
      * Every path outside /gw/ is the file store: PUT (or POST) stores the body under the path (an
-     * upload, e.g. /<bucket>/<key>), GET returns it, or the file shipped under stubs/data/files.
+     * upload, e.g. /<bucket>/<key>), GET returns it, or the file shipped under stubs/data/files,
+     * with the Content-Type its name's extension gives (none when the name has no known extension).
      * A leading "/files/" is not part of the key.
      */
     private static void serveFiles(HttpExchange exchange) throws IOException {
@@ -462,6 +464,10 @@ public final class BackendStandIn {
             status = stored == null ? 404 : 200;
         }
         exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(answer)) + "\"");
+        String type = URLConnection.guessContentTypeFromName(key);
+        if (type != null) {
+            exchange.getResponseHeaders().add("Content-Type", type);
+        }
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         if (answer.length > 0) {
             exchange.getResponseBody().write(answer);

@@ -42,10 +42,6 @@ public final class GatewayApis {
     public static final String WECHAT_UPDATE = "mtop.milavan.cntec.shopkeeper.groupleader.updateWechatInfo";
     public static final String SPLASH = "mtop.milavan.cntec.shopkeeper.rank.splash.querySplashAdvert";
     public static final String PUSH_READ = "mtop.milavan.cntec.shopkeeper.push.markRecordAsRead";
-    public static final String LEADER_SITE = "mtop.milavan.cntec.shopkeeper.groupleader.queryGroupLeaderSite";
-    public static final String ITEMS_BY_IDS = "mtop.milavan.mdec.itemdetal.queryItemListByItemIds";
-    public static final String LOGIN_VERIFY = "mtop.milavan.mdec.cmbase.cnuser.cnUserLoginVerify";
-    public static final String ORDER_COUNT = "mtop.milavan.mdec.tradecenter.query.buyer.queryordercount";
 
     private GatewayApis() {
     }
@@ -73,16 +69,6 @@ public final class GatewayApis {
         BackendStandIn.register(WECHAT_UPDATE, GatewayApis::wechatUpdate);
         BackendStandIn.register(SPLASH, GatewayApis::splash);
         BackendStandIn.register(PUSH_READ, GatewayApis::pushRead);
-        BackendStandIn.register(ORDER_COUNT, GatewayApis::orderCount);
-        BackendStandIn.register(LEADER_SITE, call -> {
-            call.params.put("bizTypes", JSON.toJSONString(java.util.Collections.singletonList(call.require("bizType"))));
-            return leaderInfo(call);
-        });
-        BackendStandIn.register(ITEMS_BY_IDS, GatewayApis::itemsByIds);
-        BackendStandIn.register(LOGIN_VERIFY, call -> {
-            BackendStandIn.Session session = BackendStandIn.session(call.require("sessionId"));
-            return BackendStandIn.model(session != null && session.isValid());
-        });
     }
 
     /** A1: the session user's leader profile with the roles of the asked biz types. */
@@ -243,6 +229,11 @@ public final class GatewayApis {
             JSONObject item = (JSONObject) matching.get(i).clone();
             item.remove("tabs");
             item.put("mainPicUrl", absolute(item.getString("mainPicUrl")));
+            item.put("picUrls", absolute(item.getJSONArray("picUrls")));
+            JSONObject tagInfos = (JSONObject) item.getJSONObject("tagInfos").clone();
+            tagInfos.put("spreadItemPics", absolute(tagInfos.getJSONArray("spreadItemPics")));
+            tagInfos.put("spreadSinglePosters", absolute(tagInfos.getJSONArray("spreadSinglePosters")));
+            item.put("tagInfos", tagInfos);
             page.add(item);
         }
         JSONObject data = new JSONObject(true);
@@ -371,49 +362,17 @@ public final class GatewayApis {
         return BackendStandIn.model(true);
     }
 
-    /** The data's items with the given ids (a JSON array or a comma-separated list), in the order asked. */
-    static Object itemsByIds(Call call) {
-        String text = call.require("itemIds").trim();
-        List<String> ids = text.startsWith("[") ? JSON.parseArray(text, String.class) : java.util.Arrays.asList(text.split("\\s*,\\s*"));
-        JSONArray items = BackendStandIn.data().getJSONArray("items");
-        JSONArray found = new JSONArray();
-        for (String id : ids) {
-            for (int i = 0; i < items.size(); i++) {
-                if (id.equals(items.getJSONObject(i).getString("itemId"))) {
-                    JSONObject item = (JSONObject) items.getJSONObject(i).clone();
-                    item.remove("tabs");
-                    item.put("mainPicUrl", absolute(item.getString("mainPicUrl")));
-                    found.add(item);
-                }
-            }
-        }
-        return BackendStandIn.model(found);
-    }
-
-    /** The session user's orders counted per status (only the asked statuses and biz code, when given). */
-    static Object orderCount(Call call) {
-        long buyer = call.requireSession().cnAccountId;
-        List<String> statuses = call.param("statuses") == null ? null : JSON.parseArray(call.param("statuses"), String.class);
-        Map<String, Integer> counts = new HashMap<>();
-        if (statuses != null) {
-            for (String status : statuses) {
-                counts.put(status, 0);
-            }
-        }
-        JSONArray orders = BackendStandIn.data().getJSONArray("orders");
-        for (int i = 0; orders != null && i < orders.size(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            String status = order.getString("status");
-            if (order.getLongValue("buyer") == buyer && (statuses == null || statuses.contains(status))
-                    && (call.param("bizCode") == null || call.param("bizCode").equals(order.getString("bizCode")))) {
-                counts.put(status, counts.getOrDefault(status, 0) + 1);
-            }
-        }
-        return BackendStandIn.model(counts);
-    }
-
     static String absolute(String url) {
         return url != null && url.startsWith("/") ? BackendStandIn.baseUrl() + url : url;
+    }
+
+    /** A copy of the list with each URL made absolute (null stays null). */
+    private static JSONArray absolute(JSONArray urls) {
+        JSONArray result = urls == null ? null : new JSONArray();
+        for (int i = 0; urls != null && i < urls.size(); i++) {
+            result.add(absolute(urls.getString(i)));
+        }
+        return result;
     }
 
     private static int parseInt(String text, int fallback) {

@@ -244,7 +244,12 @@ public class KeyboardServiceTest {
             assertNull(find(keyboard, IMEGoodDetailContainerView.class));
             assertNotNull(find(keyboard, IMEGoodListContainerView.class));
             assertEquals(View.VISIBLE, bar(R.id.jump_main_app).getVisibility());
-            cards().getChildAt(1).performClick();
+            // the eggs: a time-limited offer, its share profit, and unshared in the group period (M7)
+            View card = cards().getChildAt(1);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.keyboard_share_item_seckill).getVisibility());
+            assertEquals("￥2.50", ((TextView) card.findViewById(R.id.share_detail_profit)).getText().toString());
+            settle(() -> "未分享".equals(((TextView) card.findViewById(R.id.share_detail_has_shared)).getText().toString()));
+            card.performClick();
             assertNotNull(find(keyboard, IMEGoodDetailContainerView.class));
         }
     }
@@ -260,8 +265,10 @@ public class KeyboardServiceTest {
         packages.addIntentFilterForActivity(chat, filter);
         openFirstCard();
         IMEGoodDetailView detail = find(keyboard, IMEGoodDetailView.class);
-        View share = detail.findViewById(R.id.keyboard_share_good_button_nohigh_and_bean);
+        // a high-commission item: that share button, with the profit in yuan
+        View share = detail.findViewById(R.id.keyboard_share_good_button_high_and_bean);
         assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals("1.20", ((TextView) share.findViewById(R.id.keyboard_share_may_earn_amount_high_and_bean)).getText().toString());
         share.performClick();
         Intent[] sent = new Intent[1];
         settle(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -351,6 +358,14 @@ public class KeyboardServiceTest {
         assertEquals(KeyboardFilePermissionActivity.class.getName(), storage.getComponent().getClassName());
         assertTrue((storage.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("", editText.getText().toString());
+        // with it, the backend's pictures (spread and item picture) reach the chat app
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.milavan.cntec.leader.module.windvane.WebGallery.install();
+        pictures.getChildAt(1).findViewById(R.id.keyboard_share_material_detail_item).performClick();
+        material.findViewById(R.id.keyboard_share_material_button).performClick();
+        Intent[] sent = new Intent[1];
+        settle(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(2, sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM).stream().filter(java.util.Objects::nonNull).count());
     }
 
     @Test

@@ -14,11 +14,11 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test stand-in for the system gallery (MediaStore): the bytes written for each inserted row. */
-final class WebGallery {
+public final class WebGallery {
 
     final Map<Uri, ByteArrayOutputStream> files = new LinkedHashMap<>();
 
-    static WebGallery install() {
+    public static WebGallery install() {
         WebGallery gallery = new WebGallery();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (Uri table : new Uri[]{MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
