@@ -13,16 +13,15 @@ import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.application.init.WindVaneInitJob;
 import com.milavan.cntec.leader.module.eventbus.LeaderEvent;
 import com.milavan.cntec.leader.module.input.floatwindow.FloatWindowManager;
+import com.milavan.stub.backend.BackendStandIn;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The "WVLeaderModule" plugin (W4–W11) called through the JS entry as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = com.milavan.cntec.leader.core.CoreShadowARouterClassUtils.class,
-        instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class WebLeaderModuleTest {
 
     private static final String PLUGIN = "WVLeaderModule";
@@ -51,13 +48,12 @@ public class WebLeaderModuleTest {
         app = RuntimeEnvironment.getApplication();
         new WindVaneInitJob().execute(null);
         app.registerActivityLifecycleCallbacks(ActivityInfoProvider.getInstance());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page = new WebPage(activity);
+        page = new WebPage(app);
+        activity = page.activity;
     }
 
     @Test
     public void navigationOpensWebPagesAndRejectsMissingUrl() {
-        WebPage.initRouter(app);
         WVJsBridge.PageCall open = page.call(PLUGIN, "openUrl", "{\"url\":\"https://example.org/a\"}");
         assertTrue(open.toString(), open.isSuccess());
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -106,11 +102,11 @@ public class WebLeaderModuleTest {
     }
 
     @Test
-    public void saveMultiImageFetchesImagesAndStoresThem() throws Exception {
+    public void saveMultiImageStoresTheBackendPictures() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HttpServer images = WebPage.serve("image/png", WebPage.png());
+        String files = BackendStandIn.start() + "/files/items/";
         try {
-            String params = "{\"imageList\":[\"" + WebPage.url(images, "/1.png") + "\",\"" + WebPage.url(images, "/2.png") + "\"]}";
+            String params = "{\"imageList\":[\"" + files + "810001.png\",\"" + files + "810002.png\"]}";
             WVJsBridge.PageCall save = page.call(PLUGIN, "saveMultiImage", params);
             assertTrue(save.toString(), save.isSuccess());
             assertEquals(1, save.answerCount());
@@ -125,7 +121,7 @@ public class WebLeaderModuleTest {
             assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
             assertTrue((sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         } finally {
-            images.stop(0);
+            BackendStandIn.stop();
         }
         assertEquals(android.taobao.windvane.jsbridge.WVResult.RET_PARAM_ERR, page.call(PLUGIN, "saveMultiImage", "{\"imageList\":[]}").get("ret"));
     }
@@ -149,7 +145,6 @@ public class WebLeaderModuleTest {
     @Test
     public void scanAnswersOnceWithTheScannedCode() {
         android.content.ComponentName scanner = new android.content.ComponentName(app, scancode.as.tool.ToolsCaptureActivity.class);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(scanner);
         WVJsBridge.PageCall scan = WVJsBridge.getInstance().callFromPage(page.webView, PLUGIN, "scan", null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(scanner, started.getComponent());

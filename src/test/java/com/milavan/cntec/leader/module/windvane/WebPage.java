@@ -1,6 +1,5 @@
 package com.milavan.cntec.leader.module.windvane;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -17,10 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: a page in a web view calling plugins, and a loopback server for what pages fetch. */
 final class WebPage {
 
+    final WebActivity activity;
     final WVUCWebView webView;
 
-    WebPage(Activity activity) {
-        webView = new WVUCWebView(activity);
+    /** The page in the app's web container, opened through its route as the app opens a page. */
+    WebPage(android.app.Application app) {
+        initRouter(app);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/go/web").withString("url", "https://h5.example.org/home").navigation();
+        activity = org.robolectric.Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        webView = activity.findViewById(com.milavan.cntec.leader.R.id.web_web);
     }
 
     /** Calls plugin.action(params) as the page would and waits (up to 5 s) for the answer. */

@@ -1,6 +1,5 @@
 package com.milavan.cntec.leader.module.windvane;
 
-import android.app.Activity;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -11,7 +10,6 @@ import com.milavan.cntec.leader.application.init.WindVaneInitJob;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +25,7 @@ public class WebPluginRegistrationTest {
     @Before
     public void setUp() {
         new WindVaneInitJob().execute(null);
-        page = new WebPage(Robolectric.buildActivity(Activity.class).setup().get());
+        page = new WebPage(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Test

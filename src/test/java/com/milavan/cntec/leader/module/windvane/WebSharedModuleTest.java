@@ -13,7 +13,6 @@ import com.milavan.cntec.leader.module.weixin.WeiXinConfigManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +37,8 @@ public class WebSharedModuleTest {
         app = RuntimeEnvironment.getApplication();
         new WindVaneInitJob().execute(null);
         WeiXinConfigManager.getInstance().initWxSdk(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page = new WebPage(activity);
+        page = new WebPage(app);
+        activity = page.activity;
     }
 
     @Test
