@@ -30,10 +30,6 @@ public class WVResult {
         this.ret = ret;
     }
 
-    public void setResult(String ret) {
-        this.ret = ret;
-    }
-
     public void setSuccess() {
         this.ret = SUCCESS;
     }
@@ -89,10 +85,5 @@ public class WVResult {
 
     public String toJsonString() {
         return toJsonString(SUCCESS);
-    }
-
-    @Override
-    public String toString() {
-        return toJsonString();
     }
 }

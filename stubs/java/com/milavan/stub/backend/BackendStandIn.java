@@ -94,15 +94,13 @@ public final class BackendStandIn {
         public final String api;
         /** Name the handler was found under. */
         public final String handlerApi;
-        public final String version;
         public final JSONObject params;
         public final Map<String, String> headers;
         public final Session session;
 
-        Call(String api, String handlerApi, String version, JSONObject params, Map<String, String> headers, Session session) {
+        Call(String api, String handlerApi, JSONObject params, Map<String, String> headers, Session session) {
             this.api = api;
             this.handlerApi = handlerApi;
-            this.version = version;
             this.params = params;
             this.headers = headers;
             this.session = session;
@@ -399,7 +397,7 @@ public final class BackendStandIn {
         Session session = session(headers.get("x-sid"));
         String[] found = new String[1];
         Handler handler = findHandler(api, found);
-        Call call = new Call(api, found[0], version, params, headers, session);
+        Call call = new Call(api, found[0], params, headers, session);
         CALLS.add(call);
         JSONObject body = new JSONObject(true);
         body.put("api", api);

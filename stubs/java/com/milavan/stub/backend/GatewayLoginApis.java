@@ -27,8 +27,7 @@ public final class GatewayLoginApis {
     public static final String SWITCH_EMPLOYEE = "mtop.milavan.cnmember.xbroker.switchEmployee4Login";
     public static final String LOGOUT = "mtop.milavan.cnmember.xbroker.logout";
     public static final String[] UCC_TOKEN = {"mtop.milavan.cnmember.ucctoken", "mtop.milavan.cnmember.customer.ucctoken"};
-    public static final String[] RP_TOKEN = {"mtop.milavan.cnmember.getRPVerifyTokenNew", "mtop.milavan.cnmember.customer.getRPVerifyTokenNew",
-            "mtop.milavan.cnmember.getRPVerifyToken"};
+    public static final String[] RP_TOKEN = {"mtop.milavan.cnmember.getRPVerifyTokenNew", "mtop.milavan.cnmember.customer.getRPVerifyTokenNew"};
     public static final String[] RP_RESULT = {"mtop.milavan.cnmember.getRPVerifyResult", "mtop.milavan.cnmember.customer.getRPVerifyResult"};
     public static final String[] AVATAR_STS = {"mtop.milavan.cnmember.avatar.ststoken", "mtop.milavan.cboss.cnaccount.avatar.ststoken.customer"};
     public static final String[] AVATAR_UPDATE = {"mtop.milavan.cnmember.avatar.update", "mtop.milavan.cboss.cnaccount.avatar.update.customer"};

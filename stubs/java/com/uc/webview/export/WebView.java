@@ -23,10 +23,6 @@ public class WebView extends android.webkit.WebView {
         super(context, attrs);
     }
 
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setWebViewClient(final WebViewClient client) {
         if (client == null) {
             super.setWebViewClient(new android.webkit.WebViewClient());

@@ -7,9 +7,6 @@ import com.uc.webview.export.WebChromeClient;
 
 public class WVUCWebChromeClient extends WebChromeClient {
 
-    protected Context mContext;
-
     public WVUCWebChromeClient(Context context) {
-        this.mContext = context;
     }
 }

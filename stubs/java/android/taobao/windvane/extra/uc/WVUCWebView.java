@@ -33,11 +33,6 @@ public class WVUCWebView extends WebView implements IWVWebView {
         init();
     }
 
-    public WVUCWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new JsEntry(this), JS_INTERFACE_NAME);

@@ -14,10 +14,7 @@ import com.uc.webview.export.WebViewClient;
  */
 public class WVUCWebViewClient extends WebViewClient {
 
-    protected Context mContext;
-
     public WVUCWebViewClient(Context context) {
-        this.mContext = context;
     }
 
     @Override
