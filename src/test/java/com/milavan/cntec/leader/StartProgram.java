@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
-    private final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Test
     public void start() {
@@ -112,7 +113,7 @@ public class StartProgram {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            started.add(Robolectric.buildActivity(cls, intent).setup().get());
+            started.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (Throwable t) {
             System.out.println("!! could not start " + intent.getComponent() + ": " + t);
         }
@@ -123,10 +124,15 @@ public class StartProgram {
     private void settle() {
         for (int round = 0; round < 10; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (ActivityController<? extends Activity> controller : started) {
+                if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    controller.destroy(); // as the system does with a finished activity
+                }
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                for (Activity activity : started) {
-                    Intent fromActivity = shadowOf(activity).getNextStartedActivity();
+                for (ActivityController<? extends Activity> controller : started) {
+                    Intent fromActivity = shadowOf(controller.get()).getNextStartedActivity();
                     if (fromActivity != null) {
                         next = fromActivity;
                         break;
@@ -148,8 +154,8 @@ public class StartProgram {
 
     private Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).isFinishing() && !started.get(i).isDestroyed()) {
-                return started.get(i);
+            if (!started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
+                return started.get(i).get();
             }
         }
         return null;
