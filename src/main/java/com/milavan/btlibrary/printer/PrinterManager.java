@@ -89,7 +89,7 @@ public class PrinterManager {
                 }
             };
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 this.context.registerReceiver(receiver, filter);
