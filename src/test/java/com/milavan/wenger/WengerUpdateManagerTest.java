@@ -1,7 +1,6 @@
 package com.milavan.wenger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.milavan.android.updatemanager.UpdateService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,7 +73,7 @@ public class WengerUpdateManagerTest {
     }
 
     @Test
-    public void finishedDownloadIsHandedToTheUpdateServiceForInstall() {
+    public void finishedDownloadIsHandedToTheUpdateServiceForInstall() throws Exception {
         long id = UpdateManager.getInstance().download(app, "http://127.0.0.1:9/leader-1.1.0.apk", "团长 1.1.0", null);
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
@@ -84,5 +84,8 @@ public class WengerUpdateManagerTest {
         assertTrue(service.getStringExtra("extra_install_file_path").endsWith("leader-1.1.0.apk"));
         assertEquals("团长 1.1.0", service.getStringExtra("extra_install_file_title"));
         assertEquals("", UpdatePreference.getInstance(app).getSharedPreferences().getString("download" + id, ""));
+        assertTrue(new File(service.getStringExtra("extra_install_file_path")).createNewFile());
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        assertEquals("com.milavan.cntec.leader.wenger.upgrade", shadowOf(app).getNextStartedActivity().getData().getAuthority());
     }
 }

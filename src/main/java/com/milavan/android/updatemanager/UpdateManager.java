@@ -74,14 +74,15 @@ public class UpdateManager {
     }
 
     /**
-     * Downloads url through DownloadManager into the app's external files and records it, so that DownloadCompleteReceiver
+     * Downloads url through DownloadManager into OTAResource/package of the app's external files (the folder the upgrade
+     * FileProvider shares with the installer) and records it, so that DownloadCompleteReceiver
      * handles its completion and calls listener (may be null). Returns the download id.
      */
     public long download(Context context, String url, String title, OnDownloadCompleteListener listener) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(title);
-        request.setDestinationInExternalFilesDir(context, null, Uri.parse(url).getLastPathSegment());
+        request.setDestinationInExternalFilesDir(context, "OTAResource/package", Uri.parse(url).getLastPathSegment());
         long downloadId = downloadManager.enqueue(request);
         String key = "listener" + downloadId;
         synchronized (this) {
