@@ -2,6 +2,7 @@ package com.milavan.wenger_channel;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.milavan.wenger_base.databases.RequestDataService;
 import com.milavan.wenger_base.log.WLog;
 import com.milavan.wenger_base.model.ReportRequest;
@@ -38,8 +39,10 @@ public class WChannel {
         WLog.i(TAG, "resend saved reports: " + saved.size());
         RequestDataService.getInstance().deleteAll();
         for (ReportRequest request : saved) {
-            // The table does not keep apiVersion; every report API is at 1.0.
+            // The table does not keep apiVersion or the device id; every report API is at 1.0, and
+            // the report's description names its device.
             request.apiVersion = EventsChannel.API_VERSION;
+            request.deviceId = JSON.parseObject(request.reportDesc).getString("deviceId");
             EventsChannel.send(request);
         }
     }

@@ -120,6 +120,12 @@ public class WengerBaseTest {
             assertEquals("disk-0", WengerApis.reports().get(0).getString("partCode"));
             assertEquals("BIZ_PICKUP_TIMEOUT", WengerApis.reports().get(1).getString("reportCode"));
             assertEquals(1, EventDataService.getInstance().reportCount(ReportCode.DISK_SPACE_LOW, registered[0], since));
+
+            // a report for another device the server knows is filed under that device
+            WengerApis.devices().put("WD999999", WengerApis.devices().get(registered[0]));
+            EventsReporter.reportEvent("WD999999", "BIZ_PICKUP_TIMEOUT");
+            waitUntil(() -> WengerApis.reports().size() == 3);
+            assertEquals("WD999999", WengerApis.reports().get(2).getString("deviceId"));
         } finally {
             BackendStandIn.stop();
         }

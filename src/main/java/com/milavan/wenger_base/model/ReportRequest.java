@@ -12,4 +12,5 @@ public class ReportRequest {
     public String reportTime;
     public String reportDesc;
     public String partCode;
+    public String deviceId;
 }

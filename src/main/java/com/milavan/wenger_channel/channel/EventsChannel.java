@@ -38,17 +38,18 @@ public class EventsChannel {
         desc.put("errorReason", iotEvent.errorReason);
         desc.put("fault", iotEvent.isFault);
         if (extra != null) desc.put("extra", extra);
-        send(newRequest(API_EVENT_REPORT, iotEvent.reportCode, iotEvent.partCode, desc.toJSONString()));
+        send(newRequest(API_EVENT_REPORT, deviceId, iotEvent.reportCode, iotEvent.partCode, desc.toJSONString()));
     }
 
     public void reportEvent(String deviceId, String eventCode) {
         JSONObject desc = new JSONObject();
         desc.put("deviceId", deviceId);
-        send(newRequest(API_EVENT_REPORT, eventCode, null, desc.toJSONString()));
+        send(newRequest(API_EVENT_REPORT, deviceId, eventCode, null, desc.toJSONString()));
     }
 
-    static ReportRequest newRequest(String apiName, String reportCode, String partCode, String reportDesc) {
+    static ReportRequest newRequest(String apiName, String deviceId, String reportCode, String partCode, String reportDesc) {
         ReportRequest request = new ReportRequest();
+        request.deviceId = deviceId;
         request.requestId = UUID.randomUUID().toString();
         request.apiName = apiName;
         request.apiVersion = API_VERSION;

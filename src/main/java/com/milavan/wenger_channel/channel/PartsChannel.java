@@ -21,6 +21,6 @@ public class PartsChannel {
         JSONObject desc = new JSONObject();
         desc.put("deviceId", deviceId);
         desc.put("parts", parts);
-        EventsChannel.send(EventsChannel.newRequest(API_PARTS_REPORT, REPORT_CODE, null, desc.toJSONString()));
+        EventsChannel.send(EventsChannel.newRequest(API_PARTS_REPORT, deviceId, REPORT_CODE, null, desc.toJSONString()));
     }
 }
