@@ -14,28 +14,19 @@ import java.util.Map;
 public class ACCSClient {
 
     private static final Map<String, ACCSClient> CLIENTS = new HashMap<>();
-    private static int environment;
 
     private final Context context;
-    private final AccsClientConfig config;
     private IAppReceiver appReceiver;
-    private String boundTtid;
 
-    private ACCSClient(Context context, AccsClientConfig config) {
+    private ACCSClient(Context context) {
         this.context = context;
-        this.config = config;
     }
 
     public static void setEnvironment(Context context, int env) {
-        environment = env;
-    }
-
-    public static int getEnvironment() {
-        return environment;
     }
 
     public static synchronized void init(Context context, AccsClientConfig config) throws AccsException {
-        CLIENTS.put(config.getTag(), new ACCSClient(context.getApplicationContext(), config));
+        CLIENTS.put(config.getTag(), new ACCSClient(context.getApplicationContext()));
     }
 
     public static synchronized ACCSClient getAccsClient(String tag) throws AccsException {
@@ -47,17 +38,8 @@ public class ACCSClient {
     }
 
     public void bindApp(String ttid, IAppReceiver receiver) {
-        this.boundTtid = ttid;
         this.appReceiver = receiver;
         receiver.onBindApp(200);
-    }
-
-    public String getBoundTtid() {
-        return boundTtid;
-    }
-
-    public AccsClientConfig getConfig() {
-        return config;
     }
 
     /** Data pushed by the server for a service id: starts the app's service for it, if bound. */

@@ -6,16 +6,7 @@ public class AccsClientConfig {
     public static final String[] DEFAULT_CENTER_HOSTS = {"accs.channel.example", "accs-pre.channel.example", "accs-daily.channel.example"};
 
     private String appKey;
-    private int configEnv;
     private String tag;
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public int getConfigEnv() {
-        return configEnv;
-    }
 
     public String getTag() {
         return tag;
@@ -30,7 +21,6 @@ public class AccsClientConfig {
         }
 
         public Builder setConfigEnv(int configEnv) {
-            config.configEnv = configEnv;
             return this;
         }
 

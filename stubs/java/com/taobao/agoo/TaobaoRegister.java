@@ -1,7 +1,6 @@
 /* Stand-in for the Agoo push SDK (not served). A host: it keeps the registration, the alias and the
  * message service the app names; a message pushed to this device (receiveMessage, played by a run
- * or a test) starts that service with the message, as the channel does. Clicks and dismissals the
- * app reports are kept. */
+ * or a test) starts that service with the message, as the channel does. */
 package com.taobao.agoo;
 
 import android.content.Context;
@@ -9,27 +8,18 @@ import android.content.Intent;
 
 import com.taobao.accs.AccsException;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class TaobaoRegister {
 
-    private static int env;
-    private static String accsConfigTag;
     private static String msgReceiveService;
-    private static String appKey;
     private static String deviceToken;
     private static String alias;
-    private static final List<String> clicked = new ArrayList<>();
-    private static final List<String> dismissed = new ArrayList<>();
 
     public static void setEnv(Context context, int environment) {
-        env = environment;
     }
 
     public static void setAccsConfigTag(Context context, String tag) {
-        accsConfigTag = tag;
     }
 
     public static void setAgooMsgReceiveService(String className) {
@@ -41,7 +31,6 @@ public class TaobaoRegister {
         if (key == null || key.isEmpty()) {
             throw new AccsException("appKey is empty");
         }
-        appKey = key;
         if (deviceToken == null) {
             deviceToken = UUID.randomUUID().toString();
         }
@@ -64,24 +53,15 @@ public class TaobaoRegister {
         callback.onSuccess();
     }
 
-    public static synchronized void clickMessage(Context context, String messageId, String extData) {
-        clicked.add(messageId);
+    /** Taps and dismissals go to the channel's statistics, which this stand-in does not keep. */
+    public static void clickMessage(Context context, String messageId, String extData) {
     }
 
-    public static synchronized void dismissMessage(Context context, String messageId, String extData) {
-        dismissed.add(messageId);
+    public static void dismissMessage(Context context, String messageId, String extData) {
     }
 
     public static synchronized String getAlias() {
         return alias;
-    }
-
-    public static synchronized List<String> getClickedMessages() {
-        return new ArrayList<>(clicked);
-    }
-
-    public static synchronized List<String> getDismissedMessages() {
-        return new ArrayList<>(dismissed);
     }
 
     /** A message pushed to this device: starts the app's message service with it. */

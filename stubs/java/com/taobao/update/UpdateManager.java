@@ -1,22 +1,14 @@
-// Stand-in for the update SDK: keeps the config it is initialised with (the check itself is joined
-// with the update-service stand-in of issue 13).
+// Stand-in for the update SDK (not served): takes the config AppUpdateInitJob initialises it with.
+// That job is not registered (the app upgrades itself through WengerUpgrade), so no check runs here.
 package com.taobao.update;
 
 public class UpdateManager {
     private static final UpdateManager INSTANCE = new UpdateManager();
-    private Config config;
-    private boolean background;
 
     public static UpdateManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Config config, boolean background) {
-        this.config = config;
-        this.background = background;
-    }
-
-    public Config getConfig() {
-        return config;
     }
 }

@@ -1,21 +1,17 @@
 /* Stand-in for the NLS speech SDK (not served). The speech engine is a device here: it turns the
  * text into 8 kHz 16-bit PCM (one short tone per character) and hands it to the listener in chunks
- * (6 first, 7 more, 8 last), or 530 when the request is not set up. Spoken texts are kept. */
+ * (6 first, 7 more, 8 last), or 530 when the request is not set up. */
 package com.alibaba.idst.nls;
 
 import android.content.Context;
 
 import com.alibaba.idst.nls.internal.protocol.NlsRequest;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class NlsClient {
 
     private static final int SAMPLE_RATE = 8000;
     private static final int SAMPLES_PER_CHAR = 800;
     private static final int CHUNK = 3200;
-    private static final List<String> spoken = new ArrayList<>();
 
     private final NlsListener listener;
     private final NlsRequest request;
@@ -48,16 +44,7 @@ public class NlsClient {
             listener.onTtsResult(i == 0 ? 6 : 7, part);
         }
         listener.onTtsResult(8, new byte[0]);
-        synchronized (spoken) {
-            spoken.add(text);
-        }
         return true;
-    }
-
-    public static List<String> getSpokenTexts() {
-        synchronized (spoken) {
-            return new ArrayList<>(spoken);
-        }
     }
 
     private static byte[] synthesize(String text, int volume) {

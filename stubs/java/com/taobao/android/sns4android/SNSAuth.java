@@ -1,6 +1,6 @@
-/* Stand-in for the SNS sign-in SDK (not served). A registry: init keeps each platform's
- * configuration and, for the pay app, creates the sign-in helper the app bundles
- * (alipay3.Alipay3SignInHelper); signIn and onActivityResult hand on to that helper. */
+/* Stand-in for the SNS sign-in SDK (not served). A registry: init creates, for the pay app, the
+ * sign-in helper the app bundles (alipay3.Alipay3SignInHelper) with its configuration; signIn and
+ * onActivityResult hand on to that helper. */
 package com.taobao.android.sns4android;
 
 import android.app.Activity;
@@ -13,11 +13,9 @@ import java.util.Map;
 
 public class SNSAuth {
 
-    private static final Map<SNSPlatform, SNSConfig> CONFIGS = new EnumMap<>(SNSPlatform.class);
     private static final Map<SNSPlatform, SNSSignInAbstractHelper> HELPERS = new EnumMap<>(SNSPlatform.class);
 
     public static synchronized void init(SNSConfig config) {
-        CONFIGS.put(config.platform, config);
         if (config.platform == SNSPlatform.PLATFORM_ALIPAY3) {
             HELPERS.put(config.platform, Alipay3SignInHelper.create(config));
         }
@@ -30,10 +28,6 @@ public class SNSAuth {
         config.pid = pid;
         config.target_id = targetId;
         init(config);
-    }
-
-    public static synchronized SNSConfig getConfig(SNSPlatform platform) {
-        return CONFIGS.get(platform);
     }
 
     /** Starts the platform's sign-in; false when no helper was set up for it. */

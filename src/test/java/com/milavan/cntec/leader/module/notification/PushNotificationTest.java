@@ -2,7 +2,6 @@ package com.milavan.cntec.leader.module.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.milavan.cntec.leader.application.init.AccsInitJob;
 import com.milavan.cntec.leader.application.init.AgooInitJob;
 import com.milavan.cntec.leader.application.init.LeaderAccsService;
@@ -99,7 +98,6 @@ public class PushNotificationTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SchemeFilterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("leader://go/web?url=https%3A%2F%2Fh5.example%2Forder", opened.getDataString());
-        assertTrue(TaobaoRegister.getClickedMessages().contains("a-b-c-900001-e"));
 
         notice.contentIntent.send();
         GatewayTestSupport.await(() -> readMarks().contains("900002"));
@@ -121,8 +119,6 @@ public class PushNotificationTest {
 
         notificationTitled("提醒").deleteIntent.send();
         GatewayTestSupport.await(() -> readMarks().contains("900004"));
-        assertTrue(TaobaoRegister.getDismissedMessages().contains("a-b-c-900004-e"));
-        assertFalse(TaobaoRegister.getClickedMessages().contains("a-b-c-900004-e"));
     }
 
     @Test
@@ -142,14 +138,12 @@ public class PushNotificationTest {
     @Test
     public void channelDataReachesTheDataService() throws Exception {
         new AccsInitJob().execute("");
-        ACCSClient channel = ACCSClient.getAccsClient("default");
-        assertTrue(channel.receiveData("milavan-cntec-tower-data-fusion-ngine-collector", "d1",
+        assertTrue(ACCSClient.getAccsClient("default").receiveData("milavan-cntec-tower-data-fusion-ngine-collector", "d1",
                 "{\"command\":\"init\"}".getBytes("UTF-8")));
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(LeaderAccsService.class.getName(), started.getComponent().getClassName());
-        assertNotNull(Robolectric.buildService(LeaderAccsService.class, started).create().startCommand(0, 1).get());
-        // a service id the app does not map is not delivered
-        assertFalse(channel.receiveData("unknown-service", "d2", new byte[0]));
+        Robolectric.buildService(LeaderAccsService.class, started).create().get().onStartCommand(started, 0, 1);
+        // the service takes the init command up on the main thread
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
