@@ -1,6 +1,7 @@
 // Stand-in for the remote-config (Orange) SDK. The "server" is a settings file: JSON
 // {namespace: {key: value, ...}, ...} read at init from the path in the system property
-// "orange.config.file" (default stubs/orange/config.json under the working directory). A namespace's
+// "orange.config.file" (default stubs/orange/config.json under the working directory); a top-level
+// value that is not an object (the file's "_comment") is skipped. A namespace's
 // values arrive the first time the app asks for it (getConfigs), and then the listeners registered
 // for it are called with {"configVersion": ..., "namespace": ...}, as the SDK does after a fetch.
 // updateConfig(namespace, values) plays a later push from the server.
@@ -51,6 +52,9 @@ public class OrangeConfig {
         try {
             JSONObject all = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             for (String namespace : all.keySet()) {
+                if (!(all.get(namespace) instanceof JSONObject)) {
+                    continue;
+                }
                 JSONObject values = all.getJSONObject(namespace);
                 Map<String, String> map = new HashMap<>();
                 for (String key : values.keySet()) {
