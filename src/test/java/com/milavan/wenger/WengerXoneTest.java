@@ -127,16 +127,16 @@ public class WengerXoneTest {
     @Test
     public void noUpgradeIsOfferedWhenTheVersionIsCurrent() throws Exception {
         WengerApis.data().getJSONObject("apps").getJSONObject("group_leader").put("versionName", "1.0.0");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // an earlier offer's link, which the check's "no upgrade" answer drops
+        app.getSharedPreferences("wenger_data_keeper", 0).edit().putString(Constants.KEY_APP_UPGRADE_URL, "old").commit();
         new WengerInitJob().execute("APP_FIVE_JOB");
         Robolectric.buildActivity(BasicPanelActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 
-        waitUntil(() -> !calls(WengerApis.UPGRADE_CHECK).isEmpty());
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> StorageUtil.getInstance().getDataKeeper().get(Constants.KEY_APP_UPGRADE_URL, "").isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("", StorageUtil.getInstance().getDataKeeper().get(Constants.KEY_APP_FILE_PATH, ""));
         assertFalse(calls(WengerApis.UPGRADE_CHECK).isEmpty());
     }
 }

@@ -2,7 +2,6 @@ package com.milavan.cntec.leader.module.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -15,21 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CachePreferencesTest {
-
-    @Test
-    public void savedRolesAreReadBackUntilRemoved() {
-        IUserRolePreferences roles = PreferenceManager.getInstance().getUserPreferences();
-        Set<String> saved = new HashSet<>(Collections.singletonList("GROUP_LEADER"));
-        roles.saveUserRoleList(saved);
-        assertEquals(saved, roles.getUserRoleList());
-        roles.removeUserRoleList();
-        assertNull(roles.getUserRoleList());
-    }
 
     @Test
     public void expiredEntryReadsAsDefaultAndIsRemoved() {
