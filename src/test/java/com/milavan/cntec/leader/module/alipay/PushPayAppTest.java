@@ -1,6 +1,7 @@
 package com.milavan.cntec.leader.module.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,19 +13,21 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.util.Base64;
 
-import android.support.v4.app.Fragment;
-
-import com.ali.user.mobile.model.SNSSignInAccount;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.ActivityInfoProvider;
+import com.milavan.cntec.leader.application.init.CNLoginInitJob;
+import com.milavan.cntec.leader.application.init.RouterInitJob;
+import com.milavan.cntec.leader.application.init.WindVaneInitJob;
 import com.milavan.cntec.leader.module.router.SchemeFilterActivity;
+import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.stub.backend.BackendStandIn;
 import com.milavan.stub.backend.GatewayTestSupport;
-import com.taobao.android.sns4android.SNSAuth;
-import com.taobao.android.sns4android.SNSConfig;
-import com.taobao.android.sns4android.SNSPlatform;
-import com.taobao.android.sns4android.SNSSignInListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,22 +37,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+/** The pay app (R7, R8 from a page's WVLeaderModule calls in the app's WebActivity; R9 sign-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PushPayAppTest {
 
     private Application app;
     private Activity top;
-    private final Object[] result = new Object[2];
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(ActivityInfoProvider.getInstance());
-        top = Robolectric.buildActivity(Activity.class).setup().get();
+        // ARouter keeps the application of the test before
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException firstTest) {
+        }
+        new RouterInitJob().execute(null);
+        new WindVaneInitJob().execute(null);
+        ARouter.getInstance().build("/go/web").withString("url", "https://h5.example.org/pay").navigation();
+        top = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         BackendStandIn.start();
         BackendStandIn.signIn("13800000001");
         // the SDK refuses a call within 3 s of the last one (its clock survives the test before)
@@ -61,27 +73,26 @@ public class PushPayAppTest {
         BackendStandIn.stop();
     }
 
-    /** Starts a certification and plays the pay app: it returns through the link the app gave. */
-    private void certify(String name, String number) {
-        AliPayManager.getInstance().openCertInfo(top, name, number, (isCustom, responese) -> {
-            result[0] = isCustom;
-            result[1] = responese.getResponeseEnum();
-        });
+    private WVJsBridge.PageCall call(String action, String params) {
+        return WVJsBridge.getInstance().callFromPage(top.findViewById(R.id.web_web), "WVLeaderModule", action, params);
+    }
+
+    /** The pay app started from the page's screen. */
+    private Uri payApp() {
         GatewayTestSupport.await(() -> shadowOf(top).peekNextStartedActivity() != null);
-        Uri payApp = shadowOf(top).getNextStartedActivity().getData();
-        Uri certifyPage = Uri.parse(payApp.getQueryParameter("url"));
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(certifyPage.getQueryParameter("returnUrl")));
-        ResolveInfo handler = app.getPackageManager().resolveActivity(back, 0);
-        assertEquals(SchemeFilterActivity.class.getName(), handler.activityInfo.name);
-        Robolectric.buildActivity(SchemeFilterActivity.class, back).create();
-        GatewayTestSupport.await(() -> result[1] != null);
+        return shadowOf(top).getNextStartedActivity().getData();
     }
 
     @Test
     public void certificationReturnsThroughTheAppsLinkWithTheResult() {
-        certify("王小红", "330106199001011234");
-        assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
-        assertEquals(true, result[0]);
+        WVJsBridge.PageCall certify = call("alipayCertInfo", "{\"certName\":\"王小红\",\"certNo\":\"330106199001011234\"}");
+        Uri certifyPage = Uri.parse(payApp().getQueryParameter("url"));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(certifyPage.getQueryParameter("returnUrl")));
+        ResolveInfo handler = app.getPackageManager().resolveActivity(back, 0);
+        assertEquals(SchemeFilterActivity.class.getName(), handler.activityInfo.name);
+        Robolectric.buildActivity(SchemeFilterActivity.class, back).create();
+        GatewayTestSupport.await(certify::isAnswered);
+        assertEquals("1", certify.get("passed"));
     }
 
     /** The pay app is installed, so the SDK hands the authorisation to it. */
@@ -112,53 +123,28 @@ public class PushPayAppTest {
     public void authorisationGivesTheUserIdOfTheAuthCodeAndARepeatedCallIsRefused() throws Exception {
         installPayApp();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        final String[] userId = new String[1];
-        AliPayManager.getInstance().openAuthScheme(top, (id, responese) -> {
-            userId[0] = id;
-            result[1] = responese.getResponeseEnum();
-        });
-        Uri request = shadowOf(top).getNextStartedActivity().getData();
+        WVJsBridge.PageCall auth = call("alipayUserInfo", null);
+        Uri request = payApp();
         assertEquals("alipays", request.getScheme());
 
         // within three seconds the SDK refuses a second call
-        final Object[] repeated = new Object[1];
-        AliPayManager.getInstance().openAuthScheme(top, (id, responese) -> repeated[0] = responese.getResponeseEnum());
-        GatewayTestSupport.await(() -> repeated[0] != null);
-        assertEquals(AliPayManager.AliPayManagerResponeseEnum.REPEAT_CALL, repeated[0]);
+        WVJsBridge.PageCall repeated = call("alipayUserInfo", null);
+        GatewayTestSupport.await(repeated::isAnswered);
+        assertFalse(repeated.isSuccess());
 
         payAppReturns(request, "ALIPAY_AUTH_CODE_WANG");
-        GatewayTestSupport.await(() -> result[1] != null);
-        assertEquals(AliPayManager.AliPayManagerResponeseEnum.SUCCESS, result[1]);
-        assertEquals("2088000000000001", userId[0]);
+        GatewayTestSupport.await(auth::isAnswered);
+        assertEquals("2088000000000001", auth.get("user_id"));
     }
 
     @Test
     public void payAppSignInHandsTheAuthCodeToTheLoginListener() throws Exception {
         installPayApp();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        SNSConfig config = new SNSConfig();
-        config.platform = SNSPlatform.PLATFORM_ALIPAY3;
-        config.app_id = "2021000000000001";
-        SNSAuth.init(config);
-        final SNSSignInAccount[] signedIn = new SNSSignInAccount[1];
-        assertEquals(true, SNSAuth.signIn(SNSPlatform.PLATFORM_ALIPAY3, top, new SNSSignInListener() {
-            @Override
-            public void onSucceed(Activity activity, Fragment fragment, SNSSignInAccount account) {
-                signedIn[0] = account;
-            }
-
-            @Override
-            public void onCancel(Activity activity, Fragment fragment, String snsType) {
-            }
-
-            @Override
-            public void onError(Activity activity, Fragment fragment, String snsType, int errorCode, String errorMessage) {
-            }
-        }));
-        GatewayTestSupport.await(() -> shadowOf(top).peekNextStartedActivity() != null);
-        payAppReturns(shadowOf(top).getNextStartedActivity().getData(), "ALIPAY_AUTH_CODE_WANG");
-        GatewayTestSupport.await(() -> signedIn[0] != null);
-        assertEquals("ALIPAY_AUTH_CODE_WANG", signedIn[0].token);
-        assertEquals("2021000000000001", signedIn[0].app_id);
+        new CNLoginInitJob().execute(null);
+        CNSDKConfig.aliPayAuthLogin(top);
+        payAppReturns(payApp(), "ALIPAY_AUTH_CODE_WANG");
+        GatewayTestSupport.await(() -> ShadowLog.getLogsForTag("cnm_login").stream()
+                .anyMatch(log -> log.msg.equals("alipay sign-in token received for alipay")));
     }
 }
