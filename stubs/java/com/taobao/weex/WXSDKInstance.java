@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One Weex page. renderByUrl loads the page's JS bundle (file, http or https) on a worker thread,
@@ -38,17 +37,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class WXSDKInstance {
 
-    private static final AtomicInteger IDS = new AtomicInteger();
-
     private final Context mContext;
-    private final String mInstanceId = String.valueOf(IDS.incrementAndGet());
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, WXModule> mModules = new HashMap<>();
     private final Map<String, List<JSCallback>> mGlobalEventListeners = new HashMap<>();
     private IWXRenderListener mRenderListener;
     private volatile boolean mDestroyed;
     private String mBundleUrl;
-    private String mTemplate;
     private View mRootView;
 
     public WXSDKInstance(Context context) {
@@ -57,27 +52,6 @@ public class WXSDKInstance {
 
     public Context getContext() {
         return mContext;
-    }
-
-    public String getInstanceId() {
-        return mInstanceId;
-    }
-
-    public String getBundleUrl() {
-        return mBundleUrl;
-    }
-
-    /** The page's JS bundle once loaded. */
-    public String getTemplate() {
-        return mTemplate;
-    }
-
-    public View getContainerView() {
-        return mRootView;
-    }
-
-    public boolean isDestroyed() {
-        return mDestroyed;
     }
 
     public void registerRenderListener(IWXRenderListener listener) {
@@ -122,7 +96,6 @@ public class WXSDKInstance {
             mRenderListener.onException(this, "wx_network_error", error);
             return;
         }
-        mTemplate = bundle;
         if (mRootView == null) {
             mRootView = new FrameLayout(mContext);
             mRootView.setContentDescription(mBundleUrl);

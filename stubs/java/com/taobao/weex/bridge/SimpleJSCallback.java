@@ -1,36 +1,38 @@
 /* Stand-in for the Weex engine (com.taobao.weex, not served by any registry): a plain host. */
 package com.taobao.weex.bridge;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.ValueFilter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page callback known by its instance and callback id; keeps what it was given. */
+/**
+ * A page function. Weex hands what the module gives it to the page serialised as JSON (maps,
+ * lists, beans, and org.json objects as their own JSON); this keeps each JSON text the page got.
+ */
 public class SimpleJSCallback implements JSCallback {
 
-    private final String instanceId;
-    private final String callbackId;
-    private final List<Object> results = new ArrayList<>();
+    private final List<String> results = new ArrayList<>();
 
     public SimpleJSCallback(String instanceId, String callbackId) {
-        this.instanceId = instanceId;
-        this.callbackId = callbackId;
     }
 
     @Override
     public synchronized void invoke(Object data) {
-        results.add(data);
+        results.add(JSON.toJSONString(plain(data), (ValueFilter) (object, name, value) -> plain(value)));
     }
 
     @Override
-    public synchronized void invokeAndKeepAlive(Object data) {
-        results.add(data);
+    public void invokeAndKeepAlive(Object data) {
+        invoke(data);
     }
 
-    public synchronized List<Object> getResults() {
+    public synchronized List<String> getResults() {
         return new ArrayList<>(results);
     }
 
-    public String getCallbackId() {
-        return callbackId;
+    private static Object plain(Object value) {
+        return value instanceof org.json.JSONObject || value instanceof org.json.JSONArray ? JSON.parse(value.toString()) : value;
     }
 }

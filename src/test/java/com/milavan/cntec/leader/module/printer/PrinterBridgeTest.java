@@ -1,29 +1,27 @@
 package com.milavan.cntec.leader.module.printer;
 
-import android.app.Activity;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
-import com.milavan.cntec.leader.application.init.WeexInitJob;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.cntec.leader.R;
+import com.milavan.cntec.leader.application.init.RouterInitJob;
 import com.milavan.cntec.leader.application.init.WindVaneInitJob;
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
+import com.milavan.cntec.leader.module.windvane.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W13 and R6: pages reach the printer through the JS plugin "CNGLBluetooth" and the Weex module of that name. */
+/** W13: a page in the app's WebActivity reaches the printer through the JS plugin "CNGLBluetooth". */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterBridgeTest {
 
@@ -33,7 +31,10 @@ public class PrinterBridgeTest {
     public void jsPluginScansConnectsPrintsAndDisconnects() throws Exception {
         PrinterRig rig = new PrinterRig("HM-A300-0A1B");
         new WindVaneInitJob().execute(null);
-        WVUCWebView webView = new WVUCWebView(Robolectric.buildActivity(Activity.class).setup().get());
+        new RouterInitJob().execute(null);
+        ARouter.getInstance().build("/go/web").withString("url", "https://h5.example.org/print").navigation();
+        WVUCWebView webView = Robolectric.buildActivity(WebActivity.class, shadowOf(rig.app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.web_web);
 
         assertEquals("1", call(webView, "requestAuthorization", "{}").get("isEnabled"));
         assertTrue(call(webView, "scan", null).isSuccess());
@@ -61,56 +62,9 @@ public class PrinterBridgeTest {
         assertEquals("{\"resultType\":4}", call(webView, "print", "").get("res"));
     }
 
-    @Test
-    public void weexModuleConnectsPrintsAndDisconnects() throws Exception {
-        PrinterRig rig = new PrinterRig("HM-A300-0A1B");
-        shadowOf(rig.adapter).setBondedDevices(Collections.singleton(rig.printer));
-        new WeexInitJob().execute(null);
-        WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
-
-        Answer bonded = new Answer();
-        page.callModuleMethod("CNGLBluetooth", "bondedDevices", "{}", bonded, null);
-        assertTrue(String.valueOf(bonded.data), String.valueOf(bonded.data).contains(PrinterRig.MAC));
-
-        Answer connected = new Answer();
-        page.callModuleMethod("CNGLBluetooth", "connect", PrinterRig.MAC, connected);
-        PrinterRig.await(() -> connected.data != null);
-        assertEquals("success", ((Map<?, ?>) connected.data).get("result"));
-
-        Answer printed = new Answer();
-        page.callModuleMethod("CNGLBluetooth", "printData",
-                "<template width=\"400\" height=\"240\"><text x=\"8\" y=\"8\">王*五</text></template>", printed);
-        PrinterRig.await(() -> printed.data != null);
-        assertEquals("true", ((Map<?, ?>) printed.data).get("success"));
-        assertTrue(rig.printed().contains("TEXT 24 0 8 8 王*五\r\n"));
-
-        Answer disconnected = new Answer();
-        page.callModuleMethod("CNGLBluetooth", "disconnect", "{}", disconnected, null);
-        assertEquals(Boolean.TRUE, disconnected.data);
-        Answer notConnected = new Answer();
-        page.callModuleMethod("CNGLBluetooth", "printData", "<template/>", notConnected);
-        PrinterRig.await(() -> notConnected.data != null);
-        assertEquals("{\"resultType\":3}", String.valueOf(((Map<?, ?>) notConnected.data).get("res")));
-    }
-
     private static WVJsBridge.PageCall call(WVUCWebView webView, String action, String params) throws Exception {
         WVJsBridge.PageCall call = WVJsBridge.getInstance().callFromPage(webView, "CNGLBluetooth", action, params);
         PrinterRig.await(call::isAnswered);
         return call;
-    }
-
-    /** A page's JS function handed to a Weex module method. */
-    private static class Answer implements JSCallback {
-        volatile Object data;
-
-        @Override
-        public void invoke(Object data) {
-            this.data = data;
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            this.data = data;
-        }
     }
 }

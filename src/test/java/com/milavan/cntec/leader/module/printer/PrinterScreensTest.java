@@ -1,32 +1,34 @@
 package com.milavan.cntec.leader.module.printer;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.application.init.RouterInitJob;
 import com.milavan.cntec.leader.application.init.WeexInitJob;
 import com.milavan.cntec.leader.bussines.printer.PrinterScanActivity;
 import com.milavan.cntec.leader.module.weex.adapter.CNGLWeexPageActivity;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.SimpleJSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R2 printer test screen and R5 Weex page. */
+/** R2 printer test screen, R5 Weex page and its printer module (R6). */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterScreensTest {
 
@@ -56,21 +58,44 @@ public class PrinterScreensTest {
     }
 
     @Test
-    public void weexPageRendersItsUrl() throws Exception {
+    public void weexPageRendersItsUrlAndItsModuleReachesThePrinter() throws Exception {
+        PrinterRig rig = new PrinterRig("HM-A300-0A1B");
+        shadowOf(rig.adapter).setBondedDevices(Collections.singleton(rig.printer));
         new RouterInitJob().execute(null);
         new WeexInitJob().execute(null);
         File bundle = File.createTempFile("page", ".js");
-        try (FileWriter writer = new FileWriter(bundle)) {
-            writer.write("// weex bundle");
-        }
+        Files.write(bundle.toPath(), "// weex bundle".getBytes());
         String url = "file://" + bundle.getAbsolutePath();
-        Intent intent = new Intent().putExtra("url", url);
-        ActivityController<CNGLWeexPageActivity> controller = Robolectric.buildActivity(CNGLWeexPageActivity.class, intent);
-        // what ARouter's inject sets from the extra (without route tables inject leaves it as is)
-        controller.get().url = url;
-        CNGLWeexPageActivity activity = controller.setup().get();
+        ARouter.getInstance().build("/go/weex").withString("url", url).navigation();
+        CNGLWeexPageActivity activity = Robolectric.buildActivity(CNGLWeexPageActivity.class,
+                shadowOf(rig.app).getNextStartedActivity()).setup().get();
         final ViewGroup container = activity.findViewById(R.id.st_wx_page_container);
         PrinterRig.await(() -> container.getChildCount() > 0);
         assertEquals(url, container.getChildAt(0).getContentDescription());
+
+        // the page's calls to weex.requireModule("CNGLBluetooth")
+        Field instance = CNGLWeexPageActivity.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        WXSDKInstance page = (WXSDKInstance) instance.get(activity);
+        assertTrue(call(page, "bondedDevices", "{}").contains(PrinterRig.MAC));
+        SimpleJSCallback found = new SimpleJSCallback(null, null);
+        page.addGlobalEventListener("Weex.Event.CNGLBluetooth.discoverDevice", found);
+        assertEquals("true", call(page, "scan", "{}"));
+        rig.found(rig.printer);
+        assertTrue(found.getResults().get(0).contains(PrinterRig.MAC));
+        assertTrue(call(page, "connect", PrinterRig.MAC).contains("\"result\":\"success\""));
+        assertEquals("{\"success\":\"true\"}", call(page, "printData",
+                "<template width=\"400\" height=\"240\"><text x=\"8\" y=\"8\">王*五</text></template>"));
+        assertTrue(rig.printed().contains("TEXT 24 0 8 8 王*五\r\n"));
+        assertEquals("true", call(page, "disconnect", "{}"));
+        assertEquals("{\"res\":{\"resultType\":3}}", call(page, "printData", "<template/>"));
+    }
+
+    /** Calls the module method with a page function; returns the JSON the function got. */
+    private static String call(WXSDKInstance page, String method, String options) throws Exception {
+        SimpleJSCallback function = new SimpleJSCallback(null, null);
+        page.callModuleMethod("CNGLBluetooth", method, options, function, null);
+        PrinterRig.await(() -> !function.getResults().isEmpty());
+        return function.getResults().get(0);
     }
 }
