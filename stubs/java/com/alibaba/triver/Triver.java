@@ -16,7 +16,6 @@ import com.alibaba.ariver.app.api.AppManager;
 import com.alibaba.ariver.engine.api.bridge.BridgeDispatcher;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
-import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
@@ -38,6 +37,12 @@ public class Triver {
     private static String sUtdid;
 
     public static synchronized void init(Application application, List<RVManifest> manifests) {
+        // a later init (a new Application in the same JVM, as the test host makes one per test)
+        // starts from nothing
+        RVProxy.clear();
+        ExtensionManager.getInstance().clear();
+        BridgeDispatcher.getInstance().clear();
+        PreloadScheduler.getInstance().clear();
         sApplication = application;
         RVProxy.set(RVExecutorService.class, new RVExecutorService());
         RVProxy.set(AppManager.class, new AppManagerImpl(application));
@@ -60,12 +65,6 @@ public class Triver {
                     ExtensionManager.getInstance().registerExtension(extension);
                 }
             }
-            Map<String, EmbedViewMetaInfo> embedViews = manifest.getEmbedViews();
-            if (embedViews != null) {
-                for (Map.Entry<String, EmbedViewMetaInfo> entry : embedViews.entrySet()) {
-                    BridgeDispatcher.getInstance().registerEmbedView(entry.getKey(), entry.getValue());
-                }
-            }
             if (manifest instanceof TriverManifest) {
                 for (String jobClass : ((TriverManifest) manifest).getPreloadJobs()) {
                     try {
@@ -83,15 +82,6 @@ public class Triver {
 
     public static synchronized boolean isInited() {
         return sInited;
-    }
-
-    /** Forgets everything init registered. */
-    public static synchronized void reset() {
-        sInited = false;
-        RVProxy.clear();
-        ExtensionManager.getInstance().clear();
-        BridgeDispatcher.getInstance().clear();
-        PreloadScheduler.getInstance().clear();
     }
 
     public static Application getApplication() {

@@ -1,14 +1,25 @@
-// Stand-in for the Triver SDK's basic package manager (outside SDK; absent from the tree): keeps
-// installed packages by app id; the stand-in host has no package server, so downloads fail.
+// Stand-in for the Triver SDK's basic package manager (outside SDK; absent from the tree): downloads
+// an app's package URL through the container's HTTP transport (RVTransportService) into the
+// package folder, and keeps the downloaded packages by app id.
 package com.alibaba.triver.resource;
 
 import android.os.Bundle;
 
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.network.RVTransportService;
+import com.alibaba.ariver.kernel.common.network.http.RVHttpRequest;
+import com.alibaba.ariver.kernel.common.network.http.RVHttpResponse;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.PackageDownloadCallback;
 import com.alibaba.ariver.resource.api.PackageInstallCallback;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
+import com.alibaba.triver.kit.api.utils.ResUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,8 +43,37 @@ public class BasicResourceManager implements RVResourceManager {
 
     @Override
     public void downloadApp(AppModel appModel, boolean urgent, PackageDownloadCallback downloadCallback, Bundle bundle) {
+        String url = ResUtils.getPackUrl(appModel);
+        int code = 0;
+        String message;
+        try {
+            RVHttpResponse response = RVProxy.get(RVTransportService.class).httpRequest(
+                    RVHttpRequest.newBuilder().method("GET").url(url).build());
+            code = response.getStatusCode();
+            message = "package download failed";
+            if (code == 200) {
+                File file = new File(ResUtils.getDir(RVProxy.get(RVEnvironmentService.class).getApplicationContext()),
+                        ResUtils.packageUrl2FileName(url));
+                try (InputStream in = response.getResStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                synchronized (this) {
+                    installed.put(appModel.getAppId(), file.getAbsolutePath());
+                }
+                if (downloadCallback != null) {
+                    downloadCallback.onFinish(file.getAbsolutePath());
+                }
+                return;
+            }
+        } catch (Exception e) {
+            message = String.valueOf(e);
+        }
         if (downloadCallback != null) {
-            downloadCallback.onFailed(appModel == null ? null : appModel.getAppId(), 404, "no package server");
+            downloadCallback.onFailed(url, code, message);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public interface ScheduleProtocolCallback {
     enum ScheduleProtocolCallbackType {
-        TYPE_HIT, TYPE_MISS, TYPE_ERROR
+        TYPE_HIT, TYPE_MISS
     }
 
     void onPreload(ScheduleProtocolCallbackType type, HashMap<String, String> data);

@@ -9,8 +9,7 @@ import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 public class TBShopOrangeController {
     static String config(String key, String defaultValue) {
         IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
-        String value = proxy == null ? null : proxy.getConfigsByGroupAndName("triver_shop_config", key, defaultValue);
-        return value == null ? defaultValue : value;
+        return proxy == null ? defaultValue : proxy.getConfigsByGroupAndName("triver_shop_config", key, defaultValue);
     }
 
     public static boolean changeCanPushQuickChat() {

@@ -16,8 +16,7 @@ public class TROrangeController {
 
     static String config(String group, String key, String defaultValue) {
         IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
-        String value = proxy == null ? null : proxy.getConfigsByGroupAndName(group, key, defaultValue);
-        return value == null ? defaultValue : value;
+        return proxy == null ? defaultValue : proxy.getConfigsByGroupAndName(group, key, defaultValue);
     }
 
     static boolean on(String key, boolean defaultValue) {

@@ -7,8 +7,7 @@ import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 public class NativeSwitchController {
     private static boolean on(String key, boolean defaultValue) {
         IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
-        String value = proxy == null ? null : proxy.getConfigsByGroupAndName("triver_common_config", key, String.valueOf(defaultValue));
-        return value == null ? defaultValue : Boolean.parseBoolean(value);
+        return proxy == null ? defaultValue : Boolean.parseBoolean(proxy.getConfigsByGroupAndName("triver_common_config", key, String.valueOf(defaultValue)));
     }
 
     public static boolean enableRenderPreload() {

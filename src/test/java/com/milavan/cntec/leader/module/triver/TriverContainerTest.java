@@ -23,7 +23,6 @@ import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IShareProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
-import com.alibaba.triver.support.ui.auth.settings.StatusGetter;
 import com.alibaba.triver.support.ui.auth.settings.StatusItemEntity;
 import com.alibaba.triver.support.ui.auth.settings.StatusUpdater;
 import com.milavan.cntec.leader.R;
@@ -35,8 +34,6 @@ import com.milavan.cntec.leader.module.triver.proxy.ConfigProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.FeedbackProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.RouterProxyImpl;
 import com.milavan.cntec.leader.module.triver.proxy.ShareProxyImpl;
-import com.milavan.cntec.leader.module.triver.router.CNGLTriverConfigration;
-import com.milavan.cntec.leader.module.triver.router.CNGLTriverRouter;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
 
 import org.junit.Before;
@@ -157,7 +154,6 @@ public class TriverContainerTest {
 
     @Test
     public void chooseAddressNeedsTheAddressScope() {
-        StatusGetter.clear();
         Page page = TriverTestSupport.open(TriverTestSupport.MINI_APP).getApp().getActivePage();
         JSONObject refused = call(page, "chooseAddress", null);
         assertEquals(10, refused.getIntValue("error"));
@@ -172,10 +168,11 @@ public class TriverContainerTest {
     @Test
     public void remoteRouterConfigDecidesWhatLeavesTheContainer() {
         Map<String, String> configs = new HashMap<>();
+        configs.put("configVersion", "2");
         configs.put("handleAllTabSwitch", "false");
         configs.put("configItemArray", "[{\"matchKey\":\"cnglpoptoroot/index\",\"routerType\":\"POP_TO_ROOT_RELOAD\",\"matchType\":\"CONTAIN_STRING\"},"
                 + "{\"matchKey\":\"https://m.example.org/go\",\"redirectUrl\":\"https://h5.example.org/r\",\"routerType\":\"PUSH\",\"matchType\":\"ALL_MATCH\"}]");
-        CNGLTriverRouter.getInstance().updateConfig(CNGLTriverConfigration.fromRemoteConfigs(configs));
+        com.taobao.orange.OrangeConfig.getInstance().updateConfig("triver_router_config", configs);
         AppNode miniApp = (AppNode) TriverTestSupport.open(TriverTestSupport.MINI_APP).getApp();
 
         miniApp.pushPage("pages/detail", null);

@@ -13,9 +13,8 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.Triver;
 import com.alibaba.triver.container.TriverContainerActivity;
+import com.milavan.cntec.leader.application.init.OrangeInitJob;
 import com.milavan.cntec.leader.application.init.TriverInitJob;
-import com.milavan.cntec.leader.module.triver.router.CNGLTriverConfigration;
-import com.milavan.cntec.leader.module.triver.router.CNGLTriverRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: a fresh container set up by TriverInitJob, mini apps opened in it, JS calls of a page. */
+/** Test helper: remote config and container set up by the app's init jobs, mini apps opened in it, JS calls of a page. */
 final class TriverTestSupport {
     static final String MINI_APP = "https://m.duanqu.com?_ariver_appid=3000000041272905&page=pages%2Findex";
 
     static Application init() {
-        Triver.reset();
-        CNGLTriverRouter.getInstance().updateConfig(new CNGLTriverConfigration());
+        new OrangeInitJob().execute("main");
         new TriverInitJob().execute("main");
         return RuntimeEnvironment.getApplication();
     }

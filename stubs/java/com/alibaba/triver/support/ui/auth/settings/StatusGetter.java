@@ -37,8 +37,4 @@ public class StatusGetter {
         }
         scopes.put(entity.scopeName, entity);
     }
-
-    public static synchronized void clear() {
-        sScopes.clear();
-    }
 }

@@ -25,8 +25,4 @@ public class CanvasBooter {
             }
         }
     }
-
-    public static synchronized List<Object> getPlugins() {
-        return new ArrayList<>(sPlugins);
-    }
 }

@@ -23,11 +23,12 @@ public class ConfigProxyImpl implements IConfigProxy {
     }
 
     /**
-     * An unknown group or key yields null.
+     * An unknown group or key yields defaultValue.
      */
     @Override
     public String getConfigsByGroupAndName(String group, String key, String defaultValue) {
-        return getConfigsByGroup(group).get(key);
+        Map<String, String> config = getConfigsByGroup(group);
+        return config.containsKey(key) ? config.get(key) : defaultValue;
     }
 
     @Override
