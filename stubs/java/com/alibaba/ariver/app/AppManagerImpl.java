@@ -40,23 +40,8 @@ public class AppManagerImpl extends NodeInstance implements AppManager {
     }
 
     @Override
-    public App findAppByAppId(String appId) {
-        for (Node child : getChildren()) {
-            if (child instanceof App && appId != null && appId.equals(((App) child).getAppId())) {
-                return (App) child;
-            }
-        }
-        return null;
-    }
-
-    @Override
     public App getTopApp() {
         Node top = getTopChild();
         return top instanceof App ? (App) top : null;
-    }
-
-    @Override
-    public void exitApp(App app) {
-        app.exit();
     }
 }

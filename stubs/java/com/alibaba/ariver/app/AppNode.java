@@ -65,10 +65,6 @@ public class AppNode extends NodeInstance implements App {
         }
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     @Override
     public String getAppId() {
         return appId;
@@ -162,12 +158,6 @@ public class AppNode extends NodeInstance implements App {
     @Override
     public void putBooleanValue(String key, boolean value) {
         booleanValues.put(key, value);
-    }
-
-    @Override
-    public boolean getBooleanValue(String key) {
-        Boolean value = booleanValues.get(key);
-        return value != null && value;
     }
 
     @Override

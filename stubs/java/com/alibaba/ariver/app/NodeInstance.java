@@ -1,5 +1,5 @@
-// Stand-in for the Ariver container's base node (outside SDK): id, parent, typed data and a stack
-// of children.
+// Stand-in for the Ariver container's base node (outside SDK): parent, typed data and a stack of
+// children; hands out ids (generateNodeId).
 package com.alibaba.ariver.app;
 
 import com.alibaba.ariver.kernel.api.node.DataNode;
@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class NodeInstance implements DataNode {
     private static final AtomicLong sNextId = new AtomicLong(1);
-    private final long nodeId = generateNodeId();
     private Node parentNode;
     private final Map<Class<?>, Object> data = new HashMap<>();
     private final List<Node> children = new ArrayList<>();
@@ -27,11 +26,6 @@ public class NodeInstance implements DataNode {
 
     public NodeInstance(Node parentNode) {
         this.parentNode = parentNode;
-    }
-
-    @Override
-    public long getNodeId() {
-        return nodeId;
     }
 
     @Override

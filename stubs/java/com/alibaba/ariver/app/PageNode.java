@@ -1,5 +1,5 @@
 // Stand-in for the Ariver container's page (outside SDK): one page of an app, shown in the
-// container screen; keeps the events its components send to the web side.
+// container screen; events its components send to the web side are logged (no web side here).
 package com.alibaba.ariver.app;
 
 import android.app.Activity;
@@ -7,23 +7,16 @@ import android.app.Activity;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.PageContext;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PageNode extends NodeInstance implements Page {
-    public interface WebEventListener {
-        void onEvent(Page page, String eventName, JSONObject data);
-    }
-
     private static int sNextPageId = 1;
     private final App app;
     private final String url;
     private final int pageId;
     private PageContext pageContext;
     private boolean destroyed;
-    private final List<WebEventListener> eventListeners = new ArrayList<>();
 
     public PageNode(App app, String url) {
         super(app);
@@ -68,22 +61,11 @@ public class PageNode extends NodeInstance implements Page {
         app.popPage();
     }
 
-    @Override
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         destroyed = true;
     }
 
-    public void addWebEventListener(WebEventListener listener) {
-        eventListeners.add(listener);
-    }
-
     public void sendEventToWeb(String eventName, JSONObject data) {
-        for (WebEventListener listener : new ArrayList<>(eventListeners)) {
-            listener.onEvent(this, eventName, data);
-        }
+        RVLogger.d("PageNode", "event to web " + eventName + " " + data);
     }
 }

@@ -44,10 +44,6 @@ public abstract class BaseEngineImpl implements RVEngine {
         this.topRender = render;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     @Override
     public final void destroy() {
         if (!destroyed) {

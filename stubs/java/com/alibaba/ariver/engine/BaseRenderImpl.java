@@ -14,25 +14,12 @@ import com.alibaba.ariver.engine.api.bridge.model.ScrollChangedCallback;
 import com.alibaba.ariver.kernel.api.node.DataNode;
 
 public abstract class BaseRenderImpl implements Render {
-    private static int sNextId = 1;
-    private final RVEngine engine;
     private final Activity activity;
     private final DataNode node;
-    private final CreateParams createParams;
-    private final String renderId;
 
     public BaseRenderImpl(RVEngine engine, Activity activity, DataNode node, CreateParams createParams) {
-        this.engine = engine;
         this.activity = activity;
         this.node = node;
-        this.createParams = createParams;
-        synchronized (BaseRenderImpl.class) {
-            renderId = String.valueOf(sNextId++);
-        }
-    }
-
-    public RVEngine getEngine() {
-        return engine;
     }
 
     @Override
@@ -42,15 +29,6 @@ public abstract class BaseRenderImpl implements Render {
 
     public DataNode getNode() {
         return node;
-    }
-
-    public CreateParams getCreateParams() {
-        return createParams;
-    }
-
-    @Override
-    public String getRenderId() {
-        return renderId;
     }
 
     @Override

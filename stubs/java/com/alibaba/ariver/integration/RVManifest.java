@@ -49,10 +49,6 @@ public interface RVManifest {
             this.getter = getter;
         }
 
-        public Class<T> getProxyInterface() {
-            return proxyInterface;
-        }
-
         @Override
         public void register() {
             RVProxy.setLazy(proxyInterface, getter);

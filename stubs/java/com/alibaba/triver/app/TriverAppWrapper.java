@@ -12,10 +12,6 @@ public class TriverAppWrapper implements TinyApp {
         this.app = app;
     }
 
-    public App getApp() {
-        return app;
-    }
-
     private AppModel model() {
         return app == null ? null : app.getData(AppModel.class);
     }

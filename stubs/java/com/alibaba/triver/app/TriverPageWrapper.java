@@ -5,26 +5,14 @@ import com.alibaba.triver.kit.api.Page;
 import com.alibaba.triver.kit.api.TinyApp;
 
 public class TriverPageWrapper implements Page {
-    private final com.alibaba.ariver.app.api.Page page;
     private final TinyApp app;
 
     public TriverPageWrapper(com.alibaba.ariver.app.api.Page page, TinyApp app) {
-        this.page = page;
         this.app = app;
     }
 
     @Override
     public TinyApp getApp() {
         return app;
-    }
-
-    @Override
-    public String getPageUrl() {
-        return page == null ? null : page.getPageURI();
-    }
-
-    @Override
-    public com.alibaba.ariver.app.api.Page getPageNode() {
-        return page;
     }
 }

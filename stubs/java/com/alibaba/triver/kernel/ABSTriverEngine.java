@@ -27,10 +27,6 @@ public abstract class ABSTriverEngine extends BaseEngineImpl {
         public void success() {
             callback.initResult(true, "success");
         }
-
-        public void fail(String message) {
-            callback.initResult(false, message);
-        }
     }
 
     public ABSTriverEngine(String appId, Node node) {

@@ -139,10 +139,6 @@ public class AMapServiceImpl implements IMapService {
         }
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     @Override
     public void clear() {
         markers.clear();
@@ -206,10 +202,6 @@ public class AMapServiceImpl implements IMapService {
         gestures = enable;
     }
 
-    public boolean[] getSwitches() {
-        return new boolean[]{traffic, compass, scaleControl, gestures};
-    }
-
     @Override
     public void addMarkers(List<Marker> list) {
         if (list == null) {
@@ -222,10 +214,6 @@ public class AMapServiceImpl implements IMapService {
                 map.addMarker(new MarkerOptions().position(new LatLng(marker.latitude, marker.longitude)).title(marker.title));
             }
         }
-    }
-
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
     }
 
     @Override

@@ -28,8 +28,6 @@ public interface App extends DataNode {
 
     void putBooleanValue(String key, boolean value);
 
-    boolean getBooleanValue(String key);
-
     boolean isDestroyed();
 
     void exit();

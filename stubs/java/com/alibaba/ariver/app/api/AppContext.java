@@ -12,14 +12,9 @@ public class AppContext {
         this.context = context;
     }
 
-    private SplashView splashView;
-
+    /** Null: nothing in this host shows a splash view. */
     public SplashView getSplashView() {
-        return splashView;
-    }
-
-    public void setSplashView(SplashView splashView) {
-        this.splashView = splashView;
+        return null;
     }
 
     public Context getContext() {

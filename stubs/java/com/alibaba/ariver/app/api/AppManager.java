@@ -8,9 +8,5 @@ import com.alibaba.ariver.kernel.api.node.Node;
 public interface AppManager extends Node {
     App startApp(String appId, Bundle startParams, Bundle sceneParams);
 
-    App findAppByAppId(String appId);
-
     App getTopApp();
-
-    void exitApp(App app);
 }

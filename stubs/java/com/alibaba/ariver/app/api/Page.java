@@ -15,6 +15,4 @@ public interface Page extends DataNode {
     String getPageURI();
 
     void backPressed();
-
-    boolean isDestroyed();
 }

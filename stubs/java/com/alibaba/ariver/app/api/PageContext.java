@@ -10,14 +10,9 @@ public class PageContext {
         this.activity = activity;
     }
 
-    private com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar;
-
+    /** Null: the container screen of this host has no title bar. */
     public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
-        return titleBar;
-    }
-
-    public void setTitleBar(com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar) {
-        this.titleBar = titleBar;
+        return null;
     }
 
     public Activity getActivity() {

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.view.View;
 
 public interface Render {
-    String getRenderId();
-
     Activity getActivity();
 
     View getView();

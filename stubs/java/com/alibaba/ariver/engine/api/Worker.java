@@ -2,7 +2,5 @@
 package com.alibaba.ariver.engine.api;
 
 public interface Worker {
-    String getWorkerId();
-
     void destroy();
 }

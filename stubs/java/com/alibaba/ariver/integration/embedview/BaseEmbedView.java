@@ -1,6 +1,6 @@
 // Stand-in for the Ariver container's embedded native view base (outside SDK): a page component
-// whose type is registered in a manifest's getEmbedViews; the container creates it for the page,
-// hands on the page's messages and sends its events back to the page.
+// whose type a manifest's getEmbedViews names; its events go to the page it is in. No render of
+// this host asks the container for an embedded view.
 package com.alibaba.ariver.integration.embedview;
 
 import android.graphics.Bitmap;
@@ -19,12 +19,6 @@ public abstract class BaseEmbedView {
     protected App mOuterApp;
 
     public void onCreate(Map<String, String> params) {
-    }
-
-    /** Called by the container before onCreate. */
-    public void attach(Page page) {
-        mOuterPage = page;
-        mOuterApp = page == null ? null : page.getApp();
     }
 
     public Page getOuterPage() {

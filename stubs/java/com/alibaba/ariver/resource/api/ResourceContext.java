@@ -1,16 +1,11 @@
-// Stand-in for the Ariver container's resource context (outside SDK): the app a package belongs to.
+// Stand-in for the Ariver container's resource context (outside SDK).
 package com.alibaba.ariver.resource.api;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
 
 public class ResourceContext {
-    private AppModel mainPackageInfo;
-
+    /** Null: nothing in this host gives a package context its app. */
     public AppModel getMainPackageInfo() {
-        return mainPackageInfo;
-    }
-
-    public void setMainPackageInfo(AppModel mainPackageInfo) {
-        this.mainPackageInfo = mainPackageInfo;
+        return null;
     }
 }

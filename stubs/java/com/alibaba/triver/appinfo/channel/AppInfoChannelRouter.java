@@ -1,9 +1,8 @@
-// Stand-in for the Triver SDK's app-info channel router (outside SDK; absent from the tree): which channel (host) serves
-// app info, from the IConfigProxy group "triver_appinfo_channel".
+// Stand-in for the Triver SDK's app-info channel router (outside SDK; absent from the tree): the deploy version from the
+// IConfigProxy group "triver_appinfo_channel" and this device's roll-out bucket.
 package com.alibaba.triver.appinfo.channel;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.triver.Triver;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 
@@ -26,15 +25,5 @@ public class AppInfoChannelRouter {
     /** Bucket of this device for gradual channel roll-out. */
     public int getHashCode() {
         return Math.abs(Triver.getUtdid().hashCode() % 100);
-    }
-
-    /** A client for the configured HTTP channel, or null when none is configured. */
-    public IAppInfoRequestClient createClient(IAppInfoRequestClient client) {
-        String channel = config("channel");
-        if (channel == null) {
-            return null;
-        }
-        client.setRequestInfo(JSON.parseObject(channel, RouterConfigModel.ChannelModel.class));
-        return client;
     }
 }

@@ -2,7 +2,4 @@
 package com.alibaba.triver.appinfo.storage;
 
 public interface TriverDBProxy {
-    String get(String appId);
-
-    void put(String appId, String appInfo);
 }

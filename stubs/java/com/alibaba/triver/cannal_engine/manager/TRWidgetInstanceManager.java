@@ -1,5 +1,5 @@
-// Stand-in for the Triver widget instance registry (outside SDK): widgets by group (business
-// code) and id.
+// Stand-in for the Triver widget instance registry (outside SDK): nothing in this host registers a
+// widget instance.
 package com.alibaba.triver.cannal_engine.manager;
 
 import com.alibaba.triver.cannal_engine.TRWidgetInstance;
@@ -10,23 +10,13 @@ import java.util.Map;
 
 public class TRWidgetInstanceManager {
     private static final TRWidgetInstanceManager INSTANCE = new TRWidgetInstanceManager();
-    private final Map<String, Map<String, WeakReference<TRWidgetInstance>>> groups = new HashMap<>();
 
     public static TRWidgetInstanceManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void add(String groupId, String id, TRWidgetInstance instance) {
-        Map<String, WeakReference<TRWidgetInstance>> group = groups.get(groupId);
-        if (group == null) {
-            group = new HashMap<>();
-            groups.put(groupId, group);
-        }
-        group.put(id, new WeakReference<>(instance));
-    }
-
-    public synchronized Map<String, WeakReference<TRWidgetInstance>> getInstanceMapByGroupId(String groupId) {
-        Map<String, WeakReference<TRWidgetInstance>> group = groups.get(groupId);
-        return group == null ? new HashMap<String, WeakReference<TRWidgetInstance>>() : new HashMap<>(group);
+    /** Empty: nothing in this host registers a widget instance. */
+    public Map<String, WeakReference<TRWidgetInstance>> getInstanceMapByGroupId(String groupId) {
+        return new HashMap<>();
     }
 }

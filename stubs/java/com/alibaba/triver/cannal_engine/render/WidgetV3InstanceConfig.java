@@ -4,13 +4,8 @@ package com.alibaba.triver.cannal_engine.render;
 import com.alibaba.ariver.engine.api.Render;
 
 public class WidgetV3InstanceConfig {
-    private Render widgetRender;
-
+    /** Null: nothing in this host gives a widget its render. */
     public Render getWidgetRender() {
-        return widgetRender;
-    }
-
-    public void setWidgetRender(Render widgetRender) {
-        this.widgetRender = widgetRender;
+        return null;
     }
 }

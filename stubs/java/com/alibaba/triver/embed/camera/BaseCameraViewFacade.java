@@ -63,10 +63,6 @@ public class BaseCameraViewFacade implements ICameraViewFacade {
         }
     }
 
-    public SceneArgs getSceneArgs() {
-        return sceneArgs;
-    }
-
     public void takePicture(String quality, boolean needBase64, OnTakePictureListener listener) {
         JSONObject error = new JSONObject();
         error.put("error", 10);
@@ -80,10 +76,6 @@ public class BaseCameraViewFacade implements ICameraViewFacade {
 
     public void endCaptureFrame() {
         capturing = false;
-    }
-
-    public boolean isCapturing() {
-        return capturing;
     }
 
     public void onResume() {

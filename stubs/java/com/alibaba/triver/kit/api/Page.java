@@ -3,8 +3,4 @@ package com.alibaba.triver.kit.api;
 
 public interface Page {
     TinyApp getApp();
-
-    String getPageUrl();
-
-    com.alibaba.ariver.app.api.Page getPageNode();
 }

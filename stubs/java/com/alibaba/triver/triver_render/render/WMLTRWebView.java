@@ -33,10 +33,6 @@ public class WMLTRWebView extends WVUCWebView {
         this.templateRender = templateRender;
     }
 
-    public boolean isPreload() {
-        return preload;
-    }
-
     public void setPreload(boolean preload) {
         this.preload = preload;
     }

@@ -25,13 +25,11 @@ public class WVRenderImpl extends BaseRenderImpl implements ITRRender {
 
     private final Page page;
     private final WMLTRWebView webView;
-    private final Handler channelHandler;
 
     public WVRenderImpl(RVEngine engine, Activity activity, Page page, CreateParams createParams, WMLTRWebView webView, Handler channelHandler) {
         super(engine, activity, page, createParams);
         this.page = page;
         this.webView = webView != null ? webView : new WMLTRWebView(activity);
-        this.channelHandler = channelHandler;
         if (createParams != null && createParams.createUrl != null) {
             this.webView.loadUrl(createParams.createUrl);
         }
@@ -44,10 +42,6 @@ public class WVRenderImpl extends BaseRenderImpl implements ITRRender {
 
     public WMLTRWebView getWebView() {
         return webView;
-    }
-
-    public Handler getChannelHandler() {
-        return channelHandler;
     }
 
     @Override

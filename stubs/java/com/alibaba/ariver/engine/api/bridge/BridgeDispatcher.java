@@ -1,7 +1,7 @@
 // Stand-in for the Ariver container's JS bridge (outside SDK): a JS-API call by name reaches the
 // method its extension marks for that action (@ActionFilter, or a BridgeDSL), with parameters
 // bound from the call as the method's annotations say; the result goes back to the caller's
-// callback. Also creates the embedded views registered by type.
+// callback.
 package com.alibaba.ariver.engine.api.bridge;
 
 import android.app.Activity;
@@ -17,12 +17,10 @@ import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingNode;
 import com.alibaba.ariver.engine.api.bridge.extension.annotation.BindingParam;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.integration.RVManifest;
-import com.alibaba.ariver.integration.embedview.BaseEmbedView;
 import com.alibaba.ariver.kernel.api.annotation.ActionFilter;
 import com.alibaba.ariver.kernel.api.annotation.ThreadType;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
-import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.node.Node;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +41,6 @@ public class BridgeDispatcher {
     private static final BridgeDispatcher INSTANCE = new BridgeDispatcher();
     private final Map<String, Method> actions = new HashMap<>();
     private final Map<Class<?>, BridgeExtension> extensions = new HashMap<>();
-    private final Map<String, EmbedViewMetaInfo> embedViews = new HashMap<>();
     private final ExecutorService worker = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -68,21 +65,12 @@ public class BridgeDispatcher {
         }
     }
 
-    public synchronized void registerEmbedView(String type, EmbedViewMetaInfo metaInfo) {
-        embedViews.put(type, metaInfo);
-    }
-
-    public synchronized boolean hasAction(String apiName) {
-        return actions.containsKey(apiName);
-    }
-
     public synchronized void clear() {
         for (BridgeExtension extension : extensions.values()) {
             extension.onFinalized();
         }
         actions.clear();
         extensions.clear();
-        embedViews.clear();
     }
 
     private synchronized BridgeExtension extensionFor(Class<?> clazz) throws Exception {
@@ -184,24 +172,5 @@ public class BridgeDispatcher {
 
     private static Object defaultValue(Class<?> type) {
         return type.isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
-    }
-
-    /** Creates the embedded view registered for the type, for a page; null when none is registered. */
-    public BaseEmbedView createEmbedView(Page page, String type, Map<String, String> params) {
-        EmbedViewMetaInfo metaInfo;
-        synchronized (this) {
-            metaInfo = embedViews.get(type);
-        }
-        if (metaInfo == null) {
-            return null;
-        }
-        try {
-            BaseEmbedView view = (BaseEmbedView) Class.forName(metaInfo.className).getDeclaredConstructor().newInstance();
-            view.attach(page);
-            view.onCreate(params);
-            return view;
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }

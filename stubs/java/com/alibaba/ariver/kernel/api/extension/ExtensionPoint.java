@@ -28,10 +28,6 @@ public class ExtensionPoint<T> {
         return this;
     }
 
-    public Node getNode() {
-        return node;
-    }
-
     @SuppressWarnings("unchecked")
     public T create() {
         final List<Object> extensions = ExtensionManager.getInstance().getExtensions(point);

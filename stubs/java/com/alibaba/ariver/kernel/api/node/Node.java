@@ -2,8 +2,6 @@
 package com.alibaba.ariver.kernel.api.node;
 
 public interface Node {
-    long getNodeId();
-
     Node getParentNode();
 
     void setParentNode(Node parent);

@@ -20,9 +20,4 @@ public class RVAccountService {
         IUserInfoExtension user = user();
         return user == null ? null : user.getNick();
     }
-
-    public boolean isLogin(App app) {
-        IUserInfoExtension user = user();
-        return user != null && user.isLogin();
-    }
 }

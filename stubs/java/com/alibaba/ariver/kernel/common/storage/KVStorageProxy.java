@@ -12,14 +12,6 @@ public class KVStorageProxy {
         return Triver.getApplication().getSharedPreferences("ariver_kv_" + bizId, Context.MODE_PRIVATE);
     }
 
-    public String getString(String bizId, String key) {
-        return preferences(bizId).getString(key, null);
-    }
-
-    public void putString(String bizId, String key, String value) {
-        preferences(bizId).edit().putString(key, value).apply();
-    }
-
     public void remove(String bizId, String key) {
         preferences(bizId).edit().remove(key).apply();
     }

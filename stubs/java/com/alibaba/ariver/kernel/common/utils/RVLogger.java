@@ -10,10 +10,6 @@ public class RVLogger {
         return "AriverKernel:" + tag;
     }
 
-    public static void d(String message) {
-        Log.d(DEFAULT_TAG, String.valueOf(message));
-    }
-
     public static void d(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
@@ -24,10 +20,6 @@ public class RVLogger {
 
     public static void w(String tag, String message) {
         Log.w(tag, String.valueOf(message));
-    }
-
-    public static void w(String tag, String message, Throwable throwable) {
-        Log.w(tag, String.valueOf(message), throwable);
     }
 
     public static void e(String message) {

@@ -21,13 +21,8 @@ public class UpdateAppParam {
     }
 
     public String getAppId() { return appId; }
-    public String getVersion() { return version; }
-    public boolean isForce() { return force; }
     public void setForce(boolean force) { this.force = force; }
-    public UpdateMode getUpdateMode() { return updateMode; }
     public void setUpdateMode(UpdateMode updateMode) { this.updateMode = updateMode; }
-    public Map<String, String> getRequestApps() { return requestApps; }
     public void setRequestApps(Map<String, String> requestApps) { this.requestApps = requestApps; }
-    public Bundle getExtras() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Triver widget engine's platform-view base (outside SDK): a native view inside
-// a widget, with the widget's app id, page and event channel.
+// a widget, with the widget's app id and event channel; no widget page in this host gets its events.
 package com.alibaba.triver.cannal_engine.platformview.core;
 
 import android.content.Context;
@@ -68,7 +68,6 @@ public abstract class WXBasePlatformView implements PlatformView {
     protected String mAppId;
     protected Page mPage;
     private final HashSet<String> events;
-    private final Map<String, JSONObject> firedEvents = new HashMap<>();
 
     public WXBasePlatformView(int unicornInstanceId, Context context, HashMap<String, String> params,
                               HashMap<String, Object> styles, HashSet<String> events) {
@@ -86,27 +85,12 @@ public abstract class WXBasePlatformView implements PlatformView {
 
     public abstract void onReceivedMessage(String method, JSONArray args, BridgeCallback callback);
 
-    public void setPage(Page page) {
-        this.mPage = page;
-        if (page != null && page.getApp() != null) {
-            this.mAppId = page.getApp().getAppId();
-        }
-    }
-
-    /** Sends an event to the widget page if the page listens for it. */
+    /** An event for the widget page, if the page listens for it: logged (no widget page in this host). */
     protected void fireEvent(String eventName, JSONObject params) {
         if (events.isEmpty() || events.contains(eventName)) {
-            synchronized (firedEvents) {
-                firedEvents.put(eventName, params);
-            }
+            RVLogger.d(getLogTag(), "event " + eventName + " " + params);
         } else {
             RVLogger.d(getLogTag(), "no listener for " + eventName);
-        }
-    }
-
-    public JSONObject getFiredEvent(String eventName) {
-        synchronized (firedEvents) {
-            return firedEvents.get(eventName);
         }
     }
 

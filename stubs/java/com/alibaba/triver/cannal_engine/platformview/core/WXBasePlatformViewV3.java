@@ -1,14 +1,15 @@
 // Stand-in for the Triver widget engine's Weex 2 platform-view base (outside SDK): created with
-// its context, told when it is created, given attributes, and sends events to the widget page.
+// its context and given attributes; nothing in this host attaches it to a widget page, so its
+// events are logged.
 package com.alibaba.triver.cannal_engine.platformview.core;
 
 import android.content.Context;
 import android.view.View;
 
 import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public abstract class WXBasePlatformViewV3 {
@@ -16,8 +17,6 @@ public abstract class WXBasePlatformViewV3 {
     protected final String mUnicornInstanceId;
     protected String mAppId;
     protected Page mPage;
-    private boolean created;
-    private final Map<String, JSONObject> firedEvents = new HashMap<>();
 
     public WXBasePlatformViewV3(Context context, int unicornInstanceId) {
         this.context = context;
@@ -28,18 +27,6 @@ public abstract class WXBasePlatformViewV3 {
         return context;
     }
 
-    /** Called by the widget engine once the view is attached to a page. */
-    public void create(Page page) {
-        this.mPage = page;
-        if (page != null && page.getApp() != null) {
-            this.mAppId = page.getApp().getAppId();
-        }
-        if (!created) {
-            created = true;
-            onCreated();
-        }
-    }
-
     protected void onCreated() {
     }
 
@@ -48,16 +35,9 @@ public abstract class WXBasePlatformViewV3 {
 
     public abstract View getView();
 
+    /** An event for the widget page: logged (no widget page in this host). */
     protected void fireEvent(String eventName, JSONObject params) {
-        synchronized (firedEvents) {
-            firedEvents.put(eventName, params);
-        }
-    }
-
-    public JSONObject getFiredEvent(String eventName) {
-        synchronized (firedEvents) {
-            return firedEvents.get(eventName);
-        }
+        RVLogger.d("WXBasePlatformViewV3", "event " + eventName + " " + params);
     }
 
     public void dispose() {

@@ -14,8 +14,4 @@ public class LaunchMonitorData {
     public synchronized void addPoint(String point) {
         points.put(point, System.currentTimeMillis());
     }
-
-    public synchronized Long getPoint(String point) {
-        return points.get(point);
-    }
 }

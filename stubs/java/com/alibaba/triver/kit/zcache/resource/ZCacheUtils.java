@@ -1,5 +1,5 @@
 // Stand-in for the Triver SDK's ZCache helpers (outside SDK; absent from the tree): which manager module serves an app
-// (kept per app id) and the ZCache file path of a package (none when ZCache has no copy).
+// (kept per app id); ZCache has no copy of any package in this host.
 package com.alibaba.triver.kit.zcache.resource;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
@@ -9,7 +9,6 @@ import java.util.Map;
 
 public class ZCacheUtils {
     private static final Map<String, Integer> sModules = new HashMap<>();
-    private static final Map<String, String> sPaths = new HashMap<>();
 
     public static synchronized void setResMngModule(AppModel appModel, int module) {
         if (appModel != null) {
@@ -22,11 +21,7 @@ public class ZCacheUtils {
         return module == null ? 0 : module;
     }
 
-    public static synchronized String getZcacheFilePathRemote(String appId, String url, String extra) {
-        return sPaths.get(url);
-    }
-
-    public static synchronized void putZcacheFilePath(String url, String path) {
-        sPaths.put(url, path);
+    public static String getZcacheFilePathRemote(String appId, String url, String extra) {
+        return null;
     }
 }

@@ -25,10 +25,6 @@ public class PHARenderV2 extends ABSTriverRender {
         this.url = createParams == null ? null : createParams.createUrl;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     public void init() {
         view = new TextView(getActivity());

@@ -5,21 +5,15 @@ import android.app.Activity;
 
 public class ApiContext {
     private final Activity activity;
-    private final String apiName;
     private final String pluginId;
 
     public ApiContext(Activity activity, String apiName, String pluginId) {
         this.activity = activity;
-        this.apiName = apiName;
         this.pluginId = pluginId;
     }
 
     public Activity getActivity() {
         return activity;
-    }
-
-    public String getApiName() {
-        return apiName;
     }
 
     public String getPluginId() {

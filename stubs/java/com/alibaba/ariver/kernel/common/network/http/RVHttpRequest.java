@@ -21,7 +21,6 @@ public class RVHttpRequest {
     public byte[] getRequestData() { return requestData; }
     public int getTimeout() { return timeout; }
     public Map<String, String> getHeaders() { return headers; }
-    public Map<String, Object> getExtParams() { return extParams; }
 
     public void addExtParams(String key, Object value) {
         extParams.put(key, value);

@@ -3,7 +3,7 @@ package com.alibaba.triver.kit.api.widget.action;
 
 public interface IMenuAction {
     enum MENU_TYPE {
-        SHARE, COMPLAINTS, ABOUT, ADD_TO_HOME, SETTINGS
+        SHARE, COMPLAINTS
     }
 
     void removeItem(MENU_TYPE type);
