@@ -26,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The H5 container (W1): opened through its route, it loads and titles the page and hands on login and mini-app links. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = com.milavan.cntec.leader.core.CoreShadowARouterClassUtils.class,
-        instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class WebActivityTest {
 
     private static final String PAGE = "https://h5.example.org/home?hiddenNavBar=0";
