@@ -5,6 +5,7 @@ package com.alibaba.triver.resource;
 
 import android.os.Bundle;
 
+import com.alibaba.ariver.commonability.file.H5FileUtil;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.network.RVTransportService;
 import com.alibaba.ariver.kernel.common.network.http.RVHttpRequest;
@@ -17,9 +18,7 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.triver.kit.api.utils.ResUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,20 +53,17 @@ public class BasicResourceManager implements RVResourceManager {
             if (code == 200) {
                 File file = new File(ResUtils.getDir(RVProxy.get(RVEnvironmentService.class).getApplicationContext()),
                         ResUtils.packageUrl2FileName(url));
-                try (InputStream in = response.getResStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[4096];
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
+                try (InputStream in = response.getResStream()) {
+                    if (H5FileUtil.copyToFile(in, file)) {
+                        synchronized (this) {
+                            installed.put(appModel.getAppId(), file.getAbsolutePath());
+                        }
+                        if (downloadCallback != null) {
+                            downloadCallback.onFinish(file.getAbsolutePath());
+                        }
+                        return;
                     }
                 }
-                synchronized (this) {
-                    installed.put(appModel.getAppId(), file.getAbsolutePath());
-                }
-                if (downloadCallback != null) {
-                    downloadCallback.onFinish(file.getAbsolutePath());
-                }
-                return;
             }
         } catch (Exception e) {
             message = String.valueOf(e);
