@@ -77,7 +77,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
-            createAllTables(db, false);
+            createAllTables(db, true);
         }
     }
 
