@@ -44,12 +44,11 @@ public class BasicResourceManager implements RVResourceManager {
     public void downloadApp(AppModel appModel, boolean urgent, PackageDownloadCallback downloadCallback, Bundle bundle) {
         String url = ResUtils.getPackUrl(appModel);
         int code = 0;
-        String message;
+        String message = "package download failed";
         try {
             RVHttpResponse response = RVProxy.get(RVTransportService.class).httpRequest(
                     RVHttpRequest.newBuilder().method("GET").url(url).build());
             code = response.getStatusCode();
-            message = "package download failed";
             if (code == 200) {
                 File file = new File(ResUtils.getDir(RVProxy.get(RVEnvironmentService.class).getApplicationContext()),
                         ResUtils.packageUrl2FileName(url));

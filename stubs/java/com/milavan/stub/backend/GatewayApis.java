@@ -368,8 +368,11 @@ public final class GatewayApis {
 
     /** A copy of the list with each URL made absolute (null stays null). */
     private static JSONArray absolute(JSONArray urls) {
-        JSONArray result = urls == null ? null : new JSONArray();
-        for (int i = 0; urls != null && i < urls.size(); i++) {
+        if (urls == null) {
+            return null;
+        }
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < urls.size(); i++) {
             result.add(absolute(urls.getString(i)));
         }
         return result;
