@@ -30,8 +30,8 @@ public class DXTRWidgetTapEventHandler extends DXAbsEventHandler {
         String bizCode = null;
         if(objects!=null){
             try {
-                targetUrl = String.valueOf(objects[1]);
-                bizCode = String.valueOf(objects[2]);
+                targetUrl = objects[1] == null ? null : String.valueOf(objects[1]);
+                bizCode = objects[2] == null ? null : String.valueOf(objects[2]);
             }catch (Exception e){
                 e.printStackTrace();
             }
