@@ -153,6 +153,9 @@ public class TRWidgetCameraPlatformView extends WXBasePlatformView implements Ba
         try {
             if (args != null && args.length() > 0) {
                 params = JSONObject.parseObject(args.getString(0));
+                if (null == params) {
+                    params = new JSONObject();
+                }
                 callbackId = args.getString(1);
             }
         } catch (Exception e) {
