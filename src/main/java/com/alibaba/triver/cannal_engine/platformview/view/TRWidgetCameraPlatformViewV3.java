@@ -200,6 +200,8 @@ public class TRWidgetCameraPlatformViewV3 extends WXBasePlatformViewV3 implement
     @Override
     public void dispose() {
         super.dispose();
-        mCameraViewFacade.onDestroy();
+        if (null != mCameraViewFacade) {
+            mCameraViewFacade.onDestroy();
+        }
     }
 }
