@@ -199,7 +199,12 @@ public class TriverEnvProxy implements RVEnvironmentService {
         Resources resources =getApplicationContext().getResources();
         if (resources != null && resources.getConfiguration() != null) {
             Locale locale = resources.getConfiguration().locale;
-            Currency currency = Currency.getInstance(locale);
+            Currency currency = null;
+            try {
+                currency = Currency.getInstance(locale);
+            } catch (IllegalArgumentException e) {
+                RVLogger.w(Log.getStackTraceString(e));
+            }
             if (currency != null) {
                 return currency.getCurrencyCode();
             }
