@@ -55,6 +55,9 @@ public class TriverAuthJsPlugin extends WVApiPlugin {
         } catch (Throwable e) {
             param = new JSONObject();
         }
+        if (param == null) {
+            param = new JSONObject();
+        }
         final String appKey = param.getString("appKey");
         final String appId = param.getString("appId");
         final String scopeList = param.getString("scopes");
@@ -94,6 +97,12 @@ public class TriverAuthJsPlugin extends WVApiPlugin {
                 AuthStatusGetter.updateSubscribe(appKey, appId, scopeSettingEntities, "miniapp-vision", null, new StatusUpdaterNew.Callback() {
                     @Override
                     public void onResult(boolean success, String errMsg) {
+                        if (!success) {
+                            WVResult errorResult = new WVResult();
+                            errorResult.addData("message", errMsg);
+                            callback.error(errorResult);
+                            return;
+                        }
                         WVResult wvResult = new WVResult();
                         wvResult.setSuccess();
                         wvResult.addData("data", "success");
