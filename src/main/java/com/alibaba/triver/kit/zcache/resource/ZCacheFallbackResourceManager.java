@@ -64,7 +64,9 @@ public class ZCacheFallbackResourceManager implements RVResourceExtManager{
             // Keeping module 1 makes later routed calls come back to this manager.
             ZCacheUtils.setResMngModule(appModel, 1);
             // The path is looked up again from zcache after the update, not read from the Bundle.
-            downloadCallback.onFinish(ZCacheUtils.getZcacheFilePathRemote(appModel.getAppId(), ResUtils.getPackUrl(appModel), ""));
+            if (downloadCallback != null) {
+                downloadCallback.onFinish(ZCacheUtils.getZcacheFilePathRemote(appModel.getAppId(), ResUtils.getPackUrl(appModel), ""));
+            }
         }
     }
 
@@ -82,7 +84,9 @@ public class ZCacheFallbackResourceManager implements RVResourceExtManager{
             RVLogger.d(TAG, appModel.getAppId() + " installApp use zcache succ.");
             RVProxy.get(RVMonitor.class).flowLog("INSTALL_APP_SUCCESS", "use zCache", "Package", appModel.getAppId(), null, null);
             ZCacheUtils.setResMngModule(appModel, 1);
-            installCallback.onResult(true, path);
+            if (installCallback != null) {
+                installCallback.onResult(true, path);
+            }
         } else {
             RVProxy.get(RVMonitor.class).flowLog("INSTALL_APP_FAILED", "use zCache", "Package", appModel.getAppId(), null, null);
             RVLogger.d(TAG, appModel.getAppId() + " installApp use basic sadly.");
