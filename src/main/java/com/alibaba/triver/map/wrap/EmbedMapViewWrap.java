@@ -200,11 +200,13 @@ public class EmbedMapViewWrap extends BaseEmbedView {
     @Override
     public void onReceivedRender(JSONObject data, BridgeCallback callback) {
         // Only the first non-null render payload is kept in mOrigin. Every payload, null included,
-        // still goes to update.
+        // still goes to update once a proxy exists.
         if (data != null && mOrigin == null) {
             mOrigin = data;
         }
-        mMapProxy.update(data);
+        if (mMapProxy != null) {
+            mMapProxy.update(data);
+        }
     }
 
     @Override
@@ -247,7 +249,9 @@ public class EmbedMapViewWrap extends BaseEmbedView {
 
     @Override
     public void onAttachedToWebView() {
-        mMapProxy.onAttachedToWebView();
+        if (mMapProxy != null) {
+            mMapProxy.onAttachedToWebView();
+        }
     }
 
     @Override
