@@ -387,7 +387,10 @@ public class MapServiceProxy {
         setGroundOverlays();
         // Runs after moveTo, so fitting the include points is the last camera change issued.
         animateBounds();
-        getView().postInvalidate();
+        View view = getView();
+        if (view != null) {
+            view.postInvalidate();
+        }
     }
 
     public void onMarkerTranslationEnd() {
