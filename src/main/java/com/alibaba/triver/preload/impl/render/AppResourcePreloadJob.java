@@ -175,6 +175,9 @@ public class AppResourcePreloadJob implements IPreloadJob<Object> {
                             singleResourcePreload(data, maxSyncTimeStamp, params, delayTimeSec);
                         }
                     });
+                } else {
+                    data.remove(appId);
+                    singleResourcePreload(data, maxSyncTimeStamp, params, delayTimeSec);
                 }
             } else {
                 checkPackage(appInfoDao.appInfo);
