@@ -205,6 +205,8 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
 
                                 // Rechecked once more just before loading, for the same reason.
                                 if (!canDoRenderPreloadJob()) {
+                                    webview[0].destroy();
+                                    webview[0] = null;
                                     onFailed(getCostTime(), 15, sessionId);
                                     RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Render", "canDoRenderPreloadJob : false");
                                     return;
@@ -232,6 +234,16 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
             // waits. The volatile flag makes those failures visible here, so the web view is
             // dropped.
             if (isFailed()) {
+                RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI)
+                        .execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (webview[0] != null) {
+                                    webview[0].destroy();
+                                    webview[0] = null;
+                                }
+                            }
+                        });
                 return null;
             }
 
@@ -246,7 +258,9 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
             result.setSessionId(sessionId);
 
         } catch (Throwable throwable) {
-
+            RVLogger.e("Render预启失败：" + throwable.getMessage());
+            onFailed(getCostTime(), 100, sessionId);
+            return null;
         }
 
         RVLogger.e("WVRenderPreLoadJob", "Render preload success");
