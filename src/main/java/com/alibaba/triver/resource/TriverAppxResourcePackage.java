@@ -20,6 +20,7 @@ import com.alibaba.triver.kit.api.appmonitor.TriverLaunchPointer;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 import com.alibaba.triver.utils.CommonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -165,8 +166,18 @@ public class TriverAppxResourcePackage extends AppxResourcePackage {
                 return null;
             }
             InputStream is = response.getResStream();
-            byte[] result = new byte[is.available()];
-            is.read(result);
+            byte[] result;
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    bos.write(buf, 0, len);
+                }
+                result = bos.toByteArray();
+            } finally {
+                is.close();
+            }
             String resultStr = new String(result);
             content = new OfflineResource(key, result);
         } catch (Exception e) {
