@@ -53,6 +53,7 @@ public class EmbedGCanvasView extends BaseEmbedView {
     private TinyAppEnv tinyAppEnv;
     private String sessionId;
     public static final String DEFAULT_SESSION_ID ="DefaultCanvasSession";
+    private static int sLiveCount = 0;
 
     /**
      * 初始化参数信息
@@ -84,6 +85,9 @@ public class EmbedGCanvasView extends BaseEmbedView {
 
         // construct EmbedCanvas
         mCanvas = new EmbedCanvas(mContext, embedParams);
+        synchronized (EmbedGCanvasView.class) {
+            sLiveCount++;
+        }
         // The listener is set after mCanvas is assigned, because onCanvasInit reads mCanvas and
         // tinyAppEnv.
         mCanvas.getTinyCanvasWidget().setListener(canvasListener);
@@ -158,8 +162,16 @@ public class EmbedGCanvasView extends BaseEmbedView {
     public void onDestroy() {
         super.onDestroy();
         mCanvas.onWebViewDestory();
-        // This removes the cached images grouped under sessionId, which initTinyEnvData set.
-        TinyImageCache.getInstance().removeGroup(sessionId);
+        // When the last live canvas is destroyed, this removes the cached images grouped under
+        // sessionId, which initTinyEnvData set.
+        boolean last;
+        synchronized (EmbedGCanvasView.class) {
+            sLiveCount = Math.max(0, sLiveCount - 1);
+            last = sLiveCount == 0;
+        }
+        if (last) {
+            TinyImageCache.getInstance().removeGroup(sessionId);
+        }
     }
 
     @Override
