@@ -89,9 +89,11 @@ public class ExceptionTraceImpl  implements CanvasTracePlugin {
                 // Parse errors are logged and leave the map empty.
                 JSONObject appinfoJson = JSONObject.parseObject(appInfo);
                 if (appinfoJson != null) {
-                    // The parsed object itself is used as the map. Its values are cast to String
-                    // without a check.
-                    appinfoMap = (Map<String, String>) (Map) appinfoJson;
+                    // Each parsed value is copied into the map as its string form.
+                    for (Map.Entry<String, Object> item : appinfoJson.entrySet()) {
+                        Object value = item.getValue();
+                        appinfoMap.put(item.getKey(), value == null ? null : String.valueOf(value));
+                    }
                 }
             }
         }catch (Exception ex){
