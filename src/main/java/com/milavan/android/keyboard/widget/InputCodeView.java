@@ -205,6 +205,7 @@ public class InputCodeView extends FrameLayout implements CNKeyboardView.OnKeyAc
 
         mPlayVoice = ta.getBoolean(R.styleable.Keyboard_play_voice, false);
         enableConfirm = ta.getBoolean(R.styleable.Keyboard_enable_confirm, true);
+        ta.recycle();
 
         // This reads the same attrs against the InputGroup styleable, so maxCount can be declared
         // on this view. The default is 6.
