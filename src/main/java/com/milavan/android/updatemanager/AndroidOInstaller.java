@@ -35,6 +35,8 @@ public class AndroidOInstaller {
 
     private static String TAG = "Installer";
 
+    private static boolean sSessionCallbackRegistered;
+
     public static AndroidOInstaller getInstance() {
         if (mInstaller == null) {
             mInstaller = new AndroidOInstaller();
@@ -154,32 +156,35 @@ public class AndroidOInstaller {
 
             PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
 
-            packageInstaller.registerSessionCallback(new PackageInstaller.SessionCallback() {
-                @Override
-                public void onCreated(int i) {
+            if (!sSessionCallbackRegistered) {
+                sSessionCallbackRegistered = true;
+                packageInstaller.registerSessionCallback(new PackageInstaller.SessionCallback() {
+                    @Override
+                    public void onCreated(int i) {
 
-                }
+                    }
 
-                @Override
-                public void onBadgingChanged(int i) {
+                    @Override
+                    public void onBadgingChanged(int i) {
 
-                }
+                    }
 
-                @Override
-                public void onActiveChanged(int i, boolean b) {
+                    @Override
+                    public void onActiveChanged(int i, boolean b) {
 
-                }
+                    }
 
-                @Override
-                public void onProgressChanged(int i, float v) {
-                    Log.e(TAG, "install onProgressChanged: " + v);
-                }
+                    @Override
+                    public void onProgressChanged(int i, float v) {
+                        Log.e(TAG, "install onProgressChanged: " + v);
+                    }
 
-                @Override
-                public void onFinished(int i, boolean b) {
-                    Log.e(TAG, "install onFinished: " + b);
-                }
-            });
+                    @Override
+                    public void onFinished(int i, boolean b) {
+                        Log.e(TAG, "install onFinished: " + b);
+                    }
+                });
+            }
             int sessionId = 0;
             OutputStream out = null;
             InputStream in = null;
@@ -212,6 +217,9 @@ public class AndroidOInstaller {
                 session.commit(callbackIntent.getIntentSender());
                 return true;
             } catch (IOException e) {
+                if (session != null) {
+                    session.abandon();
+                }
                 if (listener != null) {
                     // The exception message becomes the status string passed to the listener.
                     listener.onInstallComplete(false, -1002, e.getMessage());
