@@ -48,6 +48,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
                 // Only ids with a stored non-empty "download" + id entry are handled. A missing id
                 // arrives as -1 and is skipped unless a "download-1" entry exists.
                 if (downloadTaskCheck(myDwonloadID)) {
+                    try {
                     String filePath = UpdateUtils.getInstallApkPathById(
                             context, myDwonloadID);
 
@@ -77,13 +78,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
                             packageName);
                     context.startService(serviceIntent);
                     UpdateManager.getInstance().clear(context);
-
+                    } finally {
                     // 移除下载完成回调
                     String downloadListenerKey = sp.getString("download" + myDwonloadID, "");
                     UpdateManager.getInstance().removeDownloadCompleteListener(downloadListenerKey);
 
                     // 删除sharedPreference 中该次下载参数
                     sp.edit().remove("download" + myDwonloadID).commit();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,18 +108,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
     }
 
     /**
-     * Returns before calling any listener when the proxy or its "common_logger" service is absent.
+     * Logging is skipped when the proxy or its "common_logger" service is absent.
      */
     private void checkDownloadStatus(Context context, long downloadId, String filePath) {
         DownloadManager downloadManager;
-        ILogger logger;
+        ILogger logger = null;
         ServiceProxy serviceProxy = ServiceProxyFactory.getProxy();
-        if (serviceProxy == null){
-            return;
-        }
-        logger = (ILogger) serviceProxy.getService("common_logger");
-        if(logger == null){
-            return;
+        if (serviceProxy != null){
+            logger = (ILogger) serviceProxy.getService("common_logger");
         }
         // The global listener is fetched on every call. The per-download listener is looked up
         // only when a key is stored.
@@ -126,7 +124,9 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
         if (!TextUtils.isEmpty(downloadListenerKey)) {
             listener = UpdateManager.getInstance().getDownloadCompleteListener(downloadListenerKey);
         }
-        logger.logi(TAG, "checkDownloadStatus");
+        if (logger != null) {
+            logger.logi(TAG, "checkDownloadStatus");
+        }
         downloadManager = (DownloadManager) context
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
@@ -146,10 +146,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
                 int whichError = status;
                 switch (status) {
                     case DownloadManager.STATUS_RUNNING:
-                        logger.logi(TAG, "\u6b63\u5728\u4e0b\u8f7d.....");
+                        if (logger != null) {
+                            logger.logi(TAG, "\u6b63\u5728\u4e0b\u8f7d.....");
+                        }
                         break;
                     case DownloadManager.STATUS_FAILED:
-                        logger.logi(TAG, "\u4e0b\u8f7d\u5931\u8d25.....");
+                        if (logger != null) {
+                            logger.logi(TAG, "\u4e0b\u8f7d\u5931\u8d25.....");
+                        }
                         // 可以在此处下载失败做统计
                         break;
                     default:
