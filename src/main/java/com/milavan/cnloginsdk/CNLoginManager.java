@@ -23,6 +23,7 @@ public class CNLoginManager {
     private static final String ACCOUNT_PAGE_PRE = "https://pre-i.login.example/setting/";
 
     private static volatile CnUserInfo cnUserInfo;
+    private static int logoutCount;
 
     /**
      * Opens an account page (e.g. "AccountList") of the account centre.
@@ -38,6 +39,10 @@ public class CNLoginManager {
      */
     public static CnUserInfo getCnUserInfo() {
         CnUserInfo current = cnUserInfo;
+        final int generation;
+        synchronized (CNLoginManager.class) {
+            generation = logoutCount;
+        }
         if (LoginInfoContainer.getSessionInfo() != null) {
             CnMemberServices.getUserCenterService().getAccountInfo(new RpcCallback<CnmAccountInfo>() {
                 @Override
@@ -46,7 +51,11 @@ public class CNLoginManager {
                         CnUserInfo info = new CnUserInfo();
                         info.setMobile(result.getData().getMobile());
                         info.setNick(result.getData().getNick());
-                        cnUserInfo = info;
+                        synchronized (CNLoginManager.class) {
+                            if (generation == logoutCount) {
+                                cnUserInfo = info;
+                            }
+                        }
                     }
                 }
             });
@@ -55,7 +64,10 @@ public class CNLoginManager {
     }
 
     public static void logout(CnLogoutCallback<Boolean> callback) {
-        cnUserInfo = null;
+        synchronized (CNLoginManager.class) {
+            logoutCount++;
+            cnUserInfo = null;
+        }
         LogoutManager.logout(Config.context);
         if (callback != null) {
             callback.onSuccess(true);
