@@ -158,6 +158,8 @@ public class CNSDKConfig {
             public void onReceive(Context c, Intent intent) {
                 if (LoginAction.NOTIFY_LOGIN_SUCCESS.name().equals(intent.getAction())) {
                     loginSuccessCallback();
+                } else if (LoginAction.NOTIFY_LOGIN_FAILED.name().equals(intent.getAction())) {
+                    send(new Intent(CNLoginAction.CN_NOTIFY_LOGIN_FAILED.name()));
                 } else if (LoginAction.NOTIFY_LOGIN_CANCEL.name().equals(intent.getAction())) {
                     send(new Intent(CNLoginAction.CN_NOTIFY_LOGIN_CANCEL.name()));
                 } else if (LoginAction.NOTIFY_LOGOUT.name().equals(intent.getAction())) {
