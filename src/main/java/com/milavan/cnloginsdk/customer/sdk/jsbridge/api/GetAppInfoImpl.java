@@ -29,7 +29,11 @@ public class GetAppInfoImpl extends BaseCnmJsApi {
     }
 
     private String getAppKey(){
-        CnmcDefaultAppProvider appProvider = CnmcConfig.getConfigInfo().getAppProvider();
+        CnmcConfigInfo cnmcConfigInfo = CnmcConfig.getConfigInfo();
+        if(cnmcConfigInfo == null){
+            return "";
+        }
+        CnmcDefaultAppProvider appProvider = cnmcConfigInfo.getAppProvider();
         if(appProvider == null){
             return "";
         }
