@@ -71,9 +71,13 @@ public class CnJsBridgeMtopSendService {
             private void answer(MtopResponse response) {
                 String dataJson = null;
                 if (response.getBytedata() != null) {
-                    JSONObject body = JSON.parseObject(new String(response.getBytedata(), StandardCharsets.UTF_8));
-                    JSONObject responseData = body == null ? null : body.getJSONObject("data");
-                    dataJson = responseData == null ? null : responseData.toJSONString();
+                    try {
+                        JSONObject body = JSON.parseObject(new String(response.getBytedata(), StandardCharsets.UTF_8));
+                        JSONObject responseData = body == null ? null : body.getJSONObject("data");
+                        dataJson = responseData == null ? null : responseData.toJSONString();
+                    } catch (Exception e) {
+                        dataJson = null;
+                    }
                 }
                 callback.onCompletion(response.getRetCode(), response.getRetMsg(), dataJson);
             }
