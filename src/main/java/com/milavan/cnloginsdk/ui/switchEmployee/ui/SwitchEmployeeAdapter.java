@@ -61,9 +61,11 @@ public class SwitchEmployeeAdapter extends BaseAdapter {
         MarkedEmployeeInfo mCompanyInfo = mData.get(position);
         CnmEmployeeInfo cnmEmployeeInfo = mCompanyInfo.getCnmEmployeeInfo();
         if (null != cnmEmployeeInfo) {
-            // A blank name leaves whatever text the row view already shows.
+            // A blank name clears whatever text the row view already shows.
             if (StringUtils.isNotBlank(cnmEmployeeInfo.getEnterpriseName())) {
                 holder.textView.setText(cnmEmployeeInfo.getEnterpriseName());
+            } else {
+                holder.textView.setText("");
             }
             if (mCompanyInfo.isSelected()) {
                 holder.imageView.setVisibility(View.VISIBLE);
@@ -71,6 +73,9 @@ public class SwitchEmployeeAdapter extends BaseAdapter {
                 // INVISIBLE keeps the icon's space so the names stay aligned across rows.
                 holder.imageView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.textView.setText("");
+            holder.imageView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
