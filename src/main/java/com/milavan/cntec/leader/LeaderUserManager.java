@@ -98,7 +98,8 @@ public class LeaderUserManager {
                         MtopMilavanCntecShopkeeperGroupleaderQueryGroupLeaderSiteResponse.class);
                 if (listener != null) {
 
-                    listener.onSuccess(checkGroupLeaderRole(response), response.getData().getModel());
+                    listener.onSuccess(checkGroupLeaderRole(response),
+                        response == null || response.getData() == null ? null : response.getData().getModel());
                 }
             }
         }, showLogin);
@@ -139,7 +140,7 @@ public class LeaderUserManager {
                         MtopMilavanCntecShopkeeperGroupleaderQueryGroupLeaderSiteResponse.class);
                 if (listener != null) {
                     // On the old API any successful response means the user is a leader.
-                    listener.onSuccess(true, response.getData().getModel());
+                    listener.onSuccess(true, response == null || response.getData() == null ? null : response.getData().getModel());
                 }
             }
         }, showLogin);
