@@ -47,7 +47,7 @@ public class LoginActivity extends BaseLeaderActivity {
 
     private void updateUI() {
         TextView txtLoginMeta = (TextView) this.findViewById(R.id.login_txt_login_meta);
-        String loginTxt = SsoLogin.isSupportTBSsoV2(this) ? "支持SSO登录" : "不支持SSO登录" + (Login.checkSessionValid() ? "已登录" : "未登录");
+        String loginTxt = (SsoLogin.isSupportTBSsoV2(this) ? "支持SSO登录" : "不支持SSO登录") + (Login.checkSessionValid() ? "已登录" : "未登录");
         txtLoginMeta.setText(loginTxt);
     }
 
