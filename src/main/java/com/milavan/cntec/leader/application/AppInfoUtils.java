@@ -82,9 +82,10 @@ public class AppInfoUtils {
      * returns true only on exit status 0, and false on an I/O error or interruption.
      */
     public static boolean ping() {
+        Process p = null;
         try {
             String ip = "www.taobao.com";// ping 的地址，可以换成任何一种可靠的外网
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
             // 读取ping的内容，可以不加
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -99,6 +100,10 @@ public class AppInfoUtils {
             return status == 0;
         } catch (IOException e) {
         } catch (InterruptedException e) {
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
     }
