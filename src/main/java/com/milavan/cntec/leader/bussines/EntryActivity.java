@@ -328,6 +328,9 @@ public class EntryActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (actionSheetDialog != null) {
+            actionSheetDialog.dismiss();
+        }
         super.onDestroy();
         // Cancels the pending leader query so its callback cannot navigate or finish after
         // destroy. Also clears queued handler work and event delivery.
