@@ -294,11 +294,12 @@ public class TestActivity extends BaseLeaderActivity {
                 Intent intent = new Intent();
                 try {
                     // The mock activity is looked up by class name at runtime, so this compiles
-                    // without that class on the build path. A ClassNotFoundException is only
-                    // printed.
+                    // without that class on the build path. A ClassNotFoundException is
+                    // printed and nothing is started.
                     intent.setClass(TestActivity.this, TestActivity.this.getClassLoader().loadClass("com.tmall.wireless.disguiser.main.MockActivity"));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
             }
