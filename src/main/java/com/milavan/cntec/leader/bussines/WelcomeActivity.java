@@ -538,7 +538,7 @@ public class WelcomeActivity extends BaseLeaderActivity {
     private void routerWithOuterUrl() {
         Uri uri = getIntent().getData();
         String uriString = null;
-        if (uri != null && uri.getPath().length() > 0) {
+        if (uri != null && StringUtils.isNotEmpty(uri.getPath())) {
             uriString = uri.toString();
         }
         delayJumpToUrl(uriString);
