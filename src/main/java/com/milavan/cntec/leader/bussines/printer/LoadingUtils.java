@@ -22,6 +22,14 @@ public class LoadingUtils {
         alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         alertDialog.setCancelable(false);
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (alertDialog == dialogInterface) {
+                    alertDialog = null;
+                }
+            }
+        });
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -41,6 +49,7 @@ public class LoadingUtils {
             if (alertDialog.isShowing()){
                 alertDialog.dismiss();
             }
+            alertDialog = null;
         }
     }
 }
