@@ -148,6 +148,7 @@ public class BaseLayouts extends TouchLayout implements LifeCycle, ConfigRebuild
 		// dropped.
 		while (mViews.size() > 0) {
 			View layer = mViews.remove(mViews.size() - 1);
+			removeView(layer);
 			if (layer instanceof LifeCycle) {
 				((LifeCycle) layer).onDestroy();
 			}
