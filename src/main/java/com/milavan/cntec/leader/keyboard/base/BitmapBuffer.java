@@ -144,18 +144,18 @@ public class BitmapBuffer {
                         canvas.scale(area.width() / bitmap.getWidth(),
                                 area.width() / bitmap.getWidth(), area.centerX(), area.centerY());
 
-                        rectF.left = area.centerX() - bitmap.getWidth() / 2;
+                        rectF.left = area.centerX() - bitmap.getWidth() / 2f;
                         rectF.top = area.centerY() - bitmap.getWidth() * area.height() / area.width() / 2f;
-                        rectF.right = area.centerX() + bitmap.getWidth() / 2;
+                        rectF.right = area.centerX() + bitmap.getWidth() / 2f;
                         rectF.bottom = area.centerY() + bitmap.getWidth() * area.height() / area.width() / 2f;
                     } else {
                         canvas.scale(area.height() / bitmap.getHeight(),
                                 area.height() / bitmap.getHeight(), area.centerX(), area.centerY());
 
                         rectF.left = area.centerX() - bitmap.getHeight() * area.width() / area.height() / 2f;
-                        rectF.top = area.centerY() - bitmap.getHeight() / 2;
+                        rectF.top = area.centerY() - bitmap.getHeight() / 2f;
                         rectF.right = area.centerX() + bitmap.getHeight() * area.width() / area.height() / 2f;
-                        rectF.bottom = area.centerY() + bitmap.getHeight() / 2;
+                        rectF.bottom = area.centerY() + bitmap.getHeight() / 2f;
                     }
 
                     // The patch is cached and shared, so the paint is set only for this draw and
