@@ -249,10 +249,14 @@ public class CNGLIMEUtils {
         }else{
             String toast = "检测到您未安装微店卖家版，请前往应用市场安装";
             Toast.makeText(context.getApplicationContext(), toast, Toast.LENGTH_SHORT).show();
-            Uri uri = Uri.parse(String.format("market://details?id=%s", packageName));
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try{
+                Uri uri = Uri.parse(String.format("market://details?id=%s", packageName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }catch( Exception e ){
+                Toast.makeText(context.getApplicationContext(), "您没有安装应用市场", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -328,9 +332,12 @@ public class CNGLIMEUtils {
         // 对图片进行压缩，指定压缩多少，作用到 os 中
         image.compress(Bitmap.CompressFormat.JPEG, maxSize, os);
         FileOutputStream out = new FileOutputStream(outPath);
-        out.write(os.toByteArray());
-        out.flush();
-        out.close();
+        try {
+            out.write(os.toByteArray());
+            out.flush();
+        } finally {
+            out.close();
+        }
         image.recycle();
         return new File(outPath);
     }
