@@ -355,7 +355,7 @@ public class Constant {
 
     public static final int _SYMBOL_LST_KEYS = 0x20090001;
     public static final int _SYMBOL_LST_VALUES = 0x20090002;
-    public static final int _SYMBOL_BTN_RETURN = 0x20090001;
+    public static final int _SYMBOL_BTN_RETURN = 0x20090003;
     public static final int _SYMBOL_BTN_LOCK = 0x20090004;
     public static final int _SYMBOL_BTN_DOWN = 0x20090005;
     public static final int _SYMBOL_BTN_UP = 0x20090006;
