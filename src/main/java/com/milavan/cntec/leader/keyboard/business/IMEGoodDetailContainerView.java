@@ -164,6 +164,12 @@ public class IMEGoodDetailContainerView extends KeyboardBaseView implements View
         checkFloatService();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 监听分享完成，设置分享标示
      */

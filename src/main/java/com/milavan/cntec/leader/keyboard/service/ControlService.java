@@ -254,6 +254,10 @@ public abstract class ControlService extends com.milavan.cntec.leader.keyboard.s
                 ViewGroup mViewGroup = (ViewGroup) mViewParent;
                 mViewGroup.removeView(this.currentInputView);
             }
+            // A popped view is never shown again: every push builds a new one.
+            if (this.currentInputView instanceof LifeCycle) {
+                ((LifeCycle) this.currentInputView).onDestroy();
+            }
 
         }
         // The restored view is resumed before it is attached, the reverse of the push order.
@@ -410,8 +414,8 @@ public abstract class ControlService extends com.milavan.cntec.leader.keyboard.s
 
     /**
      * ControlService calls these in order: onCreate, onResume, then onPause/onResume pairs.
-     * onDestroy is called only from the service's onDestroy, and only for views held in the type
-     * maps.
+     * onDestroy is called from the service's onDestroy for views held in the type maps, and for a
+     * pushed view when it is popped.
      */
     public interface LifeCycle {
         void onCreate();
