@@ -265,13 +265,15 @@ public class IMEGoodDetailView extends KeyboardBaseView implements View.OnClickL
                                     // The group period is taken from preferences when present.
                                     // Otherwise it is fetched once, cached with saveGroupPeriod,
                                     // and only then used to save the share result.
-                                    if(StringUtils.isNotBlank(groupPeriodPreferences.getGroupPeriod())){
+                                    final boolean periodCached = StringUtils.isNotBlank(groupPeriodPreferences.getGroupPeriod());
+                                    if(periodCached){
                                         itemShareResultPreferences.saveItemShareResult(String.valueOf(itemShareListDetail.getItemId()), groupPeriodPreferences.getGroupPeriod(), true);
                                     }else {
                                         itemManager.queryItemGroupPeriod(new IMEItemManager.ItemGroupPeriodListener() {
                                                                                            @Override
                                                                                            public void onSuccess(String period) {
                                                                                                groupPeriodPreferences.saveGroupPeriod(period);
+                                                                                               sendShareSuccessSpm(period);
                                                                                                itemShareResultPreferences.saveItemShareResult(String.valueOf(itemShareListDetail.getItemId()), groupPeriodPreferences.getGroupPeriod(), true);
                                                                                            }
 
@@ -309,12 +311,9 @@ public class IMEGoodDetailView extends KeyboardBaseView implements View.OnClickL
                                     }, 1000);
                                     //分享spm请求
                                     IMEShareSpmHelper.shareSpmRequest("cngl_keyboard_itemdetail", String.valueOf(itemShareListDetail.getItemId()), shareId, schema);
-                                    Map<String, String> shareRequest = new HashMap<>();
-                                    shareRequest.put("moduleName", "sharebutton");
-                                    shareRequest.put("itemId", String.valueOf(itemShareListDetail.getItemId()));
-                                    shareRequest.put("group_period", groupPeriodPreferences.getGroupPeriod());
-                                    IMEShareSpmHelper.utSpm("cngl_keyboard_itemdetail", "cngl_keyboard_share_miniapp", shareRequest);
-                                    IMEShareSpmHelper.shareUTSpm("cngl_keyboard_itemdetail", "cngl_keyboard_share_miniapp", shareRequest);
+                                    if (periodCached) {
+                                        sendShareSuccessSpm(groupPeriodPreferences.getGroupPeriod());
+                                    }
                                 }
 
                                 @Override
@@ -406,6 +405,15 @@ public class IMEGoodDetailView extends KeyboardBaseView implements View.OnClickL
         });
         // the url is built in the callback and may not be ready yet
         return fullUrlString != null ? fullUrlString.toString() : null;
+    }
+
+    private void sendShareSuccessSpm(String period) {
+        Map<String, String> shareRequest = new HashMap<>();
+        shareRequest.put("moduleName", "sharebutton");
+        shareRequest.put("itemId", String.valueOf(itemShareListDetail.getItemId()));
+        shareRequest.put("group_period", period);
+        IMEShareSpmHelper.utSpm("cngl_keyboard_itemdetail", "cngl_keyboard_share_miniapp", shareRequest);
+        IMEShareSpmHelper.shareUTSpm("cngl_keyboard_itemdetail", "cngl_keyboard_share_miniapp", shareRequest);
     }
 
 }
