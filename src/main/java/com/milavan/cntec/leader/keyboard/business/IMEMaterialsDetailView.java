@@ -156,6 +156,8 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.keyboard_share_material_button:
+                // The share reports wait for the group period, which may still have to be queried.
+                final List<Map<String, String>> spms = new ArrayList<>();
                 // Pictures are shared only if at least one is selected. The payload is
                 // {"imageList": [urls in click order]}.
                 if (!CollectionUtils.isEmpty(readySendPicUrls)) {
@@ -186,31 +188,24 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
                     ShareJSBridgeManager.shareMultiImage(imageListStr, callBackContext);
                     Map<String, String> utSpmParam = new HashMap<>();
                     utSpmParam.put("moduleName", "sharebutton_picture");
-                    utSpmParam.put("group_period", groupPeriodPreferences.getGroupPeriod());
                     utSpmParam.put("itemId", String.valueOf(itemShareListDetail.getItemId()));
-                    IMEShareSpmHelper.utSpm("cngl_keyboard_itemmaterial",
-                            "cngl_keyboard_share_material", utSpmParam);
-                    IMEShareSpmHelper.shareUTSpm("cngl_keyboard_itemmaterial",
-                            "cngl_keyboard_share_material", utSpmParam);
+                    spms.add(utSpmParam);
                 }
                 // The text is sent whether or not any picture was selected.
                 if (textSelectFlag && itemShareListDetail.getSpreadTexts() != null
-                        && itemShareListDetail.getSpreadTexts().length() > 0) {
+                        && StringUtils.isNotBlank(itemShareListDetail.getSpreadTexts())) {
                     SendManager.sendGoods(getContext(), itemShareListDetail.getSpreadTexts());
                     SendManager.performSendAction();
                     Map<String, String> utSpmParam = new HashMap<>();
                     utSpmParam.put("moduleName", "sharebutton_text");
-                    utSpmParam.put("group_period", groupPeriodPreferences.getGroupPeriod());
                     utSpmParam.put("itemId", String.valueOf(itemShareListDetail.getItemId()));
-                    IMEShareSpmHelper.utSpm("cngl_keyboard_itemmaterial",
-                            "cngl_keyboard_share_material", utSpmParam);
-                    IMEShareSpmHelper.shareUTSpm("cngl_keyboard_itemmaterial",
-                            "cngl_keyboard_share_material", utSpmParam);
+                    spms.add(utSpmParam);
                 }
                 // This runs whether or not anything above was sent. With a cached group period the
                 // result is saved at once. Otherwise the period is queried, cached, then saved on
                 // success.
                 if (StringUtils.isNotBlank(groupPeriodPreferences.getGroupPeriod())) {
+                    sendMaterialSpm(spms, groupPeriodPreferences.getGroupPeriod());
                     materialShareResultPreferences.saveItemShareResult(String.valueOf(itemShareListDetail.getItemId()),
                             groupPeriodPreferences.getGroupPeriod(), true);
                 } else {
@@ -218,6 +213,7 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
                         @Override
                         public void onSuccess(String groupPeriod) {
                             groupPeriodPreferences.saveGroupPeriod(groupPeriod);
+                            sendMaterialSpm(spms, groupPeriod);
                             materialShareResultPreferences.saveItemShareResult(String.valueOf(itemShareListDetail.getItemId()),
                                     groupPeriod, true);
 
@@ -263,6 +259,14 @@ public class IMEMaterialsDetailView extends KeyboardBaseView implements View.OnC
                     unselectedImageView.setVisibility(View.VISIBLE);
                     textSelectFlag = !textSelectFlag;
                 }
+        }
+    }
+
+    private void sendMaterialSpm(List<Map<String, String>> spms, String period) {
+        for (Map<String, String> utSpmParam : spms) {
+            utSpmParam.put("group_period", period);
+            IMEShareSpmHelper.utSpm("cngl_keyboard_itemmaterial", "cngl_keyboard_share_material", utSpmParam);
+            IMEShareSpmHelper.shareUTSpm("cngl_keyboard_itemmaterial", "cngl_keyboard_share_material", utSpmParam);
         }
     }
 }
