@@ -161,13 +161,13 @@ public abstract class ControlService extends com.milavan.cntec.leader.keyboard.s
                     continue;
                 }
 
-                View mLastInputView = null;
-                if (this.mInputType != null) {
-                    mLastInputView = this.mInputViews.get(this.mInputType);
-                }
+                View mLastInputView = this.currentInputView;
                 if (mLastInputView instanceof LifeCycle) {
                     ((LifeCycle) mLastInputView).onPause();
                 }
+                // Views covered by pushes belong to the replaced view and are not restored.
+                this.viewStack.clear();
+                this.setCreateCandidatesViewPop(false);
 
                 this.mInputType = typeValue;
                 View inputView = this.mInputViews.get(this.mInputType);
@@ -279,17 +279,17 @@ public abstract class ControlService extends com.milavan.cntec.leader.keyboard.s
         super.onWindowShown();
         // isShow must be set before doOrder, or queued orders would stay queued.
         this.isShow = true;
-        this.doOrder();
-
-        if (this.needReset) {
-            this.needReset = false;
-            this.resetToKeyboardView();
-        }
         // Resumes the current view on every show, after hide paused it.
         if (this.currentInputView != null) {
             if (this.currentInputView instanceof LifeCycle) {
                 ((LifeCycle) this.currentInputView).onResume();
             }
+        }
+        this.doOrder();
+
+        if (this.needReset) {
+            this.needReset = false;
+            this.resetToKeyboardView();
         }
     }
 
@@ -314,17 +314,9 @@ public abstract class ControlService extends com.milavan.cntec.leader.keyboard.s
         // skipped.
         this.mCandidatesType = null;
 
-        View inputView = null;
-        if (this.mInputType != null) {
-            inputView = this.mInputViews.get(this.mInputType);
-        }
-        if (inputView instanceof LifeCycle) {
-            ((LifeCycle) inputView).onPause();
-        }
-        if (this.currentInputView != null) {
-            if (this.currentInputView instanceof LifeCycle) {
-                ((LifeCycle) this.currentInputView).onPause();
-            }
+        // Only the view on screen is resumed; a view covered by a push was paused when covered.
+        if (this.currentInputView instanceof LifeCycle) {
+            ((LifeCycle) this.currentInputView).onPause();
         }
 
         this.mInputType = null;
