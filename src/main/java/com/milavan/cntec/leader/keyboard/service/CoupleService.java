@@ -273,7 +273,7 @@ public abstract class CoupleService extends CombineService {
             if (input instanceof EditEvent) {
                 setEditEvent((EditEvent) input);
             }
-            addView(input);
+            if (input.getParent() != this) addView(input);
 
             // The loop walks from the last index down. A plain view removed by end() then does not
             // shift the children still to be visited. Only the new view is started; every older
@@ -495,7 +495,7 @@ public abstract class CoupleService extends CombineService {
         }
 
         public void open(View input) {
-            addView(input);
+            if (input.getParent() != this) addView(input);
 
             for (int i = getChildCount() - 1; i >= 0; --i) {
                 final View view = getChildAt(i);
