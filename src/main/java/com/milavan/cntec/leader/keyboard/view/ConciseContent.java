@@ -624,7 +624,7 @@ public class ConciseContent extends BaseContent {
 
             // The same five keys as the 268… group above, with factors 0.39245814 and 0.90560263
             // instead of 0.38880268 and 0.8971676.
-            case 537460737: TextPainter.instance.draw(font, "返回", h * 0.39245814f, priColor, w / 2, h / 2, canvas); break;
+            case 537460739: TextPainter.instance.draw(font, "返回", h * 0.39245814f, priColor, w / 2, h / 2, canvas); break;
             case 537460740: ImagePainter.instance.draw(UrlBuffer.obtain(!lock ? R.drawable.symbol_lock_open : R.drawable.symbol_lock_close), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
             case 537460741: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
             case 537460742: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
