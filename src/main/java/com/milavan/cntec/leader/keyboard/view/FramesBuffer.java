@@ -110,12 +110,12 @@ public class FramesBuffer {
         private List<List<Frame>> frames;
 
         private BufferFrames(Context context, String url) {
+            InputStream inputStream = null;
             try {
                 Uri uri = Uri.parse(url);
                 String type = uri.getScheme();
                 String path = uri.getHost();
                 String param = uri.getPath();
-                InputStream inputStream = null;
                 String folder = null;
                 // "res" URLs name a raw resource id in the host part. Any scheme other than res or
                 // file reads nothing and leaves no animations.
@@ -214,6 +214,14 @@ public class FramesBuffer {
             } catch (Exception ignored) {
                // Any failure discards every animation parsed so far, not just the broken one.
                frames = null;
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                        // nothing more to do
+                    }
+                }
             }
             if (frames == null) { // 保证不要空值
                 frames = new ArrayList<List<Frame>>();
