@@ -178,6 +178,7 @@ public abstract class HorizontalButtons extends RefreshView {
             Data.trashes.addAll(mDatas);
             mDatas.clear();
         }
+        int oldSize = mDatas.size();
         // Null entries are skipped, so positions follow only the non-null models.
         for (Object d : datas) {
             if (d == null) {
@@ -189,8 +190,15 @@ public abstract class HorizontalButtons extends RefreshView {
         // single item is both left and right.
         for (int i = 0; i < mDatas.size(); ++i) {
             Data d = mDatas.get(i);
-            d.left = i == 0;
-            d.right = i == mDatas.size() - 1;
+            boolean left = i == 0;
+            boolean right = i == mDatas.size() - 1;
+            if (i < oldSize && (d.left != left || d.right != right)) {
+                Data.trashes.add(d);
+                d = Data.obtain(d.model);
+                mDatas.set(i, d);
+            }
+            d.left = left;
+            d.right = right;
         }
 
         if (mNotify != null) {
