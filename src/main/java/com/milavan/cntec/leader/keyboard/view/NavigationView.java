@@ -124,6 +124,7 @@ public class NavigationView extends BaseButtonGroup {
         // tools at construction.
         removeAllViews();
         if (port) {
+            addView(onCreateLogoButton(port));
             addView(new ToolButtons(port));
             addView(onCreateFinishButton(port));
             addView(onCreateDivideButton(port, 1));// 分割线1
@@ -131,6 +132,7 @@ public class NavigationView extends BaseButtonGroup {
             addView(onCreateDivideButton(port, 3));// 分割线3
             addView(onCreateDivideButton(port, 4));// 分割线4
         } else {
+            addView(onCreateLogoButton(port));
             addView(new ToolButtons(port));
             addView(onCreateFinishButton(port));
             addView(onCreateDivideButton(port, 1));// 分割线1
