@@ -33,8 +33,13 @@ public class WDIMEBarView extends BarView implements ControlService.LifeCycle {
     @Override
     public void setBarType(int type) {
         super.setBarType(type);
-        // The type is recorded after super has applied it. Navigation is then paused before the
-        // new type's resume hook runs.
+        // The type is recorded after super has applied it. A previous candidate or association
+        // type, then navigation, is paused before the new type's resume hook runs.
+        if (currentType == 3 && type != 3) {
+            onCandidatePause();
+        } else if (currentType == 2 && type != 2) {
+            onAssociationPause();
+        }
         currentType = type;
         onNavigationPause();
         dispatchBarType(type);
