@@ -146,7 +146,7 @@ public class AliPayManager {
     /**
      * 获取用户认证信息
      */
-    public void openCertInfo(Activity activity, String idName, String idNum, final AliPayManagerCertInfoListener listener){
+    public void openCertInfo(final Activity activity, String idName, String idNum, final AliPayManagerCertInfoListener listener){
         // The verify SDK's bizCode is sent to the server and later passed unchanged to
         // startService.
         final String bizCode = ServiceFactory.build().getBizCode(MainApplication.getInstance());
@@ -179,8 +179,9 @@ public class AliPayManager {
                     object.put("bizCode",bizCode);
                     object.put("url",certifyUrl);
                     object.put("certifyId",certifyId);
-                    // The service starts on whichever activity is on top when the server answers.
-                    ServiceFactory.build().startService(ActivityInfoProvider.getInstance().topActivityOrNull(), object, new ICallback() {
+                    // The service starts on the supplied activity, or on whichever activity is on
+                    // top when the server answers if none was supplied.
+                    ServiceFactory.build().startService(activity != null ? activity : ActivityInfoProvider.getInstance().topActivityOrNull(), object, new ICallback() {
                         @Override
                         public void onResponse(Map<String, String> callbackInfo) {
                             String resultStatus = callbackInfo.get("resultStatus");
