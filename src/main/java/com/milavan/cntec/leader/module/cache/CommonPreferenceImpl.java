@@ -166,7 +166,7 @@ public class CommonPreferenceImpl implements ISharePreferences{
 
     @Override
     public String getString(String key, String defValue) {
-        String valueStr = sharedPreferences.getString(key, defValue);
+        String valueStr = sharedPreferences.getString(key, "");
         if(!TextUtils.isEmpty(valueStr)){
             // The stored text must be a wrapper written by a put method. Plain strings in this
             // file are not handled here.
