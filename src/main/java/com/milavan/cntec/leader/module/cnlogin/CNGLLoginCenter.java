@@ -108,11 +108,12 @@ public class CNGLLoginCenter {
                             // A new Timer per forwarded success clears the flag after 1000 ms: a
                             // success at 0 s is posted, one at 0.5 s is dropped, one at 1.2 s is
                             // posted.
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     skipSuccessMessage[0] = false;
+                                    timer.cancel();
                                 }
                             }, 1000);
                         }
