@@ -23,7 +23,7 @@ public class IMEGoodListTabItemAdapter extends RecyclerView.Adapter<IMEGoodListT
     private OnTabItemClickListener    onTabItemClickListener;
 
     public List<TabItemViewHolder> goodsViewHolders = new ArrayList<>();
-    private boolean firstLoad = true;
+    private int selectedPosition = 0;
 
     @NonNull
     @Override
@@ -33,7 +33,7 @@ public class IMEGoodListTabItemAdapter extends RecyclerView.Adapter<IMEGoodListT
                                   .inflate(R.layout.keyboard_good_list_tabbar_item, viewGroup, false);
         TabItemViewHolder tabItemViewHolder = new TabItemViewHolder(view);
         // Holders are stored in creation order, and selectedAtIndex compares the index it receives
-        // with that order, not with adapter positions.
+        // with each holder's current adapter position.
         goodsViewHolders.add(tabItemViewHolder);
         return tabItemViewHolder;
     }
@@ -42,14 +42,11 @@ public class IMEGoodListTabItemAdapter extends RecyclerView.Adapter<IMEGoodListT
     public void onBindViewHolder(@NonNull TabItemViewHolder holder, final int position) {
         String name = keyboardTabItemList.get(position).getName();
         holder.tabNameView.setText(name);
-        // Only the very first bind of position 0 shows as selected. Every later bind, position 0
-        // included, clears the highlight.
-        if (position == 0 && firstLoad) {
-            firstLoad = false;
-            holder.setSelected(true);
-        } else {
-            holder.setSelected(false);
+        if (!goodsViewHolders.contains(holder)) {
+            goodsViewHolders.add(holder);
         }
+        // The bound position shows as selected only when it is the remembered selection.
+        holder.setSelected(position == selectedPosition);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,8 +64,9 @@ public class IMEGoodListTabItemAdapter extends RecyclerView.Adapter<IMEGoodListT
     }
 
     public void selectedAtIndex(int selectedIndex) {
+        selectedPosition = selectedIndex;
         for (int i = 0; i < goodsViewHolders.size(); i++) {
-            goodsViewHolders.get(i).setSelected(i == selectedIndex);
+            goodsViewHolders.get(i).setSelected(goodsViewHolders.get(i).getAdapterPosition() == selectedIndex);
         }
     }
 
@@ -103,9 +101,10 @@ public class IMEGoodListTabItemAdapter extends RecyclerView.Adapter<IMEGoodListT
     }
 
     public void setKeyboardTabItemList(List<KeyboardTabItem> keyboardTabItemList) {
-        // Starts a fresh holder list for the new data. Holders created before this call are no
-        // longer restyled by selectedAtIndex.
+        // Starts a fresh holder list for the new data. Holders created before this call are
+        // registered again when they are rebound.
         goodsViewHolders = new ArrayList<>();
+        selectedPosition = 0;
         this.keyboardTabItemList = keyboardTabItemList;
     }
 
