@@ -193,7 +193,32 @@ public class IMEItemManager {
 
     public void queryModeData(ItemCardListener listener) {
         pageIndex += 1;
-        queryItemCardList(listener, pageIndex, pageSize);
+        queryItemCardList(retryingFailedPage(listener), pageIndex, pageSize);
+    }
+
+    /**
+     * Hands the answer on; after a failure the same page is requested again on the next call.
+     */
+    private ItemCardListener retryingFailedPage(final ItemCardListener listener) {
+        final long requestedPageIndex = pageIndex;
+        return new ItemCardListener() {
+            @Override
+            public void onSuccess(List<ItemShareListDetail> shareListDetailList, boolean hasNextPage) {
+                if (listener != null) {
+                    listener.onSuccess(shareListDetailList, hasNextPage);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (pageIndex == requestedPageIndex) {
+                    pageIndex = requestedPageIndex - 1;
+                }
+                if (listener != null) {
+                    listener.onError(errorMsg);
+                }
+            }
+        };
     }
 
     public void queryFirstPageDataByTabCodeAndSiteId(String tabCode, Long siteId, ItemCardListener listener) {
@@ -207,7 +232,7 @@ public class IMEItemManager {
      */
     public void queryModeDataByTabCodeAndSiteId(String tabCode, Long siteId, ItemCardListener listener) {
         pageIndex += 1;
-        queryItemCardListByTabCodeAndSiteId(listener, pageIndex, pageSize, tabCode, siteId, nextQueryFeedRn);
+        queryItemCardListByTabCodeAndSiteId(retryingFailedPage(listener), pageIndex, pageSize, tabCode, siteId, nextQueryFeedRn);
     }
 
 
