@@ -99,18 +99,22 @@ public class ItemShareDetailAdapter extends RecyclerView.Adapter<ItemShareDetail
                 .build();
         holder.shareMainPic.setController(controller);
         // Price is held in hundredths and shown with two decimals, e.g. 1999 -> "￥19.99". When it
-        // is null the text view keeps any text from an earlier bind.
+        // is null the text view is cleared.
         if (itemShareListDetail.getOriginPrice() != null) {
             BigDecimal bigDecimal = new BigDecimal(itemShareListDetail.getOriginPrice().longValue());
             BigDecimal bigDecimal1 = new BigDecimal( "100");
             BigDecimal divide = bigDecimal.divide(bigDecimal1, 2, RoundingMode.HALF_UP);
             holder.shareGoodPrice.setText("￥" + divide);
+        } else {
+            holder.shareGoodPrice.setText("");
         }
         if (itemShareListDetail.getShareProfit() != null) {
             // Profit is also in hundredths, rounded half up to two places, e.g. 1234.5 -> 12.345
             // -> "￥12.35".
             BigDecimal divide = itemShareListDetail.getShareProfit().divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
             holder.shareProfit.setText("￥" + divide.toString());
+        } else {
+            holder.shareProfit.setText("");
         }
         // The share result is stored per item id and group period. With no period cached, the
         // period is fetched first and saved before the lookup.
@@ -126,11 +130,14 @@ public class ItemShareDetailAdapter extends RecyclerView.Adapter<ItemShareDetail
             }
         } else {
             // This query is made on every bind while no period is cached. The callback writes into
-            // the holder it captured at bind time.
+            // the holder it captured at bind time only while it is still at the same position.
             itemManager.queryItemGroupPeriod(new IMEItemManager.ItemGroupPeriodListener() {
                 @Override
                 public void onSuccess(String groupPeriod) {
                     groupPeriodPreferences.saveGroupPeriod(groupPeriod);
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     // 查询历史分享结果
                     Boolean itemShareResult = itemShareResultPreferences.getItemShareResult(String.valueOf(itemShareListDetail.getItemId()), groupPeriodPreferences.getGroupPeriod());
                     if (itemShareResult != null && itemShareResult) {
