@@ -22,7 +22,7 @@ public class ShareMaterialDTO implements Serializable {
     private List<ShareMaterialPartDTO> shareMaterialPartList;
 
 
-    public static class ShareMaterialPartDTO {
+    public static class ShareMaterialPartDTO implements Serializable {
 
         /**
          * 部分主图的地址
