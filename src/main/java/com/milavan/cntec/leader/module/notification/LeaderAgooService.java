@@ -68,11 +68,13 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
             // Overwrites all five fields from notify_data_model, even ones the first parse already
             // filled.
             NBColumbaNotifyData data = JSON.parseObject(message, NBColumbaNotifyData.class);
-            agooContent.title = data.notify_data_model.alert_title;
-            agooContent.text = data.notify_data_model.alert_content;
-            agooContent.sound = data.notify_data_model.sound;
-            agooContent.forward_url = data.notify_data_model.forward_url;
-            agooContent.message_type = data.notify_data_model.message_type;
+            if (data.notify_data_model != null) {
+                agooContent.title = data.notify_data_model.alert_title;
+                agooContent.text = data.notify_data_model.alert_content;
+                agooContent.sound = data.notify_data_model.sound;
+                agooContent.forward_url = data.notify_data_model.forward_url;
+                agooContent.message_type = data.notify_data_model.message_type;
+            }
         }
         LeaderLog.i(TAG, "messageId" + messageId + "message" + message);
         String url = agooContent.forward_url;
