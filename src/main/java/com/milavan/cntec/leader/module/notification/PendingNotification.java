@@ -354,7 +354,10 @@ public class PendingNotification implements Parcelable {
             if(result.url != null) {
                 try {
                     Uri uri = Uri.parse(result.url);
-                    result.pushId = uri.getQueryParameter(KEY_PUSH_ID);
+                    String queryPushId = uri.getQueryParameter(KEY_PUSH_ID);
+                    if (queryPushId != null) {
+                        result.pushId = queryPushId;
+                    }
                 } catch (Exception e) {
                 }
             }
