@@ -319,9 +319,8 @@ public class CNGLPrinterManager {
      * if the asset cannot be read.
      */
     private String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(MainApplication.getInstance().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(MainApplication.getInstance().getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder Result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)
