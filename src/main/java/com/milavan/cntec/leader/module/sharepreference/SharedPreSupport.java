@@ -160,6 +160,7 @@ public class SharedPreSupport {
             oos.writeObject(object);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Base64.DEFAULT inserts line breaks; getObject decodes with the same flag.
         String objectVal = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
