@@ -125,7 +125,13 @@ public class SplashManager {
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // The typed response is built by parsing the raw bytes again, not from baseOutDo.
                 MtopMilavanCntecShopkeeperRankSplashQuerySplashAdvertResponse response = JSON.parseObject(new String(mtopResponse.getBytedata()), MtopMilavanCntecShopkeeperRankSplashQuerySplashAdvertResponse.class);
+                if (response == null || response.getData() == null) {
+                    return;
+                }
                 SplashContentData contentData = response.getData().getModel();
+                if (contentData == null) {
+                    return;
+                }
                 // Downloads are started before the list is saved. The null entries this removes
                 // are also left out of the saved JSON, because it is the same list.
                 downloadImage(contentData.content, DataProviderFactory.getApplicationContext());
