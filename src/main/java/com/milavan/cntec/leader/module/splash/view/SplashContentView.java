@@ -74,6 +74,8 @@ public class SplashContentView extends RelativeLayout {
                         if (restTime <= 0) {
                             removeCallbacks(skipRunnable);
                             updateRestTime(0);
+                            splashSkip.setClickable(false);
+                            findViewById(R.id.splash_image).setClickable(false);
                             if(onSplashCallBackListener!=null){
                                 onSplashCallBackListener.onSplashFinish(1,null);
                             }
@@ -112,7 +114,7 @@ public class SplashContentView extends RelativeLayout {
         }
         //跳转目标
         mJumpUrl = renderDataPair.second.targetUrl;
-        SimpleDraweeView draweeView= (SimpleDraweeView) findViewById(R.id.splash_image);
+        final SimpleDraweeView draweeView= (SimpleDraweeView) findViewById(R.id.splash_image);
         splashSkip = (TextView) findViewById(R.id.splash_skip);
         //透明度动画
         showAnim(draweeView);
@@ -127,6 +129,12 @@ public class SplashContentView extends RelativeLayout {
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 //倒计时
+                startCountDown();
+            }
+
+            @Override
+            public void onFailure(String id, Throwable throwable) {
+                super.onFailure(id, throwable);
                 startCountDown();
             }
         };
@@ -144,8 +152,9 @@ public class SplashContentView extends RelativeLayout {
                 if(TextUtils.isEmpty(mJumpUrl)){
                     return;
                 }
-                // Disabling the view stops a second tap from calling onSplashFinish again.
+                // Disabling the views stops a second tap from calling onSplashFinish again.
                 view.setClickable(false);
+                splashSkip.setClickable(false);
                 removeCallbacks(skipRunnable);
                 if(onSplashCallBackListener!=null){
                     onSplashCallBackListener.onSplashFinish(0,mJumpUrl);
@@ -159,6 +168,8 @@ public class SplashContentView extends RelativeLayout {
                 Map<String, String> arg = new HashMap<String, String>(1);
                 arg.put("url", mJumpUrl);
                 // finishType 1 with a null URL means the same thing here as an expired countdown.
+                view.setClickable(false);
+                draweeView.setClickable(false);
                 removeCallbacks(skipRunnable);
                 if(onSplashCallBackListener!=null){
                     onSplashCallBackListener.onSplashFinish(1,null);
