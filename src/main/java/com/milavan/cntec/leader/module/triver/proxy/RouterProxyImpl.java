@@ -71,7 +71,7 @@ public class RouterProxyImpl implements IRouterProxy {
      * non-empty and the user holds the "mmcGroupLeader" role; otherwise it returns quietly.
      */
     private void shareSpm(Bundle options, String url) {
-        String shareId = options.getString("shareId");
+        String shareId = options == null ? null : options.getString("shareId");
         if (StringUtils.isEmpty(shareId) || StringUtils.isEmpty(url)) {
             return;
         }
