@@ -61,7 +61,7 @@ public class TtsCacheHelper {
      * Replaces any earlier chunk list for this text, so each stream starts clean. Chunks are
      * copied so later changes to the caller's array cannot alter the cache.
      */
-    public void cacheTtsBegin(@NotNull String text, @NotNull byte[] byteData) {
+    public synchronized void cacheTtsBegin(@NotNull String text, @NotNull byte[] byteData) {
         byte[] clone = Arrays.copyOf(byteData, byteData.length);
         List<byte[]> ttsBytes = new ArrayList<>();
         ttsBytes.add(clone);
@@ -71,7 +71,7 @@ public class TtsCacheHelper {
     /**
      * Creates the list if no begin call came first.
      */
-    public void cacheTtsTransferring(@NotNull String text, @NotNull byte[] byteData) {
+    public synchronized void cacheTtsTransferring(@NotNull String text, @NotNull byte[] byteData) {
         byte[] clone = Arrays.copyOf(byteData, byteData.length);
         List<byte[]> ttsBytes = byteDataMap.get(text);
         if (ttsBytes == null) {
@@ -85,7 +85,7 @@ public class TtsCacheHelper {
      * Deletes the old file before queuing the write. The final chunk is appended first, so the
      * file holds every chunk in arrival order.
      */
-    public void cacheTtsEnd(@NotNull final String text, @NotNull byte[] byteData) {
+    public synchronized void cacheTtsEnd(@NotNull final String text, @NotNull byte[] byteData) {
         File oldCacheFile = getTtsFile(text);
         if (oldCacheFile != null && oldCacheFile.exists()) {
             oldCacheFile.delete();
@@ -97,6 +97,8 @@ public class TtsCacheHelper {
             byteDataMap.put(text, ttsBytes);
         }
         ttsBytes.add(clone);
+        final List<byte[]> queuedBytes = ttsBytes;
+        final List<byte[]> chunks = new ArrayList<>(ttsBytes);
         ttsCacheQueue.async(new Runnable() {
             @Override
             public void run() {
@@ -104,9 +106,9 @@ public class TtsCacheHelper {
                     File cacheFile = new File(cacheParentFilePath + MD5Util.md5(text) + ".tts");
                     cacheFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(cacheFile);
-                    // The list is read when the task runs, not when it is queued. If the write
+                    // The list is copied when the task is queued, not when it runs. If the write
                     // fails, the chunks stay in the map.
-                    List<byte[]> ttsBytes = byteDataMap.get(text);
+                    List<byte[]> ttsBytes = chunks;
                     if (ttsBytes != null) {
                         for (byte[] ttsByte : ttsBytes) {
                             fos.write(ttsByte);
@@ -114,7 +116,11 @@ public class TtsCacheHelper {
                     }
                     fos.flush();
                     fos.close();
-                    byteDataMap.remove(text);
+                    synchronized (TtsCacheHelper.this) {
+                        if (byteDataMap.get(text) == queuedBytes) {
+                            byteDataMap.remove(text);
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
