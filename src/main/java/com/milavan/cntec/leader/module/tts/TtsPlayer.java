@@ -35,7 +35,7 @@ public class TtsPlayer {
     /**
      * True while a text is playing. Calls to play during that time only queue the text.
      */
-    private boolean mLock = false;
+    private volatile boolean mLock = false;
     private NlsClient mNlsClient;
     private NlsRequest mNlsRequest;
     private AudioTrack audioTrack;
@@ -183,7 +183,7 @@ public class TtsPlayer {
     /**
      * Only the most recently queued text plays. All earlier queued texts are dropped.
      */
-    private void releaseLockAndPlayNext() {
+    private synchronized void releaseLockAndPlayNext() {
         mLock = false;
         if (msgQueue.size() > 0) {
             play(msgQueue.get(msgQueue.size() - 1));
@@ -215,7 +215,7 @@ public class TtsPlayer {
      * The lock and ttsContent are set before any work is queued, so listener callbacks cache under
      * this text.
      */
-    public void play(final String text) {
+    public synchronized void play(final String text) {
         if (!mLock) {
             if (audioTrack == null)
                 initAudioTrack();
@@ -233,7 +233,13 @@ public class TtsPlayer {
                                     if (audioTrack != null) {
                                         // The whole file is read into memory and written at once.
                                         // Stop is called after the write returns.
-                                        byte[] data = IOUtils.toByteArray(new FileInputStream(ttsfile));
+                                        FileInputStream in = new FileInputStream(ttsfile);
+                                        byte[] data;
+                                        try {
+                                            data = IOUtils.toByteArray(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         audioTrack.play();
                                         audioTrack.write(data, 0, data.length);
                                         audioTrack.stop();
