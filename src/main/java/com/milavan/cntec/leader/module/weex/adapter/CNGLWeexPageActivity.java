@@ -188,6 +188,9 @@ public class CNGLWeexPageActivity extends FragmentActivity implements IWXRenderL
         if (mInstance != null) {
             mInstance.onActivityDestroy();
         }
+        if (wxPageActivityInstance == this) {
+            setCurrentWxPageActivity(null);
+        }
     }
 
     @Override
