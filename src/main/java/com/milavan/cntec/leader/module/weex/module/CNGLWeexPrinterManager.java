@@ -111,12 +111,12 @@ public class CNGLWeexPrinterManager extends WXModule {
         WVJsBridge.getInstance().exCallMethod(mEntryManager, mBluetoothCallMethodContext, new IJsApiFailedCallBack() {
             @Override
             public void fail(String s) {
-
+                success.invoke(s);
             }
         }, new IJsApiSucceedCallBack() {
             @Override
             public void succeed(String s) {
-                // Only success answers JS, and the failure callback does nothing.
+                // Success and failure both answer JS through the same callback with the bridge result.
                 success.invoke(s);
             }
         });
