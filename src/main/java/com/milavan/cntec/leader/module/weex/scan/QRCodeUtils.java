@@ -16,7 +16,7 @@ public class QRCodeUtils {
     // 获取理论上虚线框height的长度
     public static float getCropHeight(View targetView) {
         float ratio = 1.1f;
-        return targetView.getWidth() * ratio;
+        return targetView.getHeight() * ratio;
     }
 
     // 获取需要识别的矩形范围，左上右下的顺序排列
