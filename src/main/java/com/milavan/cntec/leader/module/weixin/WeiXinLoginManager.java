@@ -86,6 +86,7 @@ public class WeiXinLoginManager {
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                     if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) response.body().close();
                         listener.onError();
                         return;
                     }
