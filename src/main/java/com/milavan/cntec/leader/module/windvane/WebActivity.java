@@ -256,6 +256,7 @@ public class WebActivity extends BaseLeaderActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
+                        return true;
                     } catch (Exception exception) {
                         LeaderLog.exception(exception);
                     }
@@ -389,7 +390,7 @@ public class WebActivity extends BaseLeaderActivity {
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 }else{
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             }else{
                 LeaderLog.e(TAG,"自定义结果："+imageUri.toString());
@@ -487,13 +488,11 @@ public class WebActivity extends BaseLeaderActivity {
                     clearPreviousSetting();
                     return;
                 }
-                if (!displayNavBarUrlControl) {
-                    if (meta.has(META_KEY_HIDE_NAV_BAR)) {
-                        boolean hide = "true".equals(meta.optString(META_KEY_HIDE_NAV_BAR, "false"));
-                        findViewById(R.id.web_title).setVisibility(hide ? View.GONE : View.VISIBLE);
-                    } else {
-                        findViewById(R.id.web_title).setVisibility(View.VISIBLE);
-                    }
+                if (meta.has(META_KEY_HIDE_NAV_BAR)) {
+                    boolean hide = "true".equals(meta.optString(META_KEY_HIDE_NAV_BAR, "false"));
+                    findViewById(R.id.web_title).setVisibility(hide ? View.GONE : View.VISIBLE);
+                } else if (displayNavBarUrlControl) {
+                    findViewById(R.id.web_title).setVisibility(View.VISIBLE);
                 }
                 if (meta.has(META_KEY_HIDE_STATUS_BAR)) {
                     String v = meta.optString(META_KEY_HIDE_STATUS_BAR, "false");
