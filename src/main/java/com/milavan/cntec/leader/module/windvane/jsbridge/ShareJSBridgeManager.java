@@ -112,7 +112,13 @@ public class ShareJSBridgeManager {
                     public void onQueueComplete(final List<PreviewDisplayBean> dataList) {
                         // This fires once every task has finished, whether or not each download
                         // succeeded. A failed image only leaves its bean's uri null.
-                        callback.success();
+                        for (PreviewDisplayBean a : dataList) {
+                            if (a.getUri() != null) {
+                                callback.success();
+                                return;
+                            }
+                        }
+                        callback.error(WVResult.RET_FAIL);
                     }
                 });
             // The same bean goes to the runnable, which writes the uri, and to TaskCenter as the
@@ -183,11 +189,16 @@ public class ShareJSBridgeManager {
 
                     @Override
                     public void onQueueComplete(final List<PreviewDisplayBean> dataList) {
-                        // Uris are collected in submission order. A failed download contributes a
-                        // null entry.
+                        // Uris are collected in submission order. A failed download is skipped.
                         ArrayList<Parcelable> shareUris = new ArrayList<Parcelable>();
                         for (PreviewDisplayBean a : dataList) {
-                            shareUris.add(a.getUri());
+                            if (a.getUri() != null) {
+                                shareUris.add(a.getUri());
+                            }
+                        }
+                        if (shareUris.isEmpty()) {
+                            callback.error(WVResult.RET_FAIL);
+                            return;
                         }
                         // Success is reported before the share screen is launched, so it does not
                         // reflect whether that launch works.
@@ -249,7 +260,9 @@ public class ShareJSBridgeManager {
             String title = System.currentTimeMillis() + ".jpg";
             ContentResolver cr = DataProviderFactory.getApplicationContext().getContentResolver();
             String uri = MediaStore.Images.Media.insertImage(cr, mBitmap, title, null);
-            displayBean.setUri(Uri.parse(uri));
+            if (uri != null) {
+                displayBean.setUri(Uri.parse(uri));
+            }
         }
 
         /**
@@ -445,7 +458,7 @@ public class ShareJSBridgeManager {
     }
 
     /**
-     * All three dates get the same dateTaken. The size is the file length at the moment this is
+     * All three dates come from dateTaken; the added and modified dates are in seconds. The size is the file length at the moment this is
      * called.
      */
     public static ContentValues getVideoContentValues(
@@ -456,8 +469,8 @@ public class ShareJSBridgeManager {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken);
-        values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken / 1000);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
         } else {
