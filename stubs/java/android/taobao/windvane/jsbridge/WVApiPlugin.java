@@ -22,6 +22,10 @@ public abstract class WVApiPlugin {
 
     protected abstract boolean execute(String action, String params, WVCallBackContext callback);
 
+    /** Called when the plugin's web view is destroyed. */
+    public void onDestroy() {
+    }
+
     public Context getContext() {
         return mContext;
     }

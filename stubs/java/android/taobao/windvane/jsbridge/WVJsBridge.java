@@ -172,6 +172,17 @@ public class WVJsBridge {
         }
     }
 
+    /** The web view is destroyed: its plugins are destroyed with it. */
+    public void onWebViewDestroy(IWVWebView webView) {
+        WVPluginEntryManager manager;
+        synchronized (mEntryManagers) {
+            manager = mEntryManagers.remove(webView);
+        }
+        if (manager != null) {
+            manager.onDestroy();
+        }
+    }
+
     private static WVCallMethodContext parse(IWVWebView webView, String url) {
         String prefix = "hybrid://";
         if (url == null || !url.startsWith(prefix)) {

@@ -42,4 +42,12 @@ public class WVPluginEntryManager {
         mEntries.put(name, plugin);
         return plugin;
     }
+
+    /** The web view is destroyed: every plugin created for it is told so. */
+    public synchronized void onDestroy() {
+        for (WVApiPlugin plugin : mEntries.values()) {
+            plugin.onDestroy();
+        }
+        mEntries.clear();
+    }
 }

@@ -43,6 +43,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
         WVJsBridge.getInstance().firePageEvent(this, eventName, data);
     }
 
+    @Override
+    public void destroy() {
+        WVJsBridge.getInstance().onWebViewDestroy(this);
+        super.destroy();
+    }
+
     /** Goes back in the page history; false when there is none. */
     public boolean back() {
         if (canGoBack()) {

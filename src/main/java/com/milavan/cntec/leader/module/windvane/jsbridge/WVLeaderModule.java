@@ -128,6 +128,13 @@ public class WVLeaderModule extends WVApiPlugin {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        this.scanCallBack = null;
+        super.onDestroy();
+    }
+
     /**
      * WindVane插件
      *
