@@ -91,15 +91,19 @@ public class WVLeaderSharedModule extends WVApiPlugin {
                                 // content must be a data URI such as "data:image/png;base64,AAAA".
                                 // Only the text after the first comma is decoded, and with no
                                 // comma the [1] index throws. This code runs later in the
-                                // permission callback, outside the surrounding try. A denial
-                                // returns without sharing.
-                                final byte[] data = Base64.decode(navParam.content.split(",")[1], Base64.DEFAULT);
-                                final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                                String uriStr = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null);
-                                Uri uri = Uri.parse(uriStr);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                shareIntent.setType("image/png");
-                                mContext.startActivity(Intent.createChooser(shareIntent, "请选择微信分享"));
+                                // permission callback, outside the surrounding try, so it catches
+                                // its own exceptions. A denial returns without sharing.
+                                try {
+                                    final byte[] data = Base64.decode(navParam.content.split(",")[1], Base64.DEFAULT);
+                                    final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                                    String uriStr = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null);
+                                    Uri uri = Uri.parse(uriStr);
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                                    shareIntent.setType("image/png");
+                                    mContext.startActivity(Intent.createChooser(shareIntent, "请选择微信分享"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
 
@@ -178,7 +182,9 @@ public class WVLeaderSharedModule extends WVApiPlugin {
         msg.mediaObject = imgObj;
         final Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = WXUtils.bmpToByteArray(thumbBmp, true);  // 设置缩略图
 
 
@@ -328,7 +334,6 @@ public class WVLeaderSharedModule extends WVApiPlugin {
 
         try {
             StSaveImageParam navParam = JSON.parseObject(param, StSaveImageParam.class);
-            // An empty or missing image sends neither success nor error.
             if (!TextUtils.isEmpty(navParam.getImage())) {
                 byte[] data = Base64.decode(navParam.getImage().split(",")[1], Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -353,6 +358,8 @@ public class WVLeaderSharedModule extends WVApiPlugin {
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                 mWVCallBack.success();
+            } else {
+                mWVCallBack.error();
             }
         } catch (Exception e) {
             e.printStackTrace();
