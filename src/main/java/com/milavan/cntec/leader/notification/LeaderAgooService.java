@@ -52,33 +52,36 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
             // title or text. Both fields are replaced even if only one was missing.
             if (StringUtils.isEmpty(content.title) || StringUtils.isEmpty(content.text)) {
                 NBColumbaNotifyData notifyData = JSON.parseObject(message, NBColumbaNotifyData.class);
-                content.title = notifyData.notify_data_model.alert_title;
-                content.text = notifyData.notify_data_model.alert_content;
+                if (notifyData != null && notifyData.notify_data_model != null) {
+                    content.title = notifyData.notify_data_model.alert_title;
+                    content.text = notifyData.notify_data_model.alert_content;
+                }
             }
             LeaderLog.i(TAG, "messageId" + messageId + "message" + message);
+
+            // Seconds since the epoch, for example 1700000000123 ms gives 1700000000. Posts in
+            // different seconds get separate notifications. Two within one second share an id, and
+            // the later replaces the earlier.
+            int notifyID = (int) (System.currentTimeMillis() / 1000);
 
             // 触发点击实际上是系统弹窗的pendingIntent
             Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
             clickIntent.setAction(NotificationClickReceiver.CLICKED_ACTION);
             clickIntent.putExtra(NotificationClickReceiver.MESSAGE_ID, messageId);
-            // Same target, same action and request code 0 make every click PendingIntent the same
-            // one. FLAG_UPDATE_CURRENT rewrites its MESSAGE_ID to the newest message.
-            PendingIntent pendingClickInent = PendingIntent.getBroadcast(this, 0, clickIntent,
+            // Request code notifyID gives each notification its own click PendingIntent, so each
+            // keeps its own MESSAGE_ID.
+            PendingIntent pendingClickInent = PendingIntent.getBroadcast(this, notifyID, clickIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Intent dismissIntent = new Intent(context, NotificationClickReceiver.class);
             dismissIntent.setAction(NotificationClickReceiver.DISMISS_ACTION);
             dismissIntent.putExtra(NotificationClickReceiver.MESSAGE_ID, messageId);
-            PendingIntent pendingDismissInent = PendingIntent.getBroadcast(this, 0, dismissIntent,
-                    PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingDismissInent = PendingIntent.getBroadcast(this, notifyID, dismissIntent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            // Seconds since the epoch, for example 1700000000123 ms gives 1700000000. Posts in
-            // different seconds get separate notifications. Two within one second share an id, and
-            // the later replaces the earlier.
-            int notifyID = (int) (System.currentTimeMillis() / 1000);
 
             // 发送广播，供 AccsAgooActivity 展示消息
             Intent mainIntent = new Intent();
@@ -140,17 +143,18 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
      * 判断 应用程序处于前台还是后台
      */
     public boolean isBackground(Context context) {
-        // Background means the top running task belongs to another package. An empty task list
-        // counts as foreground.
+        // Background means this app's main process is not at foreground importance. A missing
+        // process counts as background.
         ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
-        return false;
+        return true;
     }
 
 
