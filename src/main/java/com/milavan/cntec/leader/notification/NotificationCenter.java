@@ -27,7 +27,7 @@ public class NotificationCenter {
      */
     private static final int MASK_SUB_ID = 0xFFFF;
     private static final String DEFAULT_URL_FROM = "push";
-    private static NotificationCenter sInstance = null;
+    private static volatile NotificationCenter sInstance = null;
     private Context mContext;
     private CharSequence mDefaultNotificationTitle;
     /**
@@ -54,8 +54,9 @@ public class NotificationCenter {
         if (sInstance == null) {
             synchronized (NotificationCenter.class) {
                 if (sInstance == null) {
-                    sInstance = new NotificationCenter();
-                    sInstance.mInDeamonProcess = !AppUtils.isInMainProcess(MainApplication.getInstance());
+                    NotificationCenter instance = new NotificationCenter();
+                    instance.mInDeamonProcess = !AppUtils.isInMainProcess(MainApplication.getInstance());
+                    sInstance = instance;
                 }
             }
         }
@@ -118,7 +119,9 @@ public class NotificationCenter {
                 if (id > 0) {
                     // 如果指定了 ID，移除指定ID的通知
                     int realId = generateRealId(group, id);
-                    idList.remove(id);
+                    if (idList != null) {
+                        idList.remove(id);
+                    }
                     mNotificationManager.cancel(realId);
                 } else {
                     // 否则移除全部的通知
