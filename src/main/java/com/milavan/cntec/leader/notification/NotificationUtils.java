@@ -92,6 +92,8 @@ public class NotificationUtils {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //这种方案适用于 API 21——25，即 5.0——7.1 之间的版本可以使用
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra("app_package", context.getPackageName());
+                intent.putExtra("app_uid", context.getApplicationInfo().uid);
                 context.startActivity(intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
             } else  {
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
