@@ -322,7 +322,10 @@ public class PendingNotification implements Parcelable {
             if(result.url != null){
                 try{
                     Uri uri = Uri.parse(result.url);
-                    result.pushId = uri.getQueryParameter(KEY_PUSH_ID);
+                    String pushId = uri.getQueryParameter(KEY_PUSH_ID);
+                    if (pushId != null) {
+                        result.pushId = pushId;
+                    }
                 }catch (Exception e){
                 }
             }
