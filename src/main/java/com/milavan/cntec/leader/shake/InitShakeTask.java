@@ -1,5 +1,6 @@
 package com.milavan.cntec.leader.shake;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.milavan.cntec.leader.MainApplication;
@@ -14,10 +15,14 @@ public class InitShakeTask {
         mShakeManager.setOnShakeListener(new ShakeManager.OnShakeListener() {
             @Override
             public void onShake() {
+                Context top = ActivityInfoProvider.getInstance().topActivityOrNull();
+                if (top == null) {
+                    return;
+                }
                 Intent intent = new Intent();
-                intent.setClassName(ActivityInfoProvider.getInstance().topActivityOrNull(), "com.milavan.cntec.leader.activities.TestActivity");
+                intent.setClassName(top, "com.milavan.cntec.leader.activities.TestActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ActivityInfoProvider.getInstance().topActivityOrNull().startActivity(intent);
+                top.startActivity(intent);
             }
         });
         mShakeManager.onResume();
