@@ -34,8 +34,9 @@ public class ConfigProxyImpl implements IConfigProxy {
 
     @Override
     public String getConfigsByGroupAndName(String configGroup, String configName, String defaultValue) {
-        // Returns null, not defaultValue, when the name is absent.
-        return getConfigsByGroup(configGroup).get(configName);
+        // Returns defaultValue when the name is absent.
+        String value = getConfigsByGroup(configGroup).get(configName);
+        return value != null ? value : defaultValue;
     }
 
     @Override
