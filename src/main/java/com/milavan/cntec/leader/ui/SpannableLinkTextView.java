@@ -246,7 +246,7 @@ public class SpannableLinkTextView extends AppCompatTextView {
           }
         }
 
-        mSpannableStr.setSpan(new ForegroundColorSpan(Color.parseColor("#24A3FF")), slStartPos,
+        mSpannableStr.setSpan(new ForegroundColorSpan(mSpannableTextColor), slStartPos,
             slEndPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
