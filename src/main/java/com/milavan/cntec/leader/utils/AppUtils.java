@@ -133,10 +133,11 @@ public class AppUtils {
      * returns false.
      */
     public static boolean ping() {
+        Process p = null;
         try {
             String ip = "www.taobao.com";// ping 的地址
             //-c 3：设置ping 3次，-w 100：以秒为单位指定超时间隔，--超时时间
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
             // 读取ping的内容
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -152,6 +153,16 @@ public class AppUtils {
             }
         } catch (IOException e) {
         } catch (InterruptedException e) {
+        } finally {
+            if (p != null) {
+                try {
+                    p.getInputStream().close();
+                    p.getOutputStream().close();
+                    p.getErrorStream().close();
+                } catch (IOException e) {
+                }
+                p.destroy();
+            }
         }
 
         return false;
