@@ -122,6 +122,8 @@ public class StringUtils {
             return result;
         } catch (UnsupportedEncodingException e) {
             LeaderLog.exception(e);
+        } catch (IllegalArgumentException e) {
+            LeaderLog.exception(e);
         }
         return src;
     }
@@ -141,7 +143,7 @@ public class StringUtils {
         }
         // An optional minus sign, then digits only, with no decimal point, plus sign or length
         // limit. A matching string may not fit in int or long.
-        Pattern pattern = Pattern.compile("-?[0-9]*");
+        Pattern pattern = Pattern.compile("-?[0-9]+");
         return pattern.matcher(str).matches();
     }
 
