@@ -169,6 +169,7 @@ public class SharedPreSupport {
             oos.writeObject(object);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Base64.DEFAULT inserts line breaks, and the DEFAULT decode in getObject accepts them.
         String objectStr = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
