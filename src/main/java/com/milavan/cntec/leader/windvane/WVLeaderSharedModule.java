@@ -82,18 +82,22 @@ public class WVLeaderSharedModule extends WVApiPlugin {
                             @Override
                             public void resultCallBack(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    // The content needs a comma: "data:image/png;base64,AAAA"
-                                    // decodes "AAAA". Without a comma, indexing [1] throws.
-                                    final byte[] array = Base64.decode(navParam.content.split(",")[1], Base64.DEFAULT);
-                                    Bitmap bm = BitmapFactory.decodeByteArray(array, 0, array.length);
-                                    // The bitmap goes into the media store so the chooser gets a
-                                    // content Uri to send as EXTRA_STREAM.
-                                    String imgUrl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-                                            bm, null, null);
-                                    Uri imgUri = Uri.parse(imgUrl);
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
-                                    shareIntent.setType("image/png");
-                                    mContext.startActivity(Intent.createChooser(shareIntent, "请选择微信分享"));
+                                    try {
+                                        // The content needs a comma: "data:image/png;base64,AAAA"
+                                        // decodes "AAAA". Without a comma, indexing [1] throws.
+                                        final byte[] array = Base64.decode(navParam.content.split(",")[1], Base64.DEFAULT);
+                                        Bitmap bm = BitmapFactory.decodeByteArray(array, 0, array.length);
+                                        // The bitmap goes into the media store so the chooser gets a
+                                        // content Uri to send as EXTRA_STREAM.
+                                        String imgUrl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                                                bm, null, null);
+                                        Uri imgUri = Uri.parse(imgUrl);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
+                                        shareIntent.setType("image/png");
+                                        mContext.startActivity(Intent.createChooser(shareIntent, "请选择微信分享"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         });
@@ -123,6 +127,7 @@ public class WVLeaderSharedModule extends WVApiPlugin {
             // below always use WXSceneSession.
             if (StringUtils.isBlank(navParam.scene)) {
                 callback.error("没有指定scene");
+                return;
             }
             final Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -188,7 +193,9 @@ public class WVLeaderSharedModule extends WVApiPlugin {
         // The thumbnail is forced to THUMB_SIZE x THUMB_SIZE, so aspect ratio is not kept. The
         // source is recycled next because only the scaled copy is used afterwards.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = WXUtils.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
@@ -376,17 +383,22 @@ public class WVLeaderSharedModule extends WVApiPlugin {
                 }
                 //输出流
                 FileOutputStream fos = new FileOutputStream(file);
-                //如果你想要什么图片格式
-                //压缩比例（0-100）高清到低清
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                //刷新
-                fos.flush();
-                //关闭
-                fos.close();
+                try {
+                    //如果你想要什么图片格式
+                    //压缩比例（0-100）高清到低清
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    //刷新
+                    fos.flush();
+                } finally {
+                    //关闭
+                    fos.close();
+                }
                 // The scan broadcast makes the new file visible to gallery apps.
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File
                         (buildDirectoryPath() + fileName))));
                 context.success();
+            } else {
+                context.error();
             }
         } catch (Exception e) {
             e.printStackTrace();
