@@ -187,6 +187,7 @@ public class WebActivity extends BaseLeaderActivity {
                         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         startActivity(it);
+                        return true;
                     } catch (Exception ignore) {
                         // 找不到跑到这里来（如：没有安装应用跳转）
                         LeaderLog.exception(ignore);
@@ -280,7 +281,7 @@ public class WebActivity extends BaseLeaderActivity {
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 //cameraIntent：上文中自己处理返回图片路径
