@@ -49,6 +49,8 @@ public class CustomUtil {
                         Response response = Util.generateClient().newCall(request).execute();
                         if (response.isSuccessful()){
                             response.body().close();
+                        } else {
+                            response.close();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
