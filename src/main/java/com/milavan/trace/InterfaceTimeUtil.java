@@ -51,8 +51,8 @@ public class InterfaceTimeUtil {
         // runs.
         code = "20";
         // An end without a matching start sends nothing.
-        if (map != null && map.containsKey(url)){
-            long startTime = map.get(url);
+        Long startTime = map != null ? map.get(url) : null;
+        if (startTime != null){
             long endTime = System.currentTimeMillis();
             upload(isSuccess, url,endTime - startTime, params, body, extra);
         }
@@ -89,6 +89,8 @@ public class InterfaceTimeUtil {
                         Response response = Util.generateClient().newCall(request).execute();
                         if (response.isSuccessful()){
                             response.body().close();
+                        } else {
+                            response.close();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
