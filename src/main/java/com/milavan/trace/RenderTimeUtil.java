@@ -73,26 +73,32 @@ public class RenderTimeUtil {
             if (globalData == null){
                 return;
             }
+            final long start = startTime;
+            final String renderUrl = getRenderUrl(globalData.getContext(),isSuccess,url,title,desc,extra);
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Request request = new Request.Builder()
                                 .url(Util.getArmsUrl()
-                                        + getRenderUrl(globalData.getContext(),isSuccess,url,title,desc,extra))
+                                        + renderUrl)
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
                         if (response.isSuccessful()){
                             response.body().close();
+                        } else {
+                            response.close();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                     }finally {
                         // Cleared only after the upload task has run, so a repeated finish call
                         // without a new start is ignored.
-                        startTime = 0;
-                        endTime = 0;
+                        if (startTime == start){
+                            startTime = 0;
+                            endTime = 0;
+                        }
                     }
                 }
             });
@@ -113,7 +119,7 @@ public class RenderTimeUtil {
         map1.put("c2", Build.VERSION.RELEASE);
         map1.put("c3", "android");
         map1.put("c4", Build.MODEL);
-        // These read the shared fields when the task runs. For example, start 1000, webkit 1300,
+        // These read the shared fields when the report is built. For example, start 1000, webkit 1300,
         // end 2500 gives c6 300, c5 1200, spm_a 1500. webkitTime is never reset, so without a
         // fresh saveWebKitInitFinishTime these use the previous value, or 0.
         map1.put("c5", String.valueOf(endTime - webkitTime));
