@@ -82,27 +82,29 @@ public class StartupTimeUtil {
             if (globalData == null){
                 return;
             }
+            final String costUrl = getCostUrl(globalData.getContext(), pageName, extra);
+            startTime = 0;
+            endTime = 0;
+            // Ignored intervals and startTime are cleared only once an upload is queued. A
+            // rejected measurement keeps them for the next attempt.
+            list.clear();
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Request request = new Request.Builder()
                                 .url(Util.getArmsUrl()
-                                + getCostUrl(globalData.getContext(), pageName, extra))
+                                + costUrl)
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
                         if (response.isSuccessful()){
                             response.body().close();
+                        } else {
+                            response.close();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                    }finally {
-                        startTime = 0;
-                        endTime = 0;
-                        // Ignored intervals and startTime are cleared only after an upload. A
-                        // rejected measurement keeps them for the next attempt.
-                        list.clear();
                     }
                 }
             });
