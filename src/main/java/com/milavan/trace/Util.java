@@ -76,8 +76,9 @@ class Util {
         int len = path.length();
         StringBuilder dest = new StringBuilder(len * 3);
         try {
-            for (int i=0;i < len;i++) {
-                final String c = path.substring(i,i+1);
+            for (int i=0, n;i < len;i += n) {
+                n = Character.charCount(path.codePointAt(i));
+                final String c = path.substring(i,i+n);
                 if (ALLOWED_CHARS.indexOf(c) == -1) {
                     dest.append(getHex(c.getBytes("utf-8")));
                 }else {
