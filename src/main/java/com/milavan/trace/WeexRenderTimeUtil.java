@@ -62,6 +62,7 @@ public class WeexRenderTimeUtil {
                         if (response.isSuccessful()){
                             response.body().close();
                         }
+                        response.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
