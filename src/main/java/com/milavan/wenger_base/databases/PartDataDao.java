@@ -67,7 +67,7 @@ public class PartDataDao extends AbstractDao<PartData, String> {
         }
         // Statement parameters are 1-based, so index = property ordinal + 1; fault is stored as 1
         // or 0.
-        stmt.bindLong(2, entity.getFault() ? 1L: 0L);
+        stmt.bindLong(2, Boolean.TRUE.equals(entity.getFault()) ? 1L: 0L);
  
         Long updateTime = entity.getUpdateTime();
         if (updateTime != null) {
@@ -86,7 +86,7 @@ public class PartDataDao extends AbstractDao<PartData, String> {
         if (partCode != null) {
             stmt.bindString(1, partCode);
         }
-        stmt.bindLong(2, entity.getFault() ? 1L: 0L);
+        stmt.bindLong(2, Boolean.TRUE.equals(entity.getFault()) ? 1L: 0L);
  
         Long updateTime = entity.getUpdateTime();
         if (updateTime != null) {
