@@ -14,10 +14,13 @@ public class IoTBootStateMonitor {
     private static final String KEY_BOOT_TIME = "wenger_last_boot_time";
 
     public static void init(Context context) {
-        // Boot time to the minute, so the same boot seen by two starts of the app matches.
+        // Boot time to the minute, so the same boot seen by two starts of the app matches. The two
+        // clocks are read a moment apart, so a minute either side counts as the same boot.
         long bootMinute = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 60000;
         String boot = String.valueOf(bootMinute);
-        if (!boot.equals(StorageUtil.getInstance().getDataKeeper().get(KEY_BOOT_TIME, ""))) {
+        String last = StorageUtil.getInstance().getDataKeeper().get(KEY_BOOT_TIME, "");
+        if (!boot.equals(last) && !String.valueOf(bootMinute - 1).equals(last)
+                && !String.valueOf(bootMinute + 1).equals(last)) {
             StorageUtil.getInstance().getDataKeeper().put(KEY_BOOT_TIME, boot);
             EventsReporter.mainDeviceReportEvent(ReportCode.DEVICE_BOOT);
         }
