@@ -116,10 +116,10 @@ public class IoTDeviceStateMonitor {
 
         for (int i = 0; i < mMonitorPoints.size(); i++) {
             MonitorPoint monitorPoint = mMonitorPoints.get(i);
-            // The counter must reach cycle() before the point runs, then resets to 0. With cycle
-            // 180000 the counter goes 0, 60000, 120000, 180000, so the point runs every 4th tick
-            // (240 s). A cycle of 0 or less runs on every tick.
-            if (monitorPoint.cycle() <= mExecutionTime[i]) {
+            // The counter plus this tick must reach cycle() before the point runs, then resets to 0.
+            // With cycle 180000 the counter goes 0, 60000, 120000, so the point runs every 3rd tick
+            // (180 s). A cycle of 0 or less runs on every tick.
+            if (monitorPoint.cycle() <= mExecutionTime[i] + MONITOR_CYCLE) {
                 WLog.d(TAG, "onMonitor " + monitorPoint.getClass().getCanonicalName());
                 try {
                     monitorPoint.onMonitor();
