@@ -173,13 +173,13 @@ public class LoaderEngine {
                         md5MatchFlag = req.md5.equalsIgnoreCase(downMd5);
                     }
                     // A non-zero req.size must match exactly; otherwise auto check compares the
-                    // Content-Length of the last response with the whole temp file length.
+                    // total size from the last response with the whole temp file length.
                     if (req.size != 0) { // need size check
                         if (req.size != downSize) {
                             sizeMatchFlag = false;
                         }
                     } else if (req.isAutoCheckSize()) {
-                        sizeMatchFlag = req.getResponse().downloadSize == downSize;
+                        sizeMatchFlag = req.getResponse().totalSize == downSize;
                     }
 
                     fileCheckRet = sizeMatchFlag && md5MatchFlag;
@@ -264,141 +264,149 @@ public class LoaderEngine {
         } catch (IOException e) {
             throw new LoaderException(-4, e);
         }
+        boolean success = false;
+        try {
 
-        // 1 resume from break-point
-        if (req.isSupportRange()) {
-            long finishedSize = 0;
-            if (mTempFile.exists()) {
-                finishedSize = mTempFile.length();
-                if (req.size != 0) {
-                    // A temp file already as long as the expected size cannot be resumed, so the
-                    // download restarts: size 1000 with 1000 bytes on disk sends "bytes=0-", with
-                    // 400 bytes it sends "bytes=400-".
-                    if (finishedSize >= req.size) {
-                        mTempFile.delete();
-                        finishedSize = 0;
+            // 1 resume from break-point
+            if (req.isSupportRange()) {
+                long finishedSize = 0;
+                if (mTempFile.exists()) {
+                    finishedSize = mTempFile.length();
+                    if (req.size != 0) {
+                        // A temp file already as long as the expected size cannot be resumed, so the
+                        // download restarts: size 1000 with 1000 bytes on disk sends "bytes=0-", with
+                        // 400 bytes it sends "bytes=400-".
+                        if (finishedSize >= req.size) {
+                            mTempFile.delete();
+                            finishedSize = 0;
+                        }
                     }
                 }
-            }
-            req.getResponse().finishingSize = finishedSize;
-            String val = "bytes=" + finishedSize + "-";
-            if (DLog.isPrintLog(2)) {
-                DLog.i(TAG, "getConnection", req.getSeq(), "Range", val);
-            }
-            connection.addRequestProperty("Range", val);
-        } else {
-            DLog.w(TAG, "getConnection", req.getSeq(), "not need Range download");
-            // Without range support the temp file is removed, so saveData appends from position 0.
-            if (mTempFile.exists()) {
-                mTempFile.delete();
-            }
-        }
-        // 2 add header
-        if (req.headers != null) {
-            for (String key : req.headers.keySet()) {
-                if (TextUtils.isEmpty(key)) {
-                    continue;
+                req.getResponse().finishingSize = finishedSize;
+                String val = "bytes=" + finishedSize + "-";
+                if (DLog.isPrintLog(2)) {
+                    DLog.i(TAG, "getConnection", req.getSeq(), "Range", val);
                 }
-                connection.addRequestProperty(key, req.headers.get(key));
-            }
-        }
-        // 3 set body
-        try {
-            connection.setBody(req.bodyContentType, req.body);
-        } catch (IOException e) {
-            throw new LoaderException(-5, e);
-        }
-        // 4 connect network
-        try {
-            connection.connect();
-        } catch (IOException e) {
-            throw new LoaderException(-6, e);
-        }
-
-        // 5 checkURL responseCode
-        int responseCode = -1;
-        try {
-            responseCode = connection.getResponseCode();
-        } catch (IOException e) {
-            throw new LoaderException(-2, e);
-        }
-        if (DLog.isPrintLog(1)) {
-            DLog.d(TAG, "getConnection", req.getSeq(), "responseCode", responseCode);
-        }
-        if (responseCode == HTTP_CODE_PARTIAL) {
-            if (DLog.isPrintLog(1)) {
-                DLog.d(TAG, "getConnection", req.getSeq(), "support Range download");
-            }
-        } else if (responseCode == HTTP_CODE_OK) { // not support Range
-            // A 200 reply to a range request carries the whole body, so the partial file is
-            // dropped and range is turned off; later retries then send no Range header and
-            // totalSize equals Content-Length.
-            if (mTempFile.exists()) {
-                mTempFile.delete();
-            }
-            req.getResponse().finishingSize = 0;
-            if (req.isSupportRange()) {
-                DLog.w(TAG, "getConnection", req.getSeq(), "not support Range download");
-            }
-            req.setSupportRange(false);
-        } else {
-            // On 416 the partial file is removed so the next attempt starts from 0; the HTTP
-            // status itself becomes the error code.
-            if (responseCode == HTTP_CODE_RANGE_ILLEGAL) { // Range error
+                connection.addRequestProperty("Range", val);
+            } else {
+                DLog.w(TAG, "getConnection", req.getSeq(), "not need Range download");
+                // Without range support the temp file is removed, so saveData appends from position 0.
                 if (mTempFile.exists()) {
                     mTempFile.delete();
                 }
             }
-            throw new LoaderException(responseCode, "connection responseCode error:" + responseCode);
-        }
-
-        String contentLengthStr = connection.getHeaderField("Content-Length");
-        // Auto size check needs Content-Length, so its absence is an error (-40) only when that
-        // check is on.
-        if (TextUtils.isEmpty(contentLengthStr) && req.isAutoCheckSize()) {
-            throw new LoaderException(-40, "not exist Content-Length");
-        }
-        long contentLength = -1;
-        // A non-numeric or overflowing Content-Length leaves contentLength at -1, which skips the
-        // free-space check.
-        if (!TextUtils.isEmpty(contentLengthStr) && TextUtils.isDigitsOnly(contentLengthStr)) {
+            // 2 add header
+            if (req.headers != null) {
+                for (String key : req.headers.keySet()) {
+                    if (TextUtils.isEmpty(key)) {
+                        continue;
+                    }
+                    connection.addRequestProperty(key, req.headers.get(key));
+                }
+            }
+            // 3 set body
             try {
-                contentLength = Long.valueOf(contentLengthStr);
-            } catch (Exception ignored) {
+                connection.setBody(req.bodyContentType, req.body);
+            } catch (IOException e) {
+                throw new LoaderException(-5, e);
             }
-        }
-        req.getResponse().downloadSize = contentLength;
+            // 4 connect network
+            try {
+                connection.connect();
+            } catch (IOException e) {
+                throw new LoaderException(-6, e);
+            }
 
-        String contentRangeStr = connection.getHeaderField("Content-Range");
-        if (DLog.isPrintLog(1)) {
-            DLog.d(TAG, "getConnection", req.getSeq(), "Content-Length", contentLengthStr, "Content-Range", contentRangeStr);
-        }
-        String encoding = connection.getHeaderField("Content-Encoding");
-        if ("gzip".equals(encoding)) {
-            DLog.w(TAG, "getConnection", req.getSeq(), "final zip file as Content-Encoding=gzip");
-        }
-        // 6 checkURL contentLength
-        if (contentLength <= 0) {
-            String Transfer_Encoding = connection.getHeaderField("Transfer-Encoding");
-            String Content_Encoding = connection.getHeaderField("Content-Encoding");
+            // 5 checkURL responseCode
+            int responseCode = -1;
+            try {
+                responseCode = connection.getResponseCode();
+            } catch (IOException e) {
+                throw new LoaderException(-2, e);
+            }
             if (DLog.isPrintLog(1)) {
-                DLog.d(TAG, "getConnection perhaps already auto handle gzip, no onProgress callback.", req.getSeq(),
-                        "Transfer-Encoding", Transfer_Encoding, "Content-Encoding", Content_Encoding);
+                DLog.d(TAG, "getConnection", req.getSeq(), "responseCode", responseCode);
             }
-        } else if (contentLength > FileUtils.getFreeSpaceBytes(req.cachePath)) { // 空间不够
-            throw new LoaderException(-12, "connection Content-Length:" + contentLength);
-        }
+            if (responseCode == HTTP_CODE_PARTIAL) {
+                if (DLog.isPrintLog(1)) {
+                    DLog.d(TAG, "getConnection", req.getSeq(), "support Range download");
+                }
+            } else if (responseCode == HTTP_CODE_OK) { // not support Range
+                // A 200 reply to a range request carries the whole body, so the partial file is
+                // dropped and range is turned off; later retries then send no Range header and
+                // totalSize equals Content-Length.
+                if (mTempFile.exists()) {
+                    mTempFile.delete();
+                }
+                req.getResponse().finishingSize = 0;
+                if (req.isSupportRange()) {
+                    DLog.w(TAG, "getConnection", req.getSeq(), "not support Range download");
+                }
+                req.setSupportRange(false);
+            } else {
+                // On 416 the partial file is removed so the next attempt starts from 0; the HTTP
+                // status itself becomes the error code.
+                if (responseCode == HTTP_CODE_RANGE_ILLEGAL) { // Range error
+                    if (mTempFile.exists()) {
+                        mTempFile.delete();
+                    }
+                }
+                throw new LoaderException(responseCode, "connection responseCode error:" + responseCode);
+            }
 
-        // header info
-        Response response = req.getResponse();
-        if (req.isSupportRange()) {
-            // With range, totalSize adds the bytes already on disk: 400 resumed plus a
-            // Content-Length of 600 gives 1000.
-            response.totalSize = response.finishingSize + contentLength;
-        } else {
-            response.totalSize = contentLength;
+            String contentLengthStr = connection.getHeaderField("Content-Length");
+            // Auto size check needs Content-Length, so its absence is an error (-40) only when that
+            // check is on.
+            if (TextUtils.isEmpty(contentLengthStr) && req.isAutoCheckSize()) {
+                throw new LoaderException(-40, "not exist Content-Length");
+            }
+            long contentLength = -1;
+            // A non-numeric or overflowing Content-Length leaves contentLength at -1, which skips the
+            // free-space check.
+            if (!TextUtils.isEmpty(contentLengthStr) && TextUtils.isDigitsOnly(contentLengthStr)) {
+                try {
+                    contentLength = Long.valueOf(contentLengthStr);
+                } catch (Exception ignored) {
+                }
+            }
+            req.getResponse().downloadSize = contentLength;
+
+            String contentRangeStr = connection.getHeaderField("Content-Range");
+            if (DLog.isPrintLog(1)) {
+                DLog.d(TAG, "getConnection", req.getSeq(), "Content-Length", contentLengthStr, "Content-Range", contentRangeStr);
+            }
+            String encoding = connection.getHeaderField("Content-Encoding");
+            if ("gzip".equals(encoding)) {
+                DLog.w(TAG, "getConnection", req.getSeq(), "final zip file as Content-Encoding=gzip");
+            }
+            // 6 checkURL contentLength
+            if (contentLength <= 0) {
+                String Transfer_Encoding = connection.getHeaderField("Transfer-Encoding");
+                String Content_Encoding = connection.getHeaderField("Content-Encoding");
+                if (DLog.isPrintLog(1)) {
+                    DLog.d(TAG, "getConnection perhaps already auto handle gzip, no onProgress callback.", req.getSeq(),
+                            "Transfer-Encoding", Transfer_Encoding, "Content-Encoding", Content_Encoding);
+                }
+            } else if (contentLength > FileUtils.getFreeSpaceBytes(req.cachePath)) { // 空间不够
+                throw new LoaderException(-12, "connection Content-Length:" + contentLength);
+            }
+
+            // header info
+            Response response = req.getResponse();
+            if (req.isSupportRange()) {
+                // With range, totalSize adds the bytes already on disk: 400 resumed plus a
+                // Content-Length of 600 gives 1000.
+                response.totalSize = response.finishingSize + contentLength;
+            } else {
+                response.totalSize = contentLength;
+            }
+            success = true;
+            return connection;
+        } finally {
+            if (!success) {
+                connection.disconnect();
+            }
         }
-        return connection;
     }
 
     private void saveData(Request req, INetConnection connection, RandomAccessFile rf) throws LoaderException {
