@@ -25,6 +25,7 @@ public class ScanHandler {
     private MPaasScanService bqcScanService;
     private Context context;
     private ScanResultCallbackProducer producer;
+    private ToneGenerator toneGenerator;
 
     public void setBqcScanService(MPaasScanService service) {
         this.bqcScanService = service;
@@ -70,8 +71,10 @@ public class ScanHandler {
     /** Short beep when a code was read. */
     public void shootSound() {
         try {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
-            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         } catch (RuntimeException e) {
             // no audio: silent
         }
@@ -90,5 +93,9 @@ public class ScanHandler {
     public void destroy() {
         disableScan();
         bqcScanService = null;
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
     }
 }
