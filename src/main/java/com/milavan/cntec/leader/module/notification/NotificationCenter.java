@@ -23,7 +23,7 @@ import java.util.Set;
 public class NotificationCenter {
     private static final int MASK_SUB_ID = 0x0000FFFF;
 
-    private static NotificationCenter sInstance;
+    private static volatile NotificationCenter sInstance;
     private Context mContext;
     private NotificationManager mNotificationManager;
     private int mNotificationIconRes;
@@ -38,15 +38,16 @@ public class NotificationCenter {
 
 
     /**
-     * mInDeamonProcess is set once, inside the lock, right after construction, and never changes
-     * afterwards.
+     * mInDeamonProcess is set once, inside the lock, before the instance is published, and never
+     * changes afterwards.
      */
     public static NotificationCenter getInstance() {
         if (sInstance == null) {
             synchronized ((NotificationCenter.class)) {
                 if (sInstance == null) {
-                    sInstance = new NotificationCenter();
-                    sInstance.mInDeamonProcess = !AppInfoUtils.isInMainProcess(MainApplication.getInstance());
+                    NotificationCenter instance = new NotificationCenter();
+                    instance.mInDeamonProcess = !AppInfoUtils.isInMainProcess(MainApplication.getInstance());
+                    sInstance = instance;
                 }
             }
         }
