@@ -273,8 +273,7 @@ public class SpannableLinkTextView extends AppCompatTextView {
                 }
             }
 
-            // The color here is fixed to #FE6837 and does not follow the color attribute.
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FE6837"));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mSpannableTextColor);
             mSpannableStr.setSpan(foregroundColorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
