@@ -211,7 +211,7 @@ public class CNGLLoginManager {
                 // The cache is updated only when a listener was given. With a null listener the
                 // parsed result is discarded.
                 if (null != listener) {
-                    LeaderUserInfo leaderUserInfo = obj.getData().getModel();
+                    LeaderUserInfo leaderUserInfo = obj == null || obj.getData() == null ? null : obj.getData().getModel();
 
                     // Cache and event come before the callback, so the listener already sees the
                     // new value through getLeaderUserInfo.
