@@ -229,7 +229,7 @@ public class PopupService extends RimeService {
          * content at a time.
          */
         public void open(View view) {
-            addView(view);
+            if (view.getParent() != this) addView(view);
             for (int i = getChildCount() - 1; i >= 0; i--) {
                 View child = getChildAt(i);
                 if (child != null) {
