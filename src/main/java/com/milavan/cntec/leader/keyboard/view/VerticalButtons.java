@@ -537,6 +537,13 @@ public abstract class VerticalButtons extends RefreshView {
                 // scroll is false the old entries stay, and new ones are appended after them.
                 Data.trashes.addAll(mDatas);
                 mDatas.clear();
+            } else {
+                // The old entries are laid out again below; fresh copies keep the diff's snapshot.
+                for (int i = 0; i < mDatas.size(); i++) {
+                    Data old = mDatas.get(i);
+                    Data.trashes.add(old);
+                    mDatas.set(i, Data.obtain(old.model));
+                }
             }
 
             for (Object data : list) {
