@@ -215,6 +215,24 @@ public class CoreScreensTest {
     }
 
     @Test
+    public void splashAnswerWithoutModelKeepsTheSavedSplash() {
+        SharePreferenceUtil.saveString("SPLASH_DATA", "{\"content\":[]}");
+        BackendStandIn.start();
+        BackendStandIn.reset();
+        try {
+            BackendStandIn.signIn("13800000001");
+            BackendStandIn.register(com.milavan.stub.backend.GatewayApis.SPLASH, call -> new com.alibaba.fastjson.JSONObject());
+            SplashManager.requestSplashData();
+            GatewayTestSupport.await(() -> !BackendStandIn.calls().isEmpty());
+            long answered = System.currentTimeMillis() + 500;
+            GatewayTestSupport.await(() -> System.currentTimeMillis() > answered);
+            assertEquals("{\"content\":[]}", SharePreferenceUtil.getString("SPLASH_DATA", null));
+        } finally {
+            BackendStandIn.stop();
+        }
+    }
+
+    @Test
     public void notLeaderScreenBackLogsOutToTheEntryScreen() {
         // the login SDK is set up by its init job before any screen can log out
         new CNLoginInitJob().execute("com.milavan.cntec.leader");

@@ -322,6 +322,14 @@ public class CoreStartTest {
     }
 
     @Test
+    public void opaqueDeepLinkStillOpensTheEntryScreen() {
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("leader:go/web"))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(EntryActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void deepLinkCanReplaceTheHomePage() {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("leader://go/web?replaceHome=1&url=https%3A%2F%2Fpage.example%2Fnew-home"));

@@ -122,6 +122,12 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void titleOnlyMessageIsStillShown() throws Exception {
+        push("a-b-c-900005-e", "{\"title\":\"仅标题\"}");
+        notificationTitled("仅标题");
+    }
+
+    @Test
     public void theAliasFollowsTheLoggedInAccount() {
         SessionInfo session = new SessionInfo();
         session.setSessionId("sid-1");

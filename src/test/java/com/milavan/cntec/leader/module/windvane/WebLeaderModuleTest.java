@@ -160,6 +160,19 @@ public class WebLeaderModuleTest {
     }
 
     @Test
+    public void scanOfAClosedPageIsNotAnswered() {
+        WVJsBridge.PageCall scan = WVJsBridge.getInstance().callFromPage(page.webView, PLUGIN, "scan", null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        page.webView.destroy();
+
+        LeaderEvent result = new LeaderEvent(started.getStringExtra("resultEventName"));
+        result.arg1 = "6901234567892";
+        EventBus.getDefault().post(result);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(scan.isAnswered());
+    }
+
+    @Test
     public void chatAppActionsOpenTheBindScreenAndShare() {
         com.milavan.cntec.leader.module.weixin.WeiXinConfigManager.getInstance().initWxSdk(app);
         assertTrue(page.call(PLUGIN, "jumpToBindWechatPage", null).isSuccess());
