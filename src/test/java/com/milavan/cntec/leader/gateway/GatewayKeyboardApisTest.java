@@ -67,4 +67,28 @@ public class GatewayKeyboardApisTest {
         }
         assertEquals("error", result[0]);
     }
+
+    @Test
+    public void loadMoreAfterAFailedLoadMoreAsksForTheSamePageAgain() {
+        IMEItemManager manager = new IMEItemManager();
+        manager.queryFirstPageDataByTabCodeAndSiteId("cnSelected", 3100001L, cardListener);
+        GatewayTestSupport.await(() -> result[0] != null);
+        result[0] = null;
+        Mtop.instance("milavan", null).registerSessionInfo("", "");
+        IRemoteLogin login = RemoteLogin.getLogin(Mtop.instance("milavan", null));
+        RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), null);
+        try {
+            manager.queryModeDataByTabCodeAndSiteId("cnSelected", 3100001L, cardListener);
+            GatewayTestSupport.await(() -> result[0] != null);
+        } finally {
+            RemoteLogin.setLoginImpl(Mtop.instance("milavan", null), login);
+        }
+        assertEquals("error", result[0]);
+        result[0] = null;
+        BackendStandIn.signIn("13800000001");
+        manager.queryModeDataByTabCodeAndSiteId("cnSelected", 3100001L, cardListener);
+        GatewayTestSupport.await(() -> result[0] != null);
+        List<BackendStandIn.Call> calls = BackendStandIn.calls();
+        assertEquals("2", calls.get(calls.size() - 1).param("pageIndex"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.milavan.cntec.leader.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,8 @@ import com.milavan.stub.backend.GatewayTestSupport;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import mtopsdk.mtop.intf.Mtop;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -252,6 +255,16 @@ public class KeyboardServiceTest {
             card.performClick();
             assertNotNull(find(keyboard, IMEGoodDetailContainerView.class));
         }
+    }
+
+    @Test
+    public void closingAGoodsDetailTakesItOffTheEventBus() {
+        openFirstCard();
+        IMEGoodDetailContainerView detail = find(keyboard, IMEGoodDetailContainerView.class);
+        assertTrue(EventBus.getDefault().isRegistered(detail));
+        bar(R.id.keyboard_pop).performClick();
+        assertNull(find(keyboard, IMEGoodDetailContainerView.class));
+        assertFalse(EventBus.getDefault().isRegistered(detail));
     }
 
     @Test

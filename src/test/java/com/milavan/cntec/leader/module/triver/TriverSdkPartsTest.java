@@ -90,6 +90,13 @@ public class TriverSdkPartsTest {
         assertEquals("3000000041272905", TriverTestSupport.startedContainer().getApp().getAppId());
     }
 
+    @Test
+    public void associatedAppsAreListedForAPageCallWithoutParams() {
+        android.taobao.windvane.extra.uc.WVUCWebView webView = new android.taobao.windvane.extra.uc.WVUCWebView(org.robolectric.RuntimeEnvironment.getApplication());
+        com.alibaba.ariver.permission.util.AppAuthUtils.addAuthApp("3000000041272905", params("appId", "3000000041272905"));
+        assertTrue(auth(webView, "getAuthorizeAssociatedApps", null).contains("3000000041272905"));
+    }
+
     /** Calls the auth plugin from the page, waits (up to 5 s) for a successful answer and gives its JSON. */
     private static String auth(android.taobao.windvane.extra.uc.WVUCWebView webView, String action, String data) {
         android.taobao.windvane.jsbridge.WVJsBridge.PageCall call = android.taobao.windvane.jsbridge.WVJsBridge.getInstance()

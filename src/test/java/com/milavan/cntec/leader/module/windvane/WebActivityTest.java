@@ -115,5 +115,13 @@ public class WebActivityTest {
 
         shadowOf(web).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, null);
         assertEquals(output, chosen[0][0]);
+
+        // a camera that answers with an empty Intent still leaves its picture at the output Uri
+        chosen[0] = null;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> chosen[0] = value, null);
+        chooser = shadowOf(web).getNextStartedActivityForResult();
+        output = ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(web).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(output, chosen[0][0]);
     }
 }
