@@ -37,7 +37,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
 
-/** Old-event cleanup at init (X17), event reports through the operations API (X14, X15), the devops panels (X22, X23). */
+/** Old-event cleanup at init, event reports through the operations API, the devops panels. */
 @RunWith(RobolectricTestRunner.class)
 public class WengerBaseTest {
     private Application app;

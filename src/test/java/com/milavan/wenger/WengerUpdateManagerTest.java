@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Silent install and uninstall through the package installer (X26, X27), a finished download (X28). */
+/** Silent install and uninstall through the package installer, a finished download. */
 @RunWith(RobolectricTestRunner.class)
 public class WengerUpdateManagerTest {
     private static final String EXTRA_LEGACY_STATUS = "android.content.pm.extra.LEGACY_STATUS";

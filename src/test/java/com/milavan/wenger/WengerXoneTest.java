@@ -43,7 +43,7 @@ import java.util.List;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The Wenger bootstrap run by WengerInitJob (S24): registration (X10, X12) and self-upgrade (X11). */
+/** The Wenger bootstrap run by WengerInitJob: registration and self-upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class WengerXoneTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R3: the scan screen reads a code from a picture (album or camera) and hands it to its caller. */
+/** The scan screen reads a code from a picture (album or camera) and hands it to its caller. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrinterScanScreenTest {

@@ -71,7 +71,7 @@ public final class GatewayApis {
         BackendStandIn.register(PUSH_READ, GatewayApis::pushRead);
     }
 
-    /** A1: the session user's leader profile with the roles of the asked biz types. */
+    /** The session user's leader profile with the roles of the asked biz types. */
     static Object leaderInfo(Call call) {
         JSONObject user = call.user();
         if (user.getString("canNotLoginMessage") != null) {
@@ -116,7 +116,7 @@ public final class GatewayApis {
         return BackendStandIn.model(model);
     }
 
-    /** A2: whether the account is bound to the external (Taobao) account type asked. */
+    /** Whether the account is bound to the external (Taobao) account type asked. */
     static Object isBind(Call call) {
         JSONObject user = call.user();
         if (!"taobao".equals(call.require("externalUserType"))) {
@@ -125,7 +125,7 @@ public final class GatewayApis {
         return BackendStandIn.model(user.getBooleanValue("boundTaobao"));
     }
 
-    /** A3: gray switch per scene for the object (the account id), "false" where the data has none. */
+    /** Gray switch per scene for the object (the account id), "false" where the data has none. */
     static Object grayMultiScene(Call call) {
         call.requireSession();
         JSONObject user = BackendStandIn.findUser("cnAccountId", call.require("grayObjectId"));
@@ -137,7 +137,7 @@ public final class GatewayApis {
         return BackendStandIn.model(model);
     }
 
-    /** A5: exchanges a pay-app auth code (once) for the pay-app user id. */
+    /** Exchanges a pay-app auth code (once) for the pay-app user id. */
     static Object alipayToken(Call call) {
         call.requireSession();
         String code = call.require("code");
@@ -157,7 +157,7 @@ public final class GatewayApis {
         return data;
     }
 
-    /** A6: starts a certification for the name and number given or those of the session user. */
+    /** Starts a certification for the name and number given or those of the session user. */
     static Object alipayCertifyInfo(Call call) {
         JSONObject user = call.user();
         call.require("returnUrl");
@@ -178,7 +178,7 @@ public final class GatewayApis {
         return BackendStandIn.model(model);
     }
 
-    /** A7: "true" when the certification's name and number are the user's, "false" otherwise. */
+    /** "true" when the certification's name and number are the user's, "false" otherwise. */
     static Object alipayCertifyResult(Call call) {
         call.requireSession();
         Object passed = BackendStandIn.state("certifications").get(call.require("certifyId"));
@@ -188,7 +188,7 @@ public final class GatewayApis {
         return BackendStandIn.model(String.valueOf(passed));
     }
 
-    /** A8: upload credentials; the endpoint is this stand-in's file store (PUT /<bucket>/<key>). */
+    /** Upload credentials; the endpoint is this stand-in's file store (PUT /<bucket>/<key>). */
     static Object ossConfig(Call call) {
         String scene = call.require("scene");
         JSONObject oss = BackendStandIn.data().getJSONObject("oss");
@@ -203,7 +203,7 @@ public final class GatewayApis {
         return BackendStandIn.model(model);
     }
 
-    /** A10: the items of a tab, a page at a time (by index, or by feed cursor for tabHMNew). */
+    /** The items of a tab, a page at a time (by index, or by feed cursor for tabHMNew). */
     static Object itemCards(Call call) {
         call.user();
         call.require("bizType");
@@ -243,7 +243,7 @@ public final class GatewayApis {
         return data;
     }
 
-    /** A11: the group period running now: it ends at the data's cut-off hour, named by its end date. */
+    /** The group period running now: it ends at the data's cut-off hour, named by its end date. */
     static Object groupPeriod(Call call) {
         call.user();
         JSONObject rule = BackendStandIn.data().getJSONObject("groupPeriod");
@@ -269,7 +269,7 @@ public final class GatewayApis {
         return BackendStandIn.model(model);
     }
 
-    /** A12: a new share id for the content, recorded with its sharer. */
+    /** A new share id for the content, recorded with its sharer. */
     static Object createShareId(Call call) {
         JSONObject user = call.user();
         String contentId = call.require("contentId");
@@ -286,7 +286,7 @@ public final class GatewayApis {
         return BackendStandIn.model(shareId);
     }
 
-    /** A13: the chat-app link that opens the given page of the mini program. */
+    /** The chat-app link that opens the given page of the mini program. */
     static Object getSchema(Call call) {
         call.user();
         String fulUrl = call.require("fulUrl");
@@ -299,7 +299,7 @@ public final class GatewayApis {
                 + "&path=" + encode(fulUrl));
     }
 
-    /** A14: records a share report (fire and forget). */
+    /** Records a share report (fire and forget). */
     static Object spm(Call call) {
         call.requireSession();
         call.require("action");
@@ -307,7 +307,7 @@ public final class GatewayApis {
         return new JSONObject();
     }
 
-    /** A15: the chat-app user behind an auth code. */
+    /** The chat-app user behind an auth code. */
     static Object wechatUserInfo(Call call) {
         call.requireSession();
         JSONObject info = BackendStandIn.data().getJSONObject("wechat").getJSONObject("authCodes")

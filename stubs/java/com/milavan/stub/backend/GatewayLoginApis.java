@@ -118,7 +118,7 @@ public final class GatewayLoginApis {
         return oneTimeToken(user);
     }
 
-    /** S7a: a one-time token from the sign-in screen, used once, gives a session. */
+    /** A one-time token from the sign-in screen, used once, gives a session. */
     static Object login(Call call) {
         Object accountId = BackendStandIn.state("oneTimeTokens").remove(call.require("havanaSsoToken"));
         if (accountId == null) {
@@ -130,7 +130,7 @@ public final class GatewayLoginApis {
         return BackendStandIn.model(sessionInfo(BackendStandIn.issueSession(user.getLongValue("cnAccountId"), employeeId), user));
     }
 
-    /** S7b: a new session for a refresh token of the same account, while the token lives. */
+    /** A new session for a refresh token of the same account, while the token lives. */
     static Object autoLogin(Call call) {
         Session old = BackendStandIn.sessionByRefreshToken(call.require("refreshToken"));
         String accountId = call.param("accountId");
@@ -147,7 +147,7 @@ public final class GatewayLoginApis {
         return BackendStandIn.model(sessionInfo(session, session.user()));
     }
 
-    /** S7d: a new session for one of the user's employees. */
+    /** A new session for one of the user's employees. */
     static Object switchEmployee(Call call) {
         Session current = call.requireSession();
         JSONObject user = call.user();
@@ -173,7 +173,7 @@ public final class GatewayLoginApis {
         return BackendStandIn.model(token);
     }
 
-    /** S3: passed once the verification stand-in has marked the ticket verified (state "rpVerified"). */
+    /** Passed once the verification stand-in has marked the ticket verified (state "rpVerified"). */
     static Object rpResult(Call call) {
         Session session = call.requireSession();
         String ticketId = call.require("ticketId");

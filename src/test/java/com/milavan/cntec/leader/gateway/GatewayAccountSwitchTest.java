@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: the account switches are refreshed from the gray answers after a login. */
+/** The account switches are refreshed from the gray answers after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAccountSwitchTest {
 

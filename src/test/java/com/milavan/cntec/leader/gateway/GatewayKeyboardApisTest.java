@@ -19,7 +19,7 @@ import java.util.List;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** M6: the keyboard's item cards without a session (the keyboard tests take the other paths through the app). */
+/** The keyboard's item cards without a session (the keyboard tests take the other paths through the app). */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayKeyboardApisTest {
 

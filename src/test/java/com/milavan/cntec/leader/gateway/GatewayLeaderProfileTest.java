@@ -21,7 +21,7 @@ import java.util.List;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** M1, M2, M4, M5: the leader profile and binding check through the app's request path. */
+/** The leader profile and binding check through the app's request path. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayLeaderProfileTest {
 

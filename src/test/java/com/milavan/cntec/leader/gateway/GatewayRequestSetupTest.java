@@ -20,7 +20,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
 
-/** M1 forced routing on MtopInitJob's instances. */
+/** Forced routing on MtopInitJob's instances. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRequestSetupTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** M11: the login SDK's user-centre calls on its own Mtop instance. */
+/** The login SDK's user-centre calls on its own Mtop instance. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayUserCenterTest {
 

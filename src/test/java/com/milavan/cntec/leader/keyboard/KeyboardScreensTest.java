@@ -37,9 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The keyboard's screens and helpers outside the input method: icon configuration (K14), keyboard
- * type preference (K13), the IME picker and storage permission screens (K9, K10), the test keyboard
- * (K16), the verification-code input (K18).
+ * The keyboard's screens and helpers outside the input method: icon configuration, keyboard
+ * type preference, the IME picker and storage permission screens, the test keyboard
+ * and the verification-code input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardScreensTest {

@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The sharing keyboard (K1-K8, K15) driven as the system drives an input method: created, its
+ * The sharing keyboard driven as the system drives an input method: created, its
  * window shown, its views laid out, with a test editor as the target app and the backend stand-in
  * behind the gateway client.
  */
@@ -247,7 +247,7 @@ public class KeyboardServiceTest {
             assertNull(find(keyboard, IMEGoodDetailContainerView.class));
             assertNotNull(find(keyboard, IMEGoodListContainerView.class));
             assertEquals(View.VISIBLE, bar(R.id.jump_main_app).getVisibility());
-            // the eggs: a time-limited offer, its share profit, and unshared in the group period (M7)
+            // the eggs: a time-limited offer, its share profit, and unshared in the group period
             View card = cards().getChildAt(1);
             assertEquals(View.VISIBLE, card.findViewById(R.id.keyboard_share_item_seckill).getVisibility());
             assertEquals("￥2.50", ((TextView) card.findViewById(R.id.share_detail_profit)).getText().toString());
@@ -293,7 +293,7 @@ public class KeyboardServiceTest {
         assertTrue(link, link.contains(android.net.Uri.encode(
                 "/pages/ItemDetail/index?scene=a=330106001001&b=810001&c=3&d=1&g=colonelPt&h=SH100001&i=5000001&n=leader")));
         assertTrue((sent[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        // the share is reported to the data center (K15)
+        // the share is reported to the data center
         settle(() -> spmReport("goodsItem#shareToEarn") != null);
         assertTrue(spmReport("goodsItem#shareToEarn").getString("feature").startsWith("itemId=810001;shareId=SH100001;"));
         // the goods tab is marked shared, the material tab is not

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** The pay app (R7, R8 from a page's WVLeaderModule calls in the app's WebActivity; R9 sign-in). */
+/** The pay app, reached through a page's WVLeaderModule calls in the app's WebActivity, and its sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPayAppTest {
 

@@ -59,7 +59,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** L1-L6, L8-L10: login from the entry screen against the backend stand-in, session, logout. */
+/** Login from the entry screen against the backend stand-in, session, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

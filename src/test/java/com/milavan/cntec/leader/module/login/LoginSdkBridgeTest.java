@@ -48,7 +48,7 @@ import java.util.List;
 
 import mtopsdk.mtop.intf.Mtop;
 
-/** W14, W15, L9, L11: the "CnMemberSdk" JS bridge the login SDK registers. */
+/** The "CnMemberSdk" JS bridge the login SDK registers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSdkBridgeTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules the session check (L1) and the post-login employee choice (L9) rest on. */
+/** The rules the session check and the post-login employee choice rest on. */
 public class LoginSessionRulesTest {
 
     private static SessionInfo session(String sid, Long employeeId, Object... ext) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W13: a page in the app's WebActivity reaches the printer through the JS plugin "CNGLBluetooth". */
+/** A page in the app's WebActivity reaches the printer through the JS plugin "CNGLBluetooth". */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterBridgeTest {
 

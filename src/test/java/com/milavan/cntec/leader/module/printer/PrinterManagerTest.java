@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1: the printer facade over the Bluetooth printing library. */
+/** The printer facade over the Bluetooth printing library. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterManagerTest {
 

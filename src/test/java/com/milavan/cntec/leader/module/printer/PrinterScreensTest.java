@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R2 printer test screen, R5 Weex page and its printer module (R6). */
+/** The printer test screen, the Weex page and its printer module. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterScreensTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The H5 container (W1): opened through its route, it loads and titles the page and hands on login and mini-app links. */
+/** The H5 container: opened through its route, it loads and titles the page and hands on login and mini-app links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

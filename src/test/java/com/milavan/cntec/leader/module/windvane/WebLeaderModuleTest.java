@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "WVLeaderModule" plugin (W4–W11) called through the JS entry as a page calls it. */
+/** The "WVLeaderModule" plugin called through the JS entry as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLeaderModuleTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The plugins the init jobs register (S11, S12: W3, W13) and the printer bridge's call of another plugin (W17). */
+/** The plugins the init jobs register and the printer bridge's call of another plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPluginRegistrationTest {
 

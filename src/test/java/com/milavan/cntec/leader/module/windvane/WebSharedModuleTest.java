@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "WVLeaderSharedModule" plugin (W12) called through the JS entry as a page calls it. */
+/** The "WVLeaderSharedModule" plugin called through the JS entry as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSharedModuleTest {
 
