@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * @Description 物料适配器
