@@ -27,13 +27,6 @@ public class AccsAgooActivity extends AppCompatActivity {
      * must use the same string.
      */
     public static final String BROADCAST_ACTION_DISC = "com.taobao.android.demo.agoo";
-    /** Context.RECEIVER_NOT_EXPORTED, available from API 33 */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-    /**
-     * From this API level on, the receiver is registered with the not-exported flag. Older devices
-     * use the two-argument overload.
-     */
-    private static final int SDK_RECEIVER_EXPORT_FLAGS = 33;
     TextView appkeyTextView;
     TextView utdidTextView;
 
@@ -87,10 +80,10 @@ public class AccsAgooActivity extends AppCompatActivity {
                 });
             }
         };
-        if (Build.VERSION.SDK_INT >= SDK_RECEIVER_EXPORT_FLAGS) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Not exported, so only broadcasts from this app reach the receiver, such as the
             // package-scoped one from LeaderAgooService.
-            registerReceiver(agooReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+            registerReceiver(agooReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(agooReceiver, intentFilter);
         }
