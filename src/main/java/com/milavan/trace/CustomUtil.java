@@ -70,13 +70,13 @@ public class CustomUtil {
         if (globalData == null){
             return result;
         }
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
-            map1.putAll(extra);
+            reportFields.putAll(extra);
         }
-        map1.put("pid",globalData.getPid());
-        map1.put("code",code);
-        result = Util.map2Json(map1);
+        reportFields.put("pid",globalData.getPid());
+        reportFields.put("code",code);
+        result = Util.map2Json(reportFields);
         return result;
     }
 }

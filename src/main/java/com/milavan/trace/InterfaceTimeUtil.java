@@ -118,30 +118,30 @@ public class InterfaceTimeUtil {
         if (globalData == null){
             return result;
         }
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
-            map1.putAll(extra);
+            reportFields.putAll(extra);
         }
         // Slots: c1 app version, c2 OS release, c3 platform, c4 device model, c5 duration in ms,
         // c6 URL, c7 success flag, c8 params, c9 body.
-        map1.put("c1", Util.getVersionCode(context));
-        map1.put("c2",Build.VERSION.RELEASE);
-        map1.put("c3","android");
-        map1.put("c4", Build.MODEL);
-        map1.put("c5",String.valueOf(time));
-        map1.put("c6", url);
-        map1.put("c7",String.valueOf(isSuccess));
-        map1.put("c8", params);
-        map1.put("c9", body);
+        reportFields.put("c1", Util.getVersionCode(context));
+        reportFields.put("c2",Build.VERSION.RELEASE);
+        reportFields.put("c3","android");
+        reportFields.put("c4", Build.MODEL);
+        reportFields.put("c5",String.valueOf(time));
+        reportFields.put("c6", url);
+        reportFields.put("c7",String.valueOf(isSuccess));
+        reportFields.put("c8", params);
+        reportFields.put("c9", body);
         if (!TextUtils.isEmpty(globalData.getExtra())){
-            map1.put("c10",globalData.getExtra());
+            reportFields.put("c10",globalData.getExtra());
             // username is the text before the first ':' of extra, e.g. "user1:wh01" gives "user1".
-            map1.put("username",globalData.getExtra().split(":")[0]);
+            reportFields.put("username",globalData.getExtra().split(":")[0]);
         }
-        map1.put("pid",globalData.getPid());
-        map1.put("code",code);
-        map1.put("msg","接口耗时统计");
-        result = Util.map2Json(map1);
+        reportFields.put("pid",globalData.getPid());
+        reportFields.put("code",code);
+        reportFields.put("msg","接口耗时统计");
+        result = Util.map2Json(reportFields);
         return result;
     }
 }

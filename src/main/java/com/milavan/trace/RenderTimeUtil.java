@@ -111,33 +111,33 @@ public class RenderTimeUtil {
         if (globalData == null){
             return result;
         }
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
-            map1.putAll(extra);
+            reportFields.putAll(extra);
         }
-        map1.put("c1", Util.getVersionCode(context));
-        map1.put("c2", Build.VERSION.RELEASE);
-        map1.put("c3", "android");
-        map1.put("c4", Build.MODEL);
+        reportFields.put("c1", Util.getVersionCode(context));
+        reportFields.put("c2", Build.VERSION.RELEASE);
+        reportFields.put("c3", "android");
+        reportFields.put("c4", Build.MODEL);
         // These read the shared fields when the report is built. For example, start 1000, webkit 1300,
         // end 2500 gives c6 300, c5 1200, spm_a 1500. webkitTime is never reset, so without a
         // fresh saveWebKitInitFinishTime these use the previous value, or 0.
-        map1.put("c5", String.valueOf(endTime - webkitTime));
-        map1.put("c6", String.valueOf(webkitTime - startTime));
-        map1.put("c7", url);
-        map1.put("c8", title);
-        map1.put("c9", "windvane");
-        map1.put("c10",String.valueOf(isSuccess));
-        map1.put("spm_a",String.valueOf(endTime - startTime));
-        map1.put("spm_b", desc);
+        reportFields.put("c5", String.valueOf(endTime - webkitTime));
+        reportFields.put("c6", String.valueOf(webkitTime - startTime));
+        reportFields.put("c7", url);
+        reportFields.put("c8", title);
+        reportFields.put("c9", "windvane");
+        reportFields.put("c10",String.valueOf(isSuccess));
+        reportFields.put("spm_a",String.valueOf(endTime - startTime));
+        reportFields.put("spm_b", desc);
         if (!TextUtils.isEmpty(globalData.getExtra())){
-            map1.put("spm_c",globalData.getExtra());
-            map1.put("username",globalData.getExtra().split(":")[0]);
+            reportFields.put("spm_c",globalData.getExtra());
+            reportFields.put("username",globalData.getExtra().split(":")[0]);
         }
-        map1.put("pid",globalData.getPid());
-        map1.put("code",code);
-        map1.put("msg","html渲染耗时统计");
-        result = Util.map2Json(map1);
+        reportFields.put("pid",globalData.getPid());
+        reportFields.put("code",code);
+        reportFields.put("msg","html渲染耗时统计");
+        result = Util.map2Json(reportFields);
         return result;
     }
 

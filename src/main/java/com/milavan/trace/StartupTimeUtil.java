@@ -135,14 +135,14 @@ public class StartupTimeUtil {
         if (globalData == null){
             return result;
         }
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
-            map1.putAll(extra);
+            reportFields.putAll(extra);
         }
-        map1.put("c1", Util.getVersionCode(context));
-        map1.put("c2",Build.VERSION.RELEASE);
-        map1.put("c3","android");
-        map1.put("c4", Build.MODEL);
+        reportFields.put("c1", Util.getVersionCode(context));
+        reportFields.put("c2",Build.VERSION.RELEASE);
+        reportFields.put("c3","android");
+        reportFields.put("c4", Build.MODEL);
         if (list != null && list.size() > 0){
             long cutTime = 0;
             for (long time : list){
@@ -150,19 +150,19 @@ public class StartupTimeUtil {
             }
             // Must match the cost check in theTimeIsNotOk so the reported value is the one that
             // passed.
-            map1.put("c5",String.valueOf(endTime - startTime - cutTime));
+            reportFields.put("c5",String.valueOf(endTime - startTime - cutTime));
         }else {
-            map1.put("c5",String.valueOf(endTime - startTime));
+            reportFields.put("c5",String.valueOf(endTime - startTime));
         }
         // c6 is the send time in device local time, not the startup time.
-        map1.put("c6", Util.getTime());
-        map1.put("c7", pageName);
-        map1.put("c8", globalData.getChannel());
-        map1.put("c9", globalData.getEnv());
-        map1.put("pid",globalData.getPid());
-        map1.put("code",code);
-        map1.put("msg","耗时统计");
-        result = Util.map2Json(map1);
+        reportFields.put("c6", Util.getTime());
+        reportFields.put("c7", pageName);
+        reportFields.put("c8", globalData.getChannel());
+        reportFields.put("c9", globalData.getEnv());
+        reportFields.put("pid",globalData.getPid());
+        reportFields.put("code",code);
+        reportFields.put("msg","耗时统计");
+        result = Util.map2Json(reportFields);
         return result;
     }
 }

@@ -84,33 +84,33 @@ public class WeexRenderTimeUtil {
         if (globalData == null){
             return result;
         }
-        Map<String, String> map1 = new HashMap<>();
+        Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
-            map1.putAll(extra);
+            reportFields.putAll(extra);
         }
-        map1.put("c1", Util.getVersionCode(context));
-        map1.put("c2",Build.VERSION.RELEASE);
-        map1.put("c3","android");
-        map1.put("c4", Build.MODEL);
+        reportFields.put("c1", Util.getVersionCode(context));
+        reportFields.put("c2",Build.VERSION.RELEASE);
+        reportFields.put("c3","android");
+        reportFields.put("c4", Build.MODEL);
         // c5 and spm_a both hold the total. c6 is fixed at "0" because no separate init phase is
         // measured. A double prints with a decimal, e.g. 1234 becomes "1234.0".
-        map1.put("c5",String.valueOf(time));
-        map1.put("c6","0");
-        map1.put("c7",url);
-        map1.put("c8",title);
+        reportFields.put("c5",String.valueOf(time));
+        reportFields.put("c6","0");
+        reportFields.put("c7",url);
+        reportFields.put("c8",title);
         // "weex" separates these records from RenderTimeUtil's "windvane" under the same code 19.
-        map1.put("c9","weex");
-        map1.put("c10",String.valueOf(isSuccess));
-        map1.put("spm_a", String.valueOf(time));
-        map1.put("spm_b", desc);
+        reportFields.put("c9","weex");
+        reportFields.put("c10",String.valueOf(isSuccess));
+        reportFields.put("spm_a", String.valueOf(time));
+        reportFields.put("spm_b", desc);
         if (!TextUtils.isEmpty(globalData.getExtra())){
-            map1.put("spm_c",globalData.getExtra());
-            map1.put("username",globalData.getExtra().split(":")[0]);
+            reportFields.put("spm_c",globalData.getExtra());
+            reportFields.put("username",globalData.getExtra().split(":")[0]);
         }
-        map1.put("pid",globalData.getPid());
-        map1.put("code","19");
-        map1.put("msg","Weex渲染耗时统计");
-        result = Util.map2Json(map1);
+        reportFields.put("pid",globalData.getPid());
+        reportFields.put("code","19");
+        reportFields.put("msg","Weex渲染耗时统计");
+        result = Util.map2Json(reportFields);
         return result;
     }
 }

@@ -178,27 +178,27 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
         MPaasLogger.registerBqcLogger(new MPaasLogger.BqcLogger() {
 
             @Override
-            public void i(String s, String s1) {
+            public void i(String tag, String msg) {
             }
 
             @Override
-            public void d(String s, String s1) {
+            public void d(String tag, String msg) {
             }
 
             @Override
-            public void v(String s, String s1) {
+            public void v(String tag, String msg) {
             }
 
             @Override
-            public void w(String s, String s1) {
+            public void w(String tag, String msg) {
             }
 
             @Override
-            public void e(String s, String s1) {
+            public void e(String tag, String msg) {
             }
 
             @Override
-            public void e(String s, String s1, Throwable throwable) {
+            public void e(String tag, String msg, Throwable throwable) {
             }
 
             @Override
@@ -903,33 +903,33 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                 private final String LocalTAG = "[scan]";
 
                 @Override
-                public void i(String s, String s1) {
-                    Log.i(LocalTAG + s, s1);
+                public void i(String tag, String msg) {
+                    Log.i(LocalTAG + tag, msg);
                 }
 
                 @Override
-                public void d(String s, String s1) {
-                    Log.d(LocalTAG + s, s1);
+                public void d(String tag, String msg) {
+                    Log.d(LocalTAG + tag, msg);
                 }
 
                 @Override
-                public void v(String s, String s1) {
-                    Log.v(LocalTAG + s, s1);
+                public void v(String tag, String msg) {
+                    Log.v(LocalTAG + tag, msg);
                 }
 
                 @Override
-                public void w(String s, String s1) {
-                    Log.w(LocalTAG + s, s1);
+                public void w(String tag, String msg) {
+                    Log.w(LocalTAG + tag, msg);
                 }
 
                 @Override
-                public void e(String s, String s1) {
-                    Log.e(LocalTAG + s, s1);
+                public void e(String tag, String msg) {
+                    Log.e(LocalTAG + tag, msg);
                 }
 
                 @Override
-                public void e(String s, String s1, Throwable throwable) {
-                    Log.e(LocalTAG + s, s1, throwable);
+                public void e(String tag, String msg, Throwable throwable) {
+                    Log.e(LocalTAG + tag, msg, throwable);
                 }
 
                 @Override
@@ -943,33 +943,33 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
             private final String LocalTAG = "[scan]";
 
             @Override
-            public void v(String s, String s1) {
-                Log.v(LocalTAG + s, s1);
+            public void v(String tag, String msg) {
+                Log.v(LocalTAG + tag, msg);
             }
 
             @Override
-            public void d(String s, String s1) {
-                Log.d(LocalTAG + s, s1);
+            public void d(String tag, String msg) {
+                Log.d(LocalTAG + tag, msg);
             }
 
             @Override
-            public void i(String s, String s1) {
-                Log.i(LocalTAG + s, s1);
+            public void i(String tag, String msg) {
+                Log.i(LocalTAG + tag, msg);
             }
 
             @Override
-            public void w(String s, String s1) {
-                Log.w(LocalTAG + s, s1);
+            public void w(String tag, String msg) {
+                Log.w(LocalTAG + tag, msg);
             }
 
             @Override
-            public void e(String s, String s1) {
-                Log.e(LocalTAG + s, s1);
+            public void e(String tag, String msg) {
+                Log.e(LocalTAG + tag, msg);
             }
 
             @Override
-            public void e(String s, String s1, Throwable throwable) {
-                Log.e(LocalTAG + s, s1, throwable);
+            public void e(String tag, String msg, Throwable throwable) {
+                Log.e(LocalTAG + tag, msg, throwable);
             }
         });
     }

@@ -21,8 +21,8 @@ public class LoggerServiceProxy extends ServiceProxyBase {
      * Any other name gives null.
      */
     @Override
-    protected Object createServiceDelegate(String s) {
-        if (TextUtils.equals(s, "common_logger")) {
+    protected Object createServiceDelegate(String serviceName) {
+        if (TextUtils.equals(serviceName, "common_logger")) {
             return new Logger();
         }
         return null;

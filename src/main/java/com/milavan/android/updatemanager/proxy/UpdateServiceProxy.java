@@ -24,12 +24,12 @@ public class UpdateServiceProxy extends ServiceProxyBase {
      * null.
      */
     @Override
-    protected Object createServiceDelegate(String s) {
-        if (TextUtils.equals(s, Constants.UNDOWNLOAD_STATE_SERVICE)){
+    protected Object createServiceDelegate(String serviceName) {
+        if (TextUtils.equals(serviceName, Constants.UNDOWNLOAD_STATE_SERVICE)){
             return new UndownloadState();
-        }else if (TextUtils.equals(s, Constants.DOWNLOADING_STATE_SERVICE)){
+        }else if (TextUtils.equals(serviceName, Constants.DOWNLOADING_STATE_SERVICE)){
             return new DownloadingState();
-        }else if (TextUtils.equals(s, Constants.DOWNLOADED_STATE_SERVICE)){
+        }else if (TextUtils.equals(serviceName, Constants.DOWNLOADED_STATE_SERVICE)){
             return new DownloadedState();
         }
         return null;

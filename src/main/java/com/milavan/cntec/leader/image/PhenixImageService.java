@@ -134,9 +134,9 @@ public class PhenixImageService {
         // 图片策略配置从orange读取
         ImageInitBusinss.newInstance(application, new IImageStrategySupport() {
             @Override
-            public String getConfigString(String s, String s1, String s2) {
+            public String getConfigString(String namespace, String key, String defaultValue) {
                 // The three arguments are passed to Orange unchanged and in the same order.
-                return OrangeConfig.getInstance().getConfig(s, s1, s2);
+                return OrangeConfig.getInstance().getConfig(namespace, key, defaultValue);
             }
 
             @Override

@@ -101,11 +101,9 @@ public class ToneUtil{
             // because SoundPool plays a sample only once it is loaded.
             putSoundPool(res, new OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(@NonNull SoundPool soundPool, int i, int i1) {
-                    // i is the sound id that finished loading; i1 is the load status, 0 on
-                    // success.
-                    int id = soundPool.play(i, VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, NOT_LOOP, RATE);
-                    LeaderLog.e(TAG, "load complete play soundId:" + i + ", resId:" + res + ", ret:" + id);
+                public void onLoadComplete(@NonNull SoundPool soundPool, int sampleId, int status) {
+                    int id = soundPool.play(sampleId, VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, NOT_LOOP, RATE);
+                    LeaderLog.e(TAG, "load complete play soundId:" + sampleId + ", resId:" + res + ", ret:" + id);
                 }
             });
         }
@@ -129,9 +127,9 @@ public class ToneUtil{
         } else {
             putSoundPool(resPath, new OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(@NonNull SoundPool soundPool, int i, int i1) {
-                    int id = soundPool.play(i, VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, NOT_LOOP, RATE);
-                    LeaderLog.e(TAG, "load complete play soundId:" + i + ", resPath:" + resPath + ", ret:" + id);
+                public void onLoadComplete(@NonNull SoundPool soundPool, int sampleId, int status) {
+                    int id = soundPool.play(sampleId, VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, NOT_LOOP, RATE);
+                    LeaderLog.e(TAG, "load complete play soundId:" + sampleId + ", resPath:" + resPath + ", ret:" + id);
                 }
             });
         }

@@ -143,8 +143,8 @@ public class WebActivity extends BaseLeaderActivity {
 
         mWebView.setWebViewClient(new WVWebViewClient(this) {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override

@@ -383,9 +383,9 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                RVLogger.e("WVRenderPreLoadJob", "onPageFinish : " + s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                RVLogger.e("WVRenderPreLoadJob", "onPageFinish : " + url);
                 try {
                     if (countDownLatch != null) {
                         countDownLatch.countDown();

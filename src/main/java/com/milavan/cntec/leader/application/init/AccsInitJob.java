@@ -63,26 +63,26 @@ public class AccsInitJob implements IInitJob {
         }
 
         @Override
-        public void onBindUser(String s, int errorCode) {
-            LeaderLog.i(TAG, "onBindUser userId:" + s + " errorCode" + errorCode);
+        public void onBindUser(String userId, int errorCode) {
+            LeaderLog.i(TAG, "onBindUser userId:" + userId + " errorCode" + errorCode);
         }
 
         @Override
-        public void onUnbindApp(int i) {
-            LeaderLog.i(TAG, "onUnbindApp" + i);
+        public void onUnbindApp(int errorCode) {
+            LeaderLog.i(TAG, "onUnbindApp" + errorCode);
         }
 
         @Override
-        public void onUnbindUser(int i) {
-            LeaderLog.i(TAG, "onUnbindUser " + i);
+        public void onUnbindUser(int errorCode) {
+            LeaderLog.i(TAG, "onUnbindUser " + errorCode);
         }
 
         @Override
-        public void onData(String s, String s1, byte[] bytes) {
+        public void onData(String userId, String dataId, byte[] data) {
         }
 
         @Override
-        public void onSendData(String s, int i) {
+        public void onSendData(String dataId, int errorCode) {
             LeaderLog.i(TAG, "onSendData");
         }
 

@@ -37,16 +37,15 @@ public class AgooInitJob implements IInitJob {
                     null, AppInfo.INSTANCE.getTtid(),
                     new IRegister() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String deviceToken) {
                             // 注册成功.
-                            LeaderLog.i(TAG, "TaobaoRegister onSuccess" + s);
+                            LeaderLog.i(TAG, "TaobaoRegister onSuccess" + deviceToken);
                             bindAgooAlias();
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
-                            // s 失败错误码, s1 错误描述
-                            LeaderLog.i(TAG, "TaobaoRegister onFailure" + s);
+                        public void onFailure(String errorCode, String errorMessage) {
+                            LeaderLog.i(TAG, "TaobaoRegister onFailure" + errorCode);
                         }
                     });
         } catch (AccsException e) {
@@ -114,8 +113,8 @@ public class AgooInitJob implements IInitJob {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    LeaderLog.i(TAG, "TaobaoRegister.setAlias onFailure" + s);
+                public void onFailure(String errorCode, String errorMessage) {
+                    LeaderLog.i(TAG, "TaobaoRegister.setAlias onFailure" + errorCode);
                 }
             });
         }

@@ -38,7 +38,7 @@ public class LeaderAccsService extends TaoBaseService {
     public interface IAccsResponse {
         void onData(String serviceId, String dataId, String data);
 
-        void onResponse(String host, int code, String data);
+        void onResponse(String dataId, int code, String data);
 
     }
 
@@ -75,26 +75,26 @@ public class LeaderAccsService extends TaoBaseService {
 
 
     @Override
-    public void onBind(String dataId, int errorCode, ExtraInfo extraInfo) {
-        LeaderLog.v(TAG, "onBind serviceId " + dataId + "errorCode " + errorCode);
+    public void onBind(String serviceId, int errorCode, ExtraInfo extraInfo) {
+        LeaderLog.v(TAG, "onBind serviceId " + serviceId + "errorCode " + errorCode);
     }
 
     @Override
-    public void onUnbind(String dataId, int errorCode, ExtraInfo extraInfo) {
-        LeaderLog.v(TAG, "onUnbind serviceId " + dataId + "errorCode " + errorCode);
-
-    }
-
-    @Override
-    public void onSendData(String s, String s1, int i, ExtraInfo extraInfo) {
-        LeaderLog.v(TAG, "serviceId : " + s + " dataId : " + s1 + " errorCode : " + i + "  info : " + extraInfo.toString());
+    public void onUnbind(String serviceId, int errorCode, ExtraInfo extraInfo) {
+        LeaderLog.v(TAG, "onUnbind serviceId " + serviceId + "errorCode " + errorCode);
 
     }
 
     @Override
-    public void onResponse(String s, String s1, int i, byte[] bytes, ExtraInfo extraInfo) {
+    public void onSendData(String serviceId, String dataId, int errorCode, ExtraInfo extraInfo) {
+        LeaderLog.v(TAG, "serviceId : " + serviceId + " dataId : " + dataId + " errorCode : " + errorCode + "  info : " + extraInfo.toString());
+
+    }
+
+    @Override
+    public void onResponse(String serviceId, String dataId, int errorCode, byte[] response, ExtraInfo extraInfo) {
         if (mResponse != null) {
-            mResponse.onResponse(s1, i, bytes == null ? null : new String(bytes));
+            mResponse.onResponse(dataId, errorCode, response == null ? null : new String(response));
         }
     }
 

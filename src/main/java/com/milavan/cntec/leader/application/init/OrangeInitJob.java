@@ -51,17 +51,17 @@ public class OrangeInitJob implements IInitJob {
     private void registerListenerForAllNameSpace() {
         OrangeConfig.getInstance().registerListener(orangeGroupNames(), new OConfigListener() {
             @Override
-            public void onConfigUpdate(String s, Map<String, String> map) {
-                if (s == null) {
+            public void onConfigUpdate(String nameSpace, Map<String, String> map) {
+                if (nameSpace == null) {
                     return;
                 }
 
-                String previousVersion = getOrangeConfigVersion(s);
+                String previousVersion = getOrangeConfigVersion(nameSpace);
                 String currentVersion = map.get("configVersion");
                 if (currentVersion != null && !currentVersion.equals(previousVersion)) {
                     // The version is saved before the values are copied.
-                    updateOrangeConfigVersion(s, currentVersion);
-                    updateConfig(s);
+                    updateOrangeConfigVersion(nameSpace, currentVersion);
+                    updateConfig(nameSpace);
                 }
             }
         }, true);
@@ -81,8 +81,8 @@ public class OrangeInitJob implements IInitJob {
         };
     }
 
-    private void updateConfig(String s) {
-        if ("basic_config".equals(s)) {
+    private void updateConfig(String nameSpace) {
+        if ("basic_config".equals(nameSpace)) {
             // Any value other than "0" turns the check on. A missing key defaults to "0", which
             // turns it off.
             String value_laundry_role_check = OrangeConfig.getInstance().getConfig("basic_config", "laundry_role_check", "0");
@@ -94,10 +94,10 @@ public class OrangeInitJob implements IInitJob {
             String value_splash_close_140 = OrangeConfig.getInstance().getConfig("basic_config", "splash_close_140", "false");
             // Stored as the raw string, defaulting to "false".
             SharePreferenceUtil.saveString("splash_close_140", value_splash_close_140);
-        } else if ("triver_router_config".equals(s)) {
+        } else if ("triver_router_config".equals(nameSpace)) {
             // the mini-app router's relaunch rules
             CNGLTriverRouter.getInstance().updateConfig(CNGLTriverConfigration.fromRemoteConfigs(OrangeConfig.getInstance().getConfigs("triver_router_config")));
-        } else if ("keyboard_config".equals(s)) {
+        } else if ("keyboard_config".equals(nameSpace)) {
             String value_need_intercept_with_material_share = OrangeConfig.getInstance().getConfig("keyboard_config", "need_intercept_with_material_share", "0");
             // Only "1" enables it. Any other or missing value disables it.
             if ("1".equals(value_need_intercept_with_material_share)) {
@@ -108,23 +108,23 @@ public class OrangeInitJob implements IInitJob {
         }
     }
 
-    private String getOrangeConfigVersion(String s) {
-        return SharedPreUtils.getInstance().getStringStorage(orangeConfigVersionKey(s), "");
+    private String getOrangeConfigVersion(String nameSpace) {
+        return SharedPreUtils.getInstance().getStringStorage(orangeConfigVersionKey(nameSpace), "");
     }
 
-    private void updateOrangeConfigVersion(String s, String currentVersion) {
+    private void updateOrangeConfigVersion(String nameSpace, String currentVersion) {
         if (currentVersion == null) {
             return;
         }
-        SharedPreUtils.getInstance().saveStorage(orangeConfigVersionKey(s), currentVersion);
+        SharedPreUtils.getInstance().saveStorage(orangeConfigVersionKey(nameSpace), currentVersion);
     }
 
     /**
      * For example, "basic_config" gives "OrangeConfigVersionbasic_config". A null namespace gives
      * plain "OrangeConfigVersion".
      */
-    private String orangeConfigVersionKey(String s) {
-        return "OrangeConfigVersion" + (s == null ? "" : s);
+    private String orangeConfigVersionKey(String nameSpace) {
+        return "OrangeConfigVersion" + (nameSpace == null ? "" : nameSpace);
     }
 
 }

@@ -50,14 +50,14 @@ public class Cache {
                 while (removeValue(values)) {
                     // 找到最后一次访问时间距离现在最远的
                     String element = null;
-                    // Finds the smallest access time: value2 moves down to each time not above it.
+                    // Finds the smallest access time: oldestTime moves down to each time not above it.
                     // Times 5, 3, 8 select the key with 3. On ties, the later key in iteration
                     // order wins.
-                    long value2 = Long.MAX_VALUE;
+                    long oldestTime = Long.MAX_VALUE;
                     for (String index : times.keySet()) {
-                        long delta = times.get(index).time - value2;
+                        long delta = times.get(index).time - oldestTime;
                         if (delta <= 0) {
-                            value2 += delta;
+                            oldestTime += delta;
                             element = index;
                         }
                     }
@@ -104,12 +104,12 @@ public class Cache {
                 while (removeValue(values)) {
                     // 找到最后一次访问时间距离现在最远的
                     int element = 0;
-                    long value2 = Long.MAX_VALUE;
+                    long oldestTime = Long.MAX_VALUE;
                     // Same oldest-first search as StringCache, scanning the sparse array by index.
                     for (int index = times.size() - 1; index >= 0; index--) {
-                        long delta = times.valueAt(index).time - value2;
+                        long delta = times.valueAt(index).time - oldestTime;
                         if (delta <= 0) {
-                            value2 += delta;
+                            oldestTime += delta;
                             element = times.keyAt(index);
                         }
                     }

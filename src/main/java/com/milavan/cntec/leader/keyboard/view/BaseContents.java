@@ -16,14 +16,14 @@ public abstract class BaseContents extends BaseContent {
         super(type, 0);
     }
 
-    abstract protected void draw(View view, Canvas canvas, int a1);
+    abstract protected void draw(View view, Canvas canvas, int tag);
 
     /**
-     * Only a1 is forwarded. The six flags and the two extra ints are dropped.
+     * Only tag is forwarded. The six flags and the two extra ints are dropped.
      */
-    @Override protected void draw(View view, Canvas canvas, int a1,
-        boolean b1, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6, int a2, int a3) {
-        draw(view, canvas, a1);
+    @Override protected void draw(View view, Canvas canvas, int tag,
+        boolean banned, boolean checked, boolean hinted, boolean locked, boolean pressed, boolean shifted, int enter, int filter) {
+        draw(view, canvas, tag);
     }
 
     protected static ITool getITool(View view) {

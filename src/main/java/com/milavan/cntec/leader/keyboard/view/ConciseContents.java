@@ -23,8 +23,8 @@ public class ConciseContents extends BaseContents {
     private Paint mBackgroundPaint = new Paint();
     private Typeface mFont;
 
-    public ConciseContents(int a1) {
-        super(a1);
+    public ConciseContents(int type) {
+        super(type);
         mBackgroundPaint.setColor(Color.argb(0, 0, 0, 0));
         mFont = null;
     }
@@ -48,7 +48,7 @@ public class ConciseContents extends BaseContents {
         mFont = font;
     }
 
-    @Override protected void draw(View view, Canvas canvas, int a1) {
+    @Override protected void draw(View view, Canvas canvas, int tag) {
         boolean portrait = LayoutUtil.isPortrait(view.getContext());
         // Scale factor for this orientation. Every icon and badge size below is a fraction of
         // height * view_height.
@@ -73,7 +73,7 @@ public class ConciseContents extends BaseContents {
         getString(view);
 
         // both states draw the tool icon centered, with its badge at the top right
-        switch (a1) {
+        switch (tag) {
             case 268500993: {
                 if (iTool != null) {
                     // With an effective height of 1 and a view 86 px tall, the icon is about 48
@@ -87,7 +87,7 @@ public class ConciseContents extends BaseContents {
                 }
                 break;
             }
-            // Draws exactly the same as the case above. Any a1 value outside these two cases draws
+            // Draws exactly the same as the case above. Any tag value outside these two cases draws
             // nothing.
             case 536936449: {
                 if (iTool != null) {

@@ -92,10 +92,10 @@ public class AliPayManager {
         WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
         new OpenAuthTask(activity).execute("leaderAliPay", OpenAuthTask.BizType.AccountAuth, params, new OpenAuthTask.Callback() {
             @Override
-            public void onResult(int i, String s, Bundle bundle) {
+            public void onResult(int resultCode, String memo, Bundle bundle) {
                 // Only 9000 goes on to exchange the auth_code; every other code reaches the
                 // listener with a null userId.
-                if (i == 9000) {
+                if (resultCode == 9000) {
                     String result_code = bundle.getString("result_code");
                     final String auth_code = bundle.getString("auth_code");
                     if (StringUtils.isNotEmpty(auth_code)) {
@@ -134,7 +134,7 @@ public class AliPayManager {
                 }else {
                     AliPayManagerResponese responese = new AliPayManagerResponese(AliPayManagerResponeseEnum.ERROR,null);
                     // 5000 is reported as REPEAT_CALL; any other code besides 9000 is plain ERROR.
-                    if(i == 5000){
+                    if(resultCode == 5000){
                         responese = new AliPayManagerResponese(AliPayManagerResponeseEnum.REPEAT_CALL,null);
                     }
                     listener.result(null, responese);

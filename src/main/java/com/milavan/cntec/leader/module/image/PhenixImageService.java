@@ -125,9 +125,9 @@ public class PhenixImageService {
         boolean isWebPSupported = Pexode.canSupport(DefaultMimeTypes.WEBP) && Pexode.canSupport(DefaultMimeTypes.WEBP_A);
         ImageInitBusinss.newInstance(application, new IImageStrategySupport() {
             @Override
-            public String getConfigString(String s, String s1, String s2) {
+            public String getConfigString(String namespace, String key, String defaultValue) {
                 // All three arguments are passed unchanged to OrangeConfig.
-                return OrangeConfig.getInstance().getConfig(s, s1, s2);
+                return OrangeConfig.getInstance().getConfig(namespace, key, defaultValue);
             }
 
             @Override

@@ -90,16 +90,16 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
         // Seconds since the epoch. Two messages in the same second share an id, and the second
         // replaces the first.
         int id = (int) (System.currentTimeMillis() / 1000);
-        Intent intent2 = new Intent();
-        intent2.setAction(AccsAgooActivity.BROADCAST_ACTION_DISC);
-        intent2.putExtra("message", message);
-        intent2.setPackage(getPackageName());
+        Intent messageBroadcast = new Intent();
+        messageBroadcast.setAction(AccsAgooActivity.BROADCAST_ACTION_DISC);
+        messageBroadcast.putExtra("message", message);
+        messageBroadcast.setPackage(getPackageName());
         dealWithMessageType(agooContent.message_type);
         String tts = agooContent.sound;
         if (StringUtils.isNotEmpty(tts)) {
             TtsPlayer.getInstance(MainApplication.getInstance()).play(tts);
         }
-        sendBroadcast(intent2);
+        sendBroadcast(messageBroadcast);
 
         // Android 8.0 and later need a channel id, here "chat". This branch also asks for default
         // vibration.
@@ -171,18 +171,18 @@ public class LeaderAgooService extends TaobaoBaseIntentService {
     }
 
     @Override
-    protected void onRegistered(Context context, String s) {
+    protected void onRegistered(Context context, String deviceToken) {
 
     }
 
     @Override
-    protected void onUnregistered(Context context, String s) {
+    protected void onUnregistered(Context context, String deviceToken) {
 
     }
 
     @Override
-    protected void onError(Context context, String s) {
-        LeaderLog.i(TAG, "onErrorerrorId" + s);
+    protected void onError(Context context, String errorId) {
+        LeaderLog.i(TAG, "onErrorerrorId" + errorId);
     }
 
     /**

@@ -45,9 +45,9 @@ public class CNGLPrinterManager {
         this.bluetoothManager = BluetoothManager.getInstance();
         PrinterManager.getInstance().init(MainApplication.getInstance(), new PrinterManager.ImageLoadProxy() {
             @Override
-            public Bitmap loadBitmap(String s) {
+            public Bitmap loadBitmap(String url) {
                 try {
-                    Bitmap bitmap = Picasso.with(MainApplication.getInstance()).load(s).get();
+                    Bitmap bitmap = Picasso.with(MainApplication.getInstance()).load(url).get();
                     return bitmap;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -307,8 +307,8 @@ public class SplashManager {
             }
 
             @Override
-            public void inProgress(float v, long l) {
-                LeaderLog.i(TAG, "progress" + v + "/total:" + l);
+            public void inProgress(float progress, long total) {
+                LeaderLog.i(TAG, "progress" + progress + "/total:" + total);
             }
         };
         fileDownloader.download(url, downloadCallback);

@@ -353,13 +353,13 @@ public class WebActivity extends BaseLeaderActivity {
             + ".jpg";
         File file = new File(path + fileName);
         imageUri = FileProvider.getUriForFile(this, getPackageName() + WebFileProvider.AUTHORITY_SUFFIX, file);
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
 
-        Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        Intent intent = Intent.createChooser(intent2, "Image Chooser");
-        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS,new Parcelable[]{intent1});
-        startActivityForResult(intent, REQUEST_CODE);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent chooser = Intent.createChooser(pickIntent, "Image Chooser");
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,new Parcelable[]{captureIntent});
+        startActivityForResult(chooser, REQUEST_CODE);
     }
 
     @Override

@@ -137,10 +137,10 @@ public class RequestInitializer {
             String tbHost = getTaobaoHostByEnv(getEnvModeEnum());
             String cnHost = getMilavanHostByEnv(getEnvModeEnum());
 
-            SessionInfo sessionInfo = SessionInfo.create(tbHost, true, true, null,
+            SessionInfo tbSessionInfo = SessionInfo.create(tbHost, true, true, null,
                     null, null);
 
-            SessionInfo sessionInfo2 = SessionInfo.create(cnHost, true, true, null,
+            SessionInfo cnSessionInfo = SessionInfo.create(cnHost, true, true, null,
                     null, null);
 
             // Same mapping as in initNetworkSDK: anything other than TEST or PREPARE becomes
@@ -162,8 +162,8 @@ public class RequestInitializer {
             ConnProtocol connProtocol = ConnProtocol.valueOf("http2", "0rtt", "acs");
             StrategyTemplate.getInstance().registerConnProtocol(tbHost, connProtocol);
             StrategyTemplate.getInstance().registerConnProtocol(cnHost, connProtocol);
-            SessionCenter.getInstance(config).registerSessionInfo(sessionInfo);
-            SessionCenter.getInstance(config).registerSessionInfo(sessionInfo2);
+            SessionCenter.getInstance(config).registerSessionInfo(tbSessionInfo);
+            SessionCenter.getInstance(config).registerSessionInfo(cnSessionInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ public class SelfServiceProxy extends ServiceProxyBase {
      * served here; any other name returns null, and a null name throws.
      */
     @Override
-    protected Object createServiceDelegate(String s) {
-        if (s.equals("common_logger")) {
+    protected Object createServiceDelegate(String serviceName) {
+        if (serviceName.equals("common_logger")) {
             return new Logger();
-        } else if (s.equals("common_thread_pool")) {
+        } else if (serviceName.equals("common_thread_pool")) {
             return new ThreadPool();
         }
         return null;

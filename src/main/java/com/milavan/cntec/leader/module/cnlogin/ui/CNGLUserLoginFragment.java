@@ -290,10 +290,10 @@ public class CNGLUserLoginFragment extends AliUserLoginFragment {
     @Override
     protected void onLoginAction() {
         CNLoginSytle cnLoginSytle = CNSDKConfig.getCNLoginSytle();
-        // Despite its name, this is true when the protocol is shown, either because no style is
-        // set or because the style shows it. Only then must the box be ticked.
-        boolean isNotShowPro = (cnLoginSytle == null || cnLoginSytle.isShowLoginProtocol());
-        if (isNotShowPro && !mAgreeProtocolCB.isChecked()) {
+        // True when the protocol is shown, either because no style is set or because the style
+        // shows it. Only then must the box be ticked.
+        boolean showsProtocol = (cnLoginSytle == null || cnLoginSytle.isShowLoginProtocol());
+        if (showsProtocol && !mAgreeProtocolCB.isChecked()) {
             toast(getString(R.string.cnloginsdk_checkout_protocol_tip), Toast.LENGTH_SHORT);
             return;
         }

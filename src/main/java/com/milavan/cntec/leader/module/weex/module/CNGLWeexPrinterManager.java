@@ -110,14 +110,14 @@ public class CNGLWeexPrinterManager extends WXModule {
 
         WVJsBridge.getInstance().exCallMethod(mEntryManager, mBluetoothCallMethodContext, new IJsApiFailedCallBack() {
             @Override
-            public void fail(String s) {
-                success.invoke(s);
+            public void fail(String data) {
+                success.invoke(data);
             }
         }, new IJsApiSucceedCallBack() {
             @Override
-            public void succeed(String s) {
+            public void succeed(String data) {
                 // Success and failure both answer JS through the same callback with the bridge result.
-                success.invoke(s);
+                success.invoke(data);
             }
         });
     }
