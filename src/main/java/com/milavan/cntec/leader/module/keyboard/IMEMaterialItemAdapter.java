@@ -74,7 +74,7 @@ public class IMEMaterialItemAdapter extends RecyclerView.Adapter<IMEMaterialItem
     @Override
     public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.keyboard_materiall_item, parent, false);
-        GoodsViewHolder holder = new GoodsViewHolder((View) view);
+        GoodsViewHolder holder = new GoodsViewHolder(view);
         goodsViewHolders.add(holder);
         return holder;
     }

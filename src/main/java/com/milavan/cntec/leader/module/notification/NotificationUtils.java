@@ -116,7 +116,7 @@ public class NotificationUtils {
         } else {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.fromParts("package", context.getPackageName(), (String) null));
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(intent);
         }
     }

@@ -2,6 +2,7 @@ package com.milavan.cntec.leader.module.cache.account;
 
 import android.content.Context;
 
+import com.milavan.cntec.leader.module.cache.CommonPreferenceImpl;
 import com.milavan.cntec.leader.module.cache.DefaultPreference;
 
 /**
@@ -9,7 +10,7 @@ import com.milavan.cntec.leader.module.cache.DefaultPreference;
  * lifetime.
  */
 public class AccountBindTbPreferences extends DefaultPreference implements IAccountBindTbPreferences {
-    private static final long SAVE_TIME = (long) (60 * 60 * 24 * 7);// 有效时间，单位为秒。（7天）
+    private static final long SAVE_TIME = CommonPreferenceImpl.TIME_DAY * 7;// 有效时间，单位为秒。（7天）
     private static final String TAG = "AccountBindTbPreferences";
 
     public AccountBindTbPreferences(Context context) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.milavan.cntec.leader.module.cache.CommonPreferenceImpl;
 import com.milavan.cntec.leader.module.cache.DefaultPreference;
 
 import java.util.HashMap;
@@ -16,9 +17,9 @@ import java.util.Map;
 public class MtopHeaderPreferences extends DefaultPreference implements IMtopHeaderPreferences {
 
     /**
-     * 60 * 60 * 24 * 7 = 604800 seconds.
+     * TIME_DAY * 7 = 604800 seconds.
      */
-    private static final long SAVE_TIME = (long) (60 * 60 * 24 * 7);// 有效时间，单位为秒。（7天）
+    private static final long SAVE_TIME = CommonPreferenceImpl.TIME_DAY * 7;// 有效时间，单位为秒。（7天）
     private static final String TAG = "MtopHeaderPreferences";
 
     public MtopHeaderPreferences(Context context) {

@@ -242,8 +242,7 @@ public class WVLeaderModule extends WVApiPlugin {
                                 WVResult wvResult = new WVResult();
                                 wvResult.addData("passed", passed ? "1" : "0");
                                 wvResult.addData("notAutoSuccess", "1");
-                                // certifyId is read from the result info and cast to String.
-                                wvResult.addData("certifyId", (String) aliPayManagerResponese.getResultInfo().get("certifyId"));
+                                wvResult.addData("certifyId", aliPayManagerResponese.getResultInfo().get("certifyId"));
                                 wvCallBackContext.success(wvResult);
                             } else {
                                 WVResult wvResult = new WVResult();
