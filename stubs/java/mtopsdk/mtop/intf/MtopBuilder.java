@@ -69,8 +69,7 @@ public class MtopBuilder {
         String api = request == null ? null : request.getApiName();
         String version = request == null ? null : request.getVersion();
         if (api == null || api.isEmpty() || version == null || version.isEmpty()) {
-            MtopResponse invalid = new MtopResponse(api, version, "ANDROID_SYS_MTOPCONTEXT_INIT_ERROR", "MTOP请求参数错误");
-            return invalid;
+            return new MtopResponse(api, version, "ANDROID_SYS_MTOPCONTEXT_INIT_ERROR", "MTOP请求参数错误");
         }
         String base = System.getProperty(BACKEND_URL_PROPERTY);
         if (base == null || base.trim().isEmpty()) {

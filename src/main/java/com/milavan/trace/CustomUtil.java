@@ -65,10 +65,9 @@ public class CustomUtil {
      * override caller keys with the same names.
      */
     private String getRenderUrl(String code, Map<String, String> extra){
-        String result = "";
         final GlobalData globalData = Trace.getGlobalData();
         if (globalData == null){
-            return result;
+            return "";
         }
         Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
@@ -76,7 +75,6 @@ public class CustomUtil {
         }
         reportFields.put("pid",globalData.getPid());
         reportFields.put("code",code);
-        result = Util.map2Json(reportFields);
-        return result;
+        return Util.map2Json(reportFields);
     }
 }

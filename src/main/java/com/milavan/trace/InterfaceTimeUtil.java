@@ -113,10 +113,9 @@ public class InterfaceTimeUtil {
                                    String params,
                                    String body,
                                    Map<String, String> extra){
-        String result = "";
         GlobalData globalData = Trace.getGlobalData();
         if (globalData == null){
-            return result;
+            return "";
         }
         Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
@@ -141,7 +140,6 @@ public class InterfaceTimeUtil {
         reportFields.put("pid",globalData.getPid());
         reportFields.put("code",code);
         reportFields.put("msg","接口耗时统计");
-        result = Util.map2Json(reportFields);
-        return result;
+        return Util.map2Json(reportFields);
     }
 }

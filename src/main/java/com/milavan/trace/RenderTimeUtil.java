@@ -106,10 +106,9 @@ public class RenderTimeUtil {
     }
 
     private String getRenderUrl(Context context, boolean isSuccess, String url, String title, String desc, Map<String, String> extra){
-        String result = "";
         GlobalData globalData = Trace.getGlobalData();
         if (globalData == null){
-            return result;
+            return "";
         }
         Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
@@ -137,8 +136,7 @@ public class RenderTimeUtil {
         reportFields.put("pid",globalData.getPid());
         reportFields.put("code",code);
         reportFields.put("msg","html渲染耗时统计");
-        result = Util.map2Json(reportFields);
-        return result;
+        return Util.map2Json(reportFields);
     }
 
 }

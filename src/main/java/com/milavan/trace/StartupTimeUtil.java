@@ -130,10 +130,9 @@ public class StartupTimeUtil {
     }
 
     private String getCostUrl(Context context, String pageName, Map<String, String> extra){
-        String result = "";
         GlobalData globalData = Trace.getGlobalData();
         if (globalData == null){
-            return result;
+            return "";
         }
         Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
@@ -162,7 +161,6 @@ public class StartupTimeUtil {
         reportFields.put("pid",globalData.getPid());
         reportFields.put("code",code);
         reportFields.put("msg","耗时统计");
-        result = Util.map2Json(reportFields);
-        return result;
+        return Util.map2Json(reportFields);
     }
 }

@@ -33,12 +33,10 @@ class Util {
 
     public static String getRunningActivityName(Context context){
         try {
-            String runActivity;
             String contextString = context.toString();
             // Takes the text between the last '.' and the '@' of context.toString(), e.g.
             // "a.b.MainActivity@1a2b" gives "MainActivity". Returns "" on any failure.
-            runActivity = contextString.substring(contextString.lastIndexOf(".") + 1,contextString.indexOf("@"));
-            return runActivity;
+            return contextString.substring(contextString.lastIndexOf(".") + 1,contextString.indexOf("@"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -120,13 +118,11 @@ class Util {
         // A new formatter per call, because SimpleDateFormat is not thread-safe. It uses the
         // device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String result = simpleDateFormat.format(calendar.getTime());
-        return result;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     public static String getArmsUrl(){
         // Ends with '?' so the query string from map2Json is appended directly.
-        String request = "https://gm.mmstat.com/fsp.1.1?";
-        return request;
+        return "https://gm.mmstat.com/fsp.1.1?";
     }
 }

@@ -79,10 +79,9 @@ public class WeexRenderTimeUtil {
                                 double time,
                                 String desc,
                                 Map<String, String> extra){
-        String result = "";
         GlobalData globalData = Trace.getGlobalData();
         if (globalData == null){
-            return result;
+            return "";
         }
         Map<String, String> reportFields = new HashMap<>();
         if (extra != null){
@@ -110,7 +109,6 @@ public class WeexRenderTimeUtil {
         reportFields.put("pid",globalData.getPid());
         reportFields.put("code","19");
         reportFields.put("msg","Weex渲染耗时统计");
-        result = Util.map2Json(reportFields);
-        return result;
+        return Util.map2Json(reportFields);
     }
 }

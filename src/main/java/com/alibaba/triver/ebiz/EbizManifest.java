@@ -32,8 +32,7 @@ public class EbizManifest implements RVManifest, Serializable {
     @Override
     public List<IProxyManifest> getProxies() {
         // No proxies are contributed. An empty list is returned rather than null.
-        List<IProxyManifest> proxies = new ArrayList<IProxyManifest>();
-        return proxies;
+        return new ArrayList<IProxyManifest>();
     }
 
     @Override

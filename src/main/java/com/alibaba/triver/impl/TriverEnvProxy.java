@@ -152,8 +152,7 @@ public class TriverEnvProxy implements RVEnvironmentService {
             Method currentActivityThreadMethod = activityThreadClazz.getDeclaredMethod("currentActivityThread");
             Field initialApplicationField = activityThreadClazz.getDeclaredField("mInitialApplication");
             initialApplicationField.setAccessible(true);
-            Application application = (Application) initialApplicationField.get(currentActivityThreadMethod.invoke(null));
-            return application;
+            return (Application) initialApplicationField.get(currentActivityThreadMethod.invoke(null));
         } catch (Exception e) {
             RVLogger.w(Log.getStackTraceString(e));
         }

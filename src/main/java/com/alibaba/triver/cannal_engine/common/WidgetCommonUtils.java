@@ -62,8 +62,7 @@ public class WidgetCommonUtils {
         // expose.
         String prefix = IOUtils.readAsset(RVProxy.get(RVEnvironmentService.class).getResources(null), "widget_qjs.js")
                 + ";var navigator=" + jsonObject.toJSONString() + ";var __navigator=" + jsonObject.toJSONString() + ";";
-        String js = prefix + "var __publicObject=['atob', 'btoa', 'navigator']";
-        return js;
+        return prefix + "var __publicObject=['atob', 'btoa', 'navigator']";
     }
 
     public static byte[] generateNavigatorBytes(){

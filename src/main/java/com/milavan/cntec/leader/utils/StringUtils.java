@@ -118,8 +118,7 @@ public class StringUtils {
             return src;
         }
         try {
-            String result = URLDecoder.decode(src, "UTF-8");
-            return result;
+            return URLDecoder.decode(src, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             LeaderLog.exception(e);
         } catch (IllegalArgumentException e) {

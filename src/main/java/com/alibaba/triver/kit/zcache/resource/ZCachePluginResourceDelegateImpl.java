@@ -112,7 +112,6 @@ public class ZCachePluginResourceDelegateImpl implements PluginResourceDelegate 
 
         // Null means there is no plugin or no URL. An empty value means the package is not in
         // zcache.
-        String zCachePath = ZCacheUtils.getZcacheFilePathRemote(pluginModel.getAppId(), packageUrl, "");
-        return zCachePath;
+        return ZCacheUtils.getZcacheFilePathRemote(pluginModel.getAppId(), packageUrl, "");
     }
 }

@@ -84,8 +84,7 @@ public abstract class WVRenderPreLoadJob implements IPreloadJob<RenderPreloadRes
             RVProxy.get(IPerformanceAndErrorTracker.class).sendPerfStageLog("Render", "canDoRenderPreloadJob : false");
             return result;
         }
-        result = getRenderPreloadResource();
-        return result;
+        return getRenderPreloadResource();
     }
 
     @Override

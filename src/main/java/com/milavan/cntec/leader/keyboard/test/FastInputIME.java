@@ -32,8 +32,7 @@ public class FastInputIME extends InputMethodService {
     @Override
     public View onCreateCandidatesView() {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.candidates_test, null, false);
-        return view;
+        return inflater.inflate(R.layout.candidates_test, null, false);
     }
 
 }

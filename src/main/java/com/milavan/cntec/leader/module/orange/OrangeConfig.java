@@ -41,8 +41,7 @@ public class OrangeConfig {
                 defaultValue = "https://page-pre.example/commercialize-h5/group-leader/index.html?hiddenNavBar=1";
                 break;
         }
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, ORANGE_KEY_HOME_PAGE, defaultValue);
-        return config;
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, ORANGE_KEY_HOME_PAGE, defaultValue);
     }
 
     public static void forceReplaceHomeUrl(String url) {
@@ -64,30 +63,25 @@ public class OrangeConfig {
                 defaultValue = "https://page-pre.station.example/station-retail/groupleader-apply/index.html#/";
                 break;
         }
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "not_leader", defaultValue);
-        return config;
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "not_leader", defaultValue);
     }
 
     public static String getOrangeConfig_CustomerServerProtocol() {
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG,
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG,
                 "protocol_page", "https://page.example/station-commercialize-components/static-site/groupapp-aggrement.html");
-        return config;
     }
 
     public static String getOrangeConfig_CustomerServerPhone() {
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "customer_server_phone", "4000000000");
-        return config;
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "customer_server_phone", "4000000000");
     }
 
     public static String getOrangeConfigUpdateWechatInfo() {
         // Returned as text. Callers must parse "1" themselves.
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "update_wechat_Info_add_BizType", "1");
-        return config;
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "update_wechat_Info_add_BizType", "1");
     }
 
     public static String getOrangeConfigTTSUseCache() {
         // The default is the string "true", not a boolean, so callers compare text.
-        String config = com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "tts_use_cache", "true");
-        return config;
+        return com.taobao.orange.OrangeConfig.getInstance().getConfig(NAME_SPACE_BASIC_CONFIG, "tts_use_cache", "true");
     }
 }

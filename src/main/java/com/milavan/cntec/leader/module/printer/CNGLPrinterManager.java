@@ -47,8 +47,7 @@ public class CNGLPrinterManager {
             @Override
             public Bitmap loadBitmap(String url) {
                 try {
-                    Bitmap bitmap = Picasso.with(MainApplication.getInstance()).load(url).get();
-                    return bitmap;
+                    return Picasso.with(MainApplication.getInstance()).load(url).get();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

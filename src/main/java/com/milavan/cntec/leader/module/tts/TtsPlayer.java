@@ -93,8 +93,7 @@ public class TtsPlayer {
 
     private NlsRequest initNlsRequest() {
         NlsRequestProto nlsRequestProto = new NlsRequestProto();
-        NlsRequest nlsRequest = new NlsRequest(nlsRequestProto);
-        return nlsRequest;
+        return new NlsRequest(nlsRequestProto);
     }
 
     /**

@@ -219,8 +219,7 @@ public class EmbedGCanvasView extends BaseEmbedView {
      * 初始化 TinyCanvasFeature
      */
     private TinyCanvasFeature initCanvasFeature() {
-        TinyCanvasFeature canvasFeature = new TinyCanvasFeature();
-        return canvasFeature;
+        return new TinyCanvasFeature();
     }
 
     /**
