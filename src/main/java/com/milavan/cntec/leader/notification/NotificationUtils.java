@@ -56,7 +56,7 @@ public class NotificationUtils {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean isOpened = notificationManager.areNotificationsEnabled();
-        if (isOpened && mNotificationManager != null && Build.VERSION.SDK_INT >= 26) {
+        if (isOpened && mNotificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = mNotificationManager.getNotificationChannel(channelID);
             if (notificationChannel!=null) {
                 if (notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
@@ -140,7 +140,7 @@ public class NotificationUtils {
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, DataProviderFactory.getApplicationContext().getPackageName());
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, DataProviderFactory.getApplicationContext().getApplicationInfo().uid);
             DataProviderFactory.getApplicationContext().startActivity(intent);
-        } else  if (Build.VERSION.SDK_INT > 22) {
+        } else  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

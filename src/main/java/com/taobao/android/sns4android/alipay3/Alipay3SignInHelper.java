@@ -76,7 +76,7 @@ public class Alipay3SignInHelper extends SNSSignInAbstractHelper {
                 public void onResult(int code, String msg, Bundle bundle) {
                     // Only code 9000 counts as success; any other code reports error 702 without
                     // looking at the bundle.
-                    if (code == 9000) {
+                    if (code == OpenAuthTask.OK) {
                         String authCode = bundle.getString("auth_code");
                         if (!TextUtils.isEmpty(authCode)) {
                             SNSSignInAccount snsSignInAccount = new SNSSignInAccount();

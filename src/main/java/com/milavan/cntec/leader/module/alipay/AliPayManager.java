@@ -95,7 +95,7 @@ public class AliPayManager {
             public void onResult(int resultCode, String memo, Bundle bundle) {
                 // Only 9000 goes on to exchange the auth_code; every other code reaches the
                 // listener with a null userId.
-                if (resultCode == 9000) {
+                if (resultCode == OpenAuthTask.OK) {
                     String result_code = bundle.getString("result_code");
                     final String auth_code = bundle.getString("auth_code");
                     if (StringUtils.isNotEmpty(auth_code)) {
@@ -134,7 +134,7 @@ public class AliPayManager {
                 }else {
                     AliPayManagerResponese responese = new AliPayManagerResponese(AliPayManagerResponeseEnum.ERROR,null);
                     // 5000 is reported as REPEAT_CALL; any other code besides 9000 is plain ERROR.
-                    if(resultCode == 5000){
+                    if(resultCode == OpenAuthTask.Duplex){
                         responese = new AliPayManagerResponese(AliPayManagerResponeseEnum.REPEAT_CALL,null);
                     }
                     listener.result(null, responese);

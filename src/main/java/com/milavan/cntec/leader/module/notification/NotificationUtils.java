@@ -45,7 +45,7 @@ public class NotificationUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Below API 26 there are no channels, so "-1" is only a placeholder id and the result
         // comes from the app-wide switch alone.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return isNotificationEnabled(context, "-1");
         } else {
             List<NotificationChannel> channelList = notificationManager.getNotificationChannels();
@@ -71,7 +71,7 @@ public class NotificationUtils {
         if (!areNotificationsEnabled || notificationManager == null) {
             return areNotificationsEnabled;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
             // An id with no created channel counts as enabled.
             if (notificationChannel == null) {

@@ -82,7 +82,7 @@ public class TtsPlayer {
     private void initAudioTrack() {
         Log.e(TAG, "initAudioTrack");
         try {
-            int mAudioBufferSize = AudioTrack.getMinBufferSize(8000, 3, 2);
+            int mAudioBufferSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT);
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000,
                     AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                     mAudioBufferSize, AudioTrack.MODE_STREAM);
