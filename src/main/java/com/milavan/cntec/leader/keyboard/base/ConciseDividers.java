@@ -30,9 +30,9 @@ public class ConciseDividers extends BaseDividers {
         // Every type value appears in at most one of the four switches; an unlisted type draws
         // nothing.
         switch (type) {
-            case 268632065:
-            case 268828673:
-            case 268894209: {
+            case Constant.NUMBER_LST_SYMBOLS:
+            case Constant.CHINESE9_LST_SYMBOLS:
+            case Constant.STROKE_LST_SYMBOLS: {
                 // Top-edge line from y 0 to 2, inset on both sides and skipped for the last item.
                 // The inset is 1.06% of screen width, so 1080px gives about 11.4px.
                 if (!last) {
@@ -42,9 +42,9 @@ public class ConciseDividers extends BaseDividers {
                 break;
             }
 
-            case 537067521:
-            case 537264129:
-            case 537329665: {
+            case Constant._NUMBER_LST_SYMBOLS:
+            case Constant._CHINESE9_LST_SYMBOLS:
+            case Constant._STROKE_LST_SYMBOLS: {
                 if (!last) {
                     // Same top-edge line, but the inset comes from screen height.
                     padding = 0.0106f * v.getContext().getResources().getDisplayMetrics().heightPixels;
@@ -57,7 +57,7 @@ public class ConciseDividers extends BaseDividers {
         switch (type) {
             // Bottom line is skipped when center1 and is inset on the left only for the first
             // item. The right-edge vertical line is skipped when center0.
-            case 269025282: {
+            case Constant.SYMBOL_LST_VALUES: {
                 if (!center1) {
                     // 0.74% of screen width, so 1080px gives about 8px.
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -69,7 +69,7 @@ public class ConciseDividers extends BaseDividers {
                 break;
             }
 
-            case 537460738: {
+            case Constant._SYMBOL_LST_VALUES: {
                 if (!center1) {
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().heightPixels;
                     canvas.drawRect(first ? padding : 0, v.getHeight() - 2, v.getWidth(), v.getHeight(), mPaint);
@@ -82,12 +82,12 @@ public class ConciseDividers extends BaseDividers {
         }
 
         switch (type) {
-            case 269090817:
-            case 269221889:
-            case 269287425:
-            case 537526273:
-            case 537657345:
-            case 537722881: {
+            case Constant.DICTION26_LST_VALUES:
+            case Constant.DICTION_STROKE_LST_VALUES:
+            case Constant.DICTION_WRITE_LST_VALUES:
+            case Constant._DICTION26_LST_VALUES:
+            case Constant._DICTION_STROKE_LST_VALUES:
+            case Constant._DICTION_WRITE_LST_VALUES: {
                 // Full-width bottom line from height-2 to height.
                 if (!center1) {
                     canvas.drawRect(0, v.getHeight() - 2, v.getWidth(), v.getHeight(), mPaint);
@@ -98,7 +98,7 @@ public class ConciseDividers extends BaseDividers {
 
         switch (type) {
             // Bottom line inset on both sides.
-            case 269156353: {
+            case Constant.DICTION9_LST_KEYS: {
                 if (!center1) {
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().widthPixels;
                     canvas.drawRect(padding, v.getHeight() - 2, v.getWidth() - padding, v.getHeight(), mPaint);
@@ -106,7 +106,7 @@ public class ConciseDividers extends BaseDividers {
                 break;
             }
 
-            case 269156354: {
+            case Constant.DICTION9_LST_VALUES: {
                 if (!center1) {
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().widthPixels;
                     canvas.drawRect(first ? padding : 0, v.getHeight() - 2, v.getWidth(), v.getHeight(), mPaint);
@@ -114,7 +114,7 @@ public class ConciseDividers extends BaseDividers {
                 break;
             }
 
-            case 537591809: {
+            case Constant._DICTION9_LST_KEYS: {
                 if (!center1) {
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().heightPixels;
                     canvas.drawRect(padding, v.getHeight() - 2, v.getWidth() - padding, v.getHeight(), mPaint);
@@ -122,7 +122,7 @@ public class ConciseDividers extends BaseDividers {
                 break;
             }
 
-            case 537591810: {
+            case Constant._DICTION9_LST_VALUES: {
                 if (!center1) {
                     padding = 0.0074f * v.getContext().getResources().getDisplayMetrics().heightPixels;
                     canvas.drawRect(first ? padding : 0, v.getHeight() - 2, v.getWidth(), v.getHeight(), mPaint);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.milavan.cntec.leader.R;
 import com.milavan.cntec.leader.keyboard.base.BaseContent;
+import com.milavan.cntec.leader.keyboard.base.Constant;
 import com.milavan.cntec.leader.keyboard.base.LayoutUtil;
 import com.milavan.cntec.leader.keyboard.util.UrlBuffer;
 
@@ -99,8 +100,8 @@ public class ConciseContent extends BaseContent {
         // by 268435456, one from each code family. None of these codes appears in the second
         // switch, so any code draws from at most one switch.
         Typeface font = this.mFont; switch (code) {
-            case 536936450:
-            case 268500994:
+            case Constant._NAVIGATION_BTN_LOGO:
+            case Constant.NAVIGATION_BTN_LOGO:
                 // For h = 86 the icon is 48 px (0.5581 × 86), centered on the key. The other three
                 // bar icons use the same size and center.
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.bar_logo), h * 0.5581f, priColor, w / 2, h / 2, canvas);
@@ -110,16 +111,16 @@ public class ConciseContent extends BaseContent {
                 // setColor nor the transform's alpha affects it.
                 HintPainter.instance.draw(!hint ? null : "", h * 0.1395f, Color.parseColor("#FE5A4C"), w / 2 + h * 0.2326f, h / 2 - h * 0.2326f, canvas);
                 break;
-            case 536936451:
-            case 268500995:
+            case Constant._NAVIGATION_BTN_FINISH:
+            case Constant.NAVIGATION_BTN_FINISH:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.bar_finish), h * 0.5581f, priColor, w / 2, h / 2, canvas);
                 break;
-            case 537001986:
-            case 268566530:
+            case Constant._CANDIDATE_BTN_DICTION:
+            case Constant.CANDIDATE_BTN_DICTION:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.bar_diction), h * 0.5581f, priColor, w / 2, h / 2, canvas);
                 break;
-            case 537001987:
-            case 268566531:
+            case Constant._CANDIDATE_BTN_CLOSE:
+            case Constant.CANDIDATE_BTN_CLOSE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.bar_close), h * 0.5581f, priColor, w / 2, h / 2, canvas);
                 break;
         }
@@ -128,29 +129,29 @@ public class ConciseContent extends BaseContent {
             // A code listed in neither switch draws nothing, though the save and restore around
             // the switches still run. In this numeric group digits use 0.41102156·h and the other
             // labels 0.2876294·h.
-            case 268632066: TextPainter.instance.draw(font, "0", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632067: TextPainter.instance.draw(font, "1", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632068: TextPainter.instance.draw(font, "2", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632069: TextPainter.instance.draw(font, "3", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632070: TextPainter.instance.draw(font, "4", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632071: TextPainter.instance.draw(font, "5", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632072: TextPainter.instance.draw(font, "6", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632073: TextPainter.instance.draw(font, "7", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632074: TextPainter.instance.draw(font, "8", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632075: TextPainter.instance.draw(font, "9", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
-            case 268632076: TextPainter.instance.draw(font, ".", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268632077: TextPainter.instance.draw(font, "@", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268632078: TextPainter.instance.draw(font, "返回", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_ONE: TextPainter.instance.draw(font, "1", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_TWO: TextPainter.instance.draw(font, "2", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_THREE: TextPainter.instance.draw(font, "3", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_FOUR: TextPainter.instance.draw(font, "4", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_FIVE: TextPainter.instance.draw(font, "5", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_SIX: TextPainter.instance.draw(font, "6", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_SEVEN: TextPainter.instance.draw(font, "7", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_EIGHT: TextPainter.instance.draw(font, "8", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_NINE: TextPainter.instance.draw(font, "9", h * 0.41102156f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_POINT: TextPainter.instance.draw(font, ".", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_AT: TextPainter.instance.draw(font, "@", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_RETURN: TextPainter.instance.draw(font, "返回", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
             // white true selects the _black backspace image and false the _white one. Every
             // backspace key in this method uses this same mapping, so changing it in one case
             // alone would make layouts disagree.
-            case 268632079: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
-            case 268632080: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268632081: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.NUMBER_BTN_SPACE: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
             // The three-character labels 下一步 and 上一步 use 0.91 of the two-character size so they
             // fit: 0.2876294 × 0.91 ≈ 0.26174277. The same 0.91 ratio holds in every enter-key
             // block in this method; keep it when adjusting either size.
-            case 268632082: switch (action) {
+            case Constant.NUMBER_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
@@ -163,23 +164,23 @@ public class ConciseContent extends BaseContent {
             // The same keys as the group above, with every factor about 1.2695 times larger:
             // digits go from 0.41102156 to 0.52179575, labels from 0.2876294 to 0.36514825 and
             // icons from 0.66370887 to 0.8425847.
-            case 537067522: TextPainter.instance.draw(font, "0", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067523: TextPainter.instance.draw(font, "1", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067524: TextPainter.instance.draw(font, "2", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067525: TextPainter.instance.draw(font, "3", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067526: TextPainter.instance.draw(font, "4", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067527: TextPainter.instance.draw(font, "5", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067528: TextPainter.instance.draw(font, "6", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067529: TextPainter.instance.draw(font, "7", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067530: TextPainter.instance.draw(font, "8", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067531: TextPainter.instance.draw(font, "9", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
-            case 537067532: TextPainter.instance.draw(font, ".", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537067533: TextPainter.instance.draw(font, "@", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537067534: TextPainter.instance.draw(font, "返回", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537067535: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537067536: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537067537: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537067538: switch (action) {
+            case Constant._NUMBER_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_ONE: TextPainter.instance.draw(font, "1", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_TWO: TextPainter.instance.draw(font, "2", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_THREE: TextPainter.instance.draw(font, "3", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_FOUR: TextPainter.instance.draw(font, "4", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_FIVE: TextPainter.instance.draw(font, "5", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_SIX: TextPainter.instance.draw(font, "6", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_SEVEN: TextPainter.instance.draw(font, "7", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_EIGHT: TextPainter.instance.draw(font, "8", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_NINE: TextPainter.instance.draw(font, "9", h * 0.52179575f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_POINT: TextPainter.instance.draw(font, ".", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_AT: TextPainter.instance.draw(font, "@", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_RETURN: TextPainter.instance.draw(font, "返回", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_SPACE: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._NUMBER_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
@@ -193,51 +194,51 @@ public class ConciseContent extends BaseContent {
             // 2). The secondary symbol is in midColor at 0.19·h. For h = 80 that is y = 45.6 and y
             // = 15.2, both at the horizontal center. caps picks the upper-case letter; the
             // secondary symbol never changes.
-            case 268697601: TextPainter.instance.draw(font, !caps ? "q" : "Q", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697602: TextPainter.instance.draw(font, !caps ? "w" : "W", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697603: TextPainter.instance.draw(font, !caps ? "e" : "E", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697604: TextPainter.instance.draw(font, !caps ? "r" : "R", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697605: TextPainter.instance.draw(font, !caps ? "t" : "T", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697606: TextPainter.instance.draw(font, !caps ? "y" : "Y", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697607: TextPainter.instance.draw(font, !caps ? "u" : "U", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697608: TextPainter.instance.draw(font, !caps ? "i" : "I", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697609: TextPainter.instance.draw(font, !caps ? "o" : "O", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697610: TextPainter.instance.draw(font, !caps ? "p" : "P", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697611: TextPainter.instance.draw(font, !caps ? "a" : "A", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697612: TextPainter.instance.draw(font, !caps ? "s" : "S", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697613: TextPainter.instance.draw(font, !caps ? "d" : "D", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697614: TextPainter.instance.draw(font, !caps ? "f" : "F", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697615: TextPainter.instance.draw(font, !caps ? "g" : "G", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697616: TextPainter.instance.draw(font, !caps ? "h" : "H", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697617: TextPainter.instance.draw(font, !caps ? "j" : "J", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697618: TextPainter.instance.draw(font, !caps ? "k" : "K", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697619: TextPainter.instance.draw(font, !caps ? "l" : "L", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697620: TextPainter.instance.draw(font, !caps ? "z" : "Z", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697621: TextPainter.instance.draw(font, !caps ? "x" : "X", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697622: TextPainter.instance.draw(font, !caps ? "c" : "C", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697623: TextPainter.instance.draw(font, !caps ? "v" : "V", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697624: TextPainter.instance.draw(font, !caps ? "b" : "B", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697625: TextPainter.instance.draw(font, !caps ? "n" : "N", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268697626: TextPainter.instance.draw(font, !caps ? "m" : "M", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_Q: TextPainter.instance.draw(font, !caps ? "q" : "Q", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_W: TextPainter.instance.draw(font, !caps ? "w" : "W", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_E: TextPainter.instance.draw(font, !caps ? "e" : "E", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_R: TextPainter.instance.draw(font, !caps ? "r" : "R", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_T: TextPainter.instance.draw(font, !caps ? "t" : "T", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_Y: TextPainter.instance.draw(font, !caps ? "y" : "Y", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_U: TextPainter.instance.draw(font, !caps ? "u" : "U", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_I: TextPainter.instance.draw(font, !caps ? "i" : "I", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_O: TextPainter.instance.draw(font, !caps ? "o" : "O", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_P: TextPainter.instance.draw(font, !caps ? "p" : "P", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_A: TextPainter.instance.draw(font, !caps ? "a" : "A", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_S: TextPainter.instance.draw(font, !caps ? "s" : "S", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_D: TextPainter.instance.draw(font, !caps ? "d" : "D", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_F: TextPainter.instance.draw(font, !caps ? "f" : "F", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_G: TextPainter.instance.draw(font, !caps ? "g" : "G", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_H: TextPainter.instance.draw(font, !caps ? "h" : "H", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_J: TextPainter.instance.draw(font, !caps ? "j" : "J", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_K: TextPainter.instance.draw(font, !caps ? "k" : "K", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_L: TextPainter.instance.draw(font, !caps ? "l" : "L", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_Z: TextPainter.instance.draw(font, !caps ? "z" : "Z", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_X: TextPainter.instance.draw(font, !caps ? "x" : "X", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_C: TextPainter.instance.draw(font, !caps ? "c" : "C", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_V: TextPainter.instance.draw(font, !caps ? "v" : "V", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_B: TextPainter.instance.draw(font, !caps ? "b" : "B", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_N: TextPainter.instance.draw(font, !caps ? "n" : "N", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.ENGLISH_BTN_M: TextPainter.instance.draw(font, !caps ? "m" : "M", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
             // Single-glyph keys in this layout use 0.3021·h for text and 0.6971·h for icons. In
             // every layout the text factor is about 0.4334 of the icon factor, e.g. 0.3021 /
             // 0.6971, 0.2876294 / 0.66370887 and 0.36514825 / 0.8425847. Keep the two in step when
             // retuning one.
-            case 268697627: TextPainter.instance.draw(font, ",", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268697628: TextPainter.instance.draw(font, ".", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_COMMA: TextPainter.instance.draw(font, ",", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_STOP: TextPainter.instance.draw(font, ".", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
             // caps false shows keyboard_shift_close and true shows keyboard_shift_open.
-            case 268697629: ImagePainter.instance.draw(UrlBuffer.obtain(!caps ? R.drawable.keyboard_shift_close : R.drawable.keyboard_shift_open), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
-            case 268697630: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
-            case 268697631: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268697632: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268697633:
+            case Constant.ENGLISH_BTN_SHIFT: ImagePainter.instance.draw(UrlBuffer.obtain(!caps ? R.drawable.keyboard_shift_close : R.drawable.keyboard_shift_open), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.ENGLISH_BTN_SPACE:
                 // Both images share one size and center. The speech image is drawn second, in
                 // midColor, so it overlays the space image; swapping the order would hide it
                 // underneath.
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.6971f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.6971f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 268697634:
+            case Constant.ENGLISH_BTN_SWITCH:
                 // The two x values sit (L + R) / 2 apart, where L and R are the measured widths of
                 // the two parts. That is the gap between the midpoints of two abutting spans.
                 // Example: w = 100, 中/ measuring 30 and 英 measuring 20 give x = 40 and x = 65.
@@ -248,7 +249,7 @@ public class ConciseContent extends BaseContent {
                 TextPainter.instance.draw(font, "中/", 0.2072f*h, midColor, (w - TextPainter.instance.measure(font, "英", 0.3108f*h)) / 2, h / 2 + h * 0.0288f, canvas);
                 TextPainter.instance.draw(font, "英", 0.3108f*h, priColor, (w + TextPainter.instance.measure(font, "中/", 0.2072f*h)) / 2, h / 2, canvas);
                 break;
-            case 268697635: switch (action) {
+            case Constant.ENGLISH_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
@@ -261,50 +262,50 @@ public class ConciseContent extends BaseContent {
             // This group moves the secondary symbol toward the top-right, to 0.75·w and 0.2·h,
             // instead of centering it. The letter sits at 0.55·h with size 0.45·h. For w = 100 and
             // h = 80 the letter is at (50, 44) and the symbol at (75, 16).
-            case 537133057: TextPainter.instance.draw(font, !caps ? "q" : "Q", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133058: TextPainter.instance.draw(font, !caps ? "w" : "W", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133059: TextPainter.instance.draw(font, !caps ? "e" : "E", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133060: TextPainter.instance.draw(font, !caps ? "r" : "R", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133061: TextPainter.instance.draw(font, !caps ? "t" : "T", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133062: TextPainter.instance.draw(font, !caps ? "y" : "Y", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133063: TextPainter.instance.draw(font, !caps ? "u" : "U", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133064: TextPainter.instance.draw(font, !caps ? "i" : "I", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133065: TextPainter.instance.draw(font, !caps ? "o" : "O", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133066: TextPainter.instance.draw(font, !caps ? "p" : "P", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133067: TextPainter.instance.draw(font, !caps ? "a" : "A", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133068: TextPainter.instance.draw(font, !caps ? "s" : "S", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133069: TextPainter.instance.draw(font, !caps ? "d" : "D", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133070: TextPainter.instance.draw(font, !caps ? "f" : "F", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133071: TextPainter.instance.draw(font, !caps ? "g" : "G", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133072: TextPainter.instance.draw(font, !caps ? "h" : "H", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133073: TextPainter.instance.draw(font, !caps ? "j" : "J", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133074: TextPainter.instance.draw(font, !caps ? "k" : "K", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133075: TextPainter.instance.draw(font, !caps ? "l" : "L", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133076: TextPainter.instance.draw(font, !caps ? "z" : "Z", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133077: TextPainter.instance.draw(font, !caps ? "x" : "X", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133078: TextPainter.instance.draw(font, !caps ? "c" : "C", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133079: TextPainter.instance.draw(font, !caps ? "v" : "V", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133080: TextPainter.instance.draw(font, !caps ? "b" : "B", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133081: TextPainter.instance.draw(font, !caps ? "n" : "N", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537133082: TextPainter.instance.draw(font, !caps ? "m" : "M", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_Q: TextPainter.instance.draw(font, !caps ? "q" : "Q", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_W: TextPainter.instance.draw(font, !caps ? "w" : "W", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_E: TextPainter.instance.draw(font, !caps ? "e" : "E", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_R: TextPainter.instance.draw(font, !caps ? "r" : "R", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_T: TextPainter.instance.draw(font, !caps ? "t" : "T", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_Y: TextPainter.instance.draw(font, !caps ? "y" : "Y", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_U: TextPainter.instance.draw(font, !caps ? "u" : "U", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_I: TextPainter.instance.draw(font, !caps ? "i" : "I", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_O: TextPainter.instance.draw(font, !caps ? "o" : "O", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_P: TextPainter.instance.draw(font, !caps ? "p" : "P", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_A: TextPainter.instance.draw(font, !caps ? "a" : "A", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_S: TextPainter.instance.draw(font, !caps ? "s" : "S", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_D: TextPainter.instance.draw(font, !caps ? "d" : "D", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_F: TextPainter.instance.draw(font, !caps ? "f" : "F", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_G: TextPainter.instance.draw(font, !caps ? "g" : "G", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_H: TextPainter.instance.draw(font, !caps ? "h" : "H", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_J: TextPainter.instance.draw(font, !caps ? "j" : "J", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_K: TextPainter.instance.draw(font, !caps ? "k" : "K", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_L: TextPainter.instance.draw(font, !caps ? "l" : "L", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_Z: TextPainter.instance.draw(font, !caps ? "z" : "Z", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_X: TextPainter.instance.draw(font, !caps ? "x" : "X", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_C: TextPainter.instance.draw(font, !caps ? "c" : "C", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_V: TextPainter.instance.draw(font, !caps ? "v" : "V", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_B: TextPainter.instance.draw(font, !caps ? "b" : "B", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_N: TextPainter.instance.draw(font, !caps ? "n" : "N", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._ENGLISH_BTN_M: TextPainter.instance.draw(font, !caps ? "m" : "M", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
             // Labels and icons here use 0.36514825·h and 0.8425847·h. Every other 537… layout uses
             // the same pair except the punctuation one at 479. The 268… layouts instead use either
             // 0.2876294 / 0.66370887 or 0.3021 / 0.6971.
-            case 537133083: TextPainter.instance.draw(font, ",", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537133084: TextPainter.instance.draw(font, ".", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537133085: ImagePainter.instance.draw(UrlBuffer.obtain(!caps ? R.drawable.keyboard_shift_close : R.drawable.keyboard_shift_open), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537133086: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537133087: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537133088: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537133089:
+            case Constant._ENGLISH_BTN_COMMA: TextPainter.instance.draw(font, ",", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_STOP: TextPainter.instance.draw(font, ".", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_SHIFT: ImagePainter.instance.draw(UrlBuffer.obtain(!caps ? R.drawable.keyboard_shift_close : R.drawable.keyboard_shift_open), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._ENGLISH_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.8425847f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 537133090:
+            case Constant._ENGLISH_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中/", 0.25044262f*h, midColor, (w - TextPainter.instance.measure(font, "英", 0.37566394f*h)) / 2, h / 2 + h * 0.034810558f, canvas);
                 TextPainter.instance.draw(font, "英", 0.37566394f*h, priColor, (w + TextPainter.instance.measure(font, "中/", 0.25044262f*h)) / 2, h / 2, canvas);
                 break;
-            case 537133091: switch (action) {
+            case Constant._ENGLISH_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
@@ -316,49 +317,49 @@ public class ConciseContent extends BaseContent {
 
             // Unlike the layout at 126, these letters are upper-case literals and ignore caps; the
             // secondary symbols are the same.
-            case 268763137: TextPainter.instance.draw(font, "Q", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763138: TextPainter.instance.draw(font, "W", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763139: TextPainter.instance.draw(font, "E", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763140: TextPainter.instance.draw(font, "R", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763141: TextPainter.instance.draw(font, "T", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763142: TextPainter.instance.draw(font, "Y", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763143: TextPainter.instance.draw(font, "U", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763144: TextPainter.instance.draw(font, "I", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763145: TextPainter.instance.draw(font, "O", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763146: TextPainter.instance.draw(font, "P", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763147: TextPainter.instance.draw(font, "A", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763148: TextPainter.instance.draw(font, "S", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763149: TextPainter.instance.draw(font, "D", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763150: TextPainter.instance.draw(font, "F", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763151: TextPainter.instance.draw(font, "G", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763152: TextPainter.instance.draw(font, "H", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763153: TextPainter.instance.draw(font, "J", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763154: TextPainter.instance.draw(font, "K", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763155: TextPainter.instance.draw(font, "L", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763156: TextPainter.instance.draw(font, "Z", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763157: TextPainter.instance.draw(font, "X", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763158: TextPainter.instance.draw(font, "C", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763159: TextPainter.instance.draw(font, "V", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763160: TextPainter.instance.draw(font, "B", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763161: TextPainter.instance.draw(font, "N", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763162: TextPainter.instance.draw(font, "M", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
-            case 268763163: TextPainter.instance.draw(font, "，", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268763164: TextPainter.instance.draw(font, "。", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268763165: TextPainter.instance.draw(font, "分词", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268763166: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
-            case 268763167: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268763168: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268763169:
+            case Constant.CHINESE26_BTN_Q: TextPainter.instance.draw(font, "Q", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_W: TextPainter.instance.draw(font, "W", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_E: TextPainter.instance.draw(font, "E", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_R: TextPainter.instance.draw(font, "R", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_T: TextPainter.instance.draw(font, "T", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_Y: TextPainter.instance.draw(font, "Y", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_U: TextPainter.instance.draw(font, "U", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_I: TextPainter.instance.draw(font, "I", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_O: TextPainter.instance.draw(font, "O", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_P: TextPainter.instance.draw(font, "P", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_A: TextPainter.instance.draw(font, "A", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_S: TextPainter.instance.draw(font, "S", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_D: TextPainter.instance.draw(font, "D", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_F: TextPainter.instance.draw(font, "F", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_G: TextPainter.instance.draw(font, "G", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_H: TextPainter.instance.draw(font, "H", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_J: TextPainter.instance.draw(font, "J", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_K: TextPainter.instance.draw(font, "K", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_L: TextPainter.instance.draw(font, "L", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_Z: TextPainter.instance.draw(font, "Z", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_X: TextPainter.instance.draw(font, "X", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_C: TextPainter.instance.draw(font, "C", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_V: TextPainter.instance.draw(font, "V", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_B: TextPainter.instance.draw(font, "B", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_N: TextPainter.instance.draw(font, "N", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_M: TextPainter.instance.draw(font, "M", h * 0.417f, priColor, w / 2, h * 1.14f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.245f, midColor, w / 2, h * 0.38f / 2, canvas); break;
+            case Constant.CHINESE26_BTN_COMMA: TextPainter.instance.draw(font, "，", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_STOP: TextPainter.instance.draw(font, "。", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_APOSTROPHE: TextPainter.instance.draw(font, "分词", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE26_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.6971f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.6971f, midColor, w / 2, h / 2, canvas);
                 break;
             // Here 中 is the primary half and /英 the dimmed one, the reverse of 163. The two
             // measure calls swap accordingly: each x is offset by the other part's width.
-            case 268763170:
+            case Constant.CHINESE26_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.3108f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.2072f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.2072f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.3108f*h)) / 2, h / 2 + h * 0.0288f, canvas);
                 break;
-            case 268763171: switch (action) {
+            case Constant.CHINESE26_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
@@ -368,47 +369,47 @@ public class ConciseContent extends BaseContent {
                 case 2048: TextPainter.instance.draw(font, "上一步", h * 0.27491102f, priColor, w / 2, h / 2, canvas); break;
             } break;
 
-            case 537198593: TextPainter.instance.draw(font, "Q", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198594: TextPainter.instance.draw(font, "W", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198595: TextPainter.instance.draw(font, "E", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198596: TextPainter.instance.draw(font, "R", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198597: TextPainter.instance.draw(font, "T", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198598: TextPainter.instance.draw(font, "Y", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198599: TextPainter.instance.draw(font, "U", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198600: TextPainter.instance.draw(font, "I", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198601: TextPainter.instance.draw(font, "O", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198602: TextPainter.instance.draw(font, "P", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198603: TextPainter.instance.draw(font, "A", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198604: TextPainter.instance.draw(font, "S", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198605: TextPainter.instance.draw(font, "D", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198606: TextPainter.instance.draw(font, "F", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198607: TextPainter.instance.draw(font, "G", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198608: TextPainter.instance.draw(font, "H", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198609: TextPainter.instance.draw(font, "J", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198610: TextPainter.instance.draw(font, "K", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198611: TextPainter.instance.draw(font, "L", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198612: TextPainter.instance.draw(font, "Z", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198613: TextPainter.instance.draw(font, "X", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198614: TextPainter.instance.draw(font, "C", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198615: TextPainter.instance.draw(font, "V", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198616: TextPainter.instance.draw(font, "B", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198617: TextPainter.instance.draw(font, "N", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198618: TextPainter.instance.draw(font, "M", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537198619: TextPainter.instance.draw(font, "，", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537198620: TextPainter.instance.draw(font, "。", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537198621: TextPainter.instance.draw(font, "分词", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537198622: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537198623: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537198624: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537198625:
+            case Constant._CHINESE26_BTN_Q: TextPainter.instance.draw(font, "Q", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_W: TextPainter.instance.draw(font, "W", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_E: TextPainter.instance.draw(font, "E", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_R: TextPainter.instance.draw(font, "R", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_T: TextPainter.instance.draw(font, "T", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_Y: TextPainter.instance.draw(font, "Y", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_U: TextPainter.instance.draw(font, "U", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_I: TextPainter.instance.draw(font, "I", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_O: TextPainter.instance.draw(font, "O", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_P: TextPainter.instance.draw(font, "P", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "0", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_A: TextPainter.instance.draw(font, "A", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "~", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_S: TextPainter.instance.draw(font, "S", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "!", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_D: TextPainter.instance.draw(font, "D", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "@", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_F: TextPainter.instance.draw(font, "F", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "#", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_G: TextPainter.instance.draw(font, "G", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "%", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_H: TextPainter.instance.draw(font, "H", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "'", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_J: TextPainter.instance.draw(font, "J", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "&", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_K: TextPainter.instance.draw(font, "K", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "*", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_L: TextPainter.instance.draw(font, "L", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "?", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_Z: TextPainter.instance.draw(font, "Z", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "(", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_X: TextPainter.instance.draw(font, "X", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ")", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_C: TextPainter.instance.draw(font, "C", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "-", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_V: TextPainter.instance.draw(font, "V", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "_", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_B: TextPainter.instance.draw(font, "B", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ":", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_N: TextPainter.instance.draw(font, "N", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, ";", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_M: TextPainter.instance.draw(font, "M", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "/", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE26_BTN_COMMA: TextPainter.instance.draw(font, "，", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_STOP: TextPainter.instance.draw(font, "。", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_APOSTROPHE: TextPainter.instance.draw(font, "分词", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE26_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.8425847f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 537198626:
+            case Constant._CHINESE26_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.37566394f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.25044262f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.25044262f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.37566394f*h)) / 2, h / 2 + h * 0.034810558f, canvas);
                 break;
-            case 537198627: switch (action) {
+            case Constant._CHINESE26_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
@@ -421,25 +422,25 @@ public class ConciseContent extends BaseContent {
             // 0 uses the smaller label factor and 1 uses the 0.329 factor with no secondary digit.
             // Keys 2 to 9 stack letters at 0.56·h (1.12 / 2) over a digit at 0.21·h (0.42 / 2);
             // for h = 80 that is y = 44.8 and y = 16.8.
-            case 268828674: TextPainter.instance.draw(font, "0", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268828675: TextPainter.instance.draw(font, "1", h * 0.329f, priColor, w / 2, h / 2, canvas); break;
-            case 268828676: TextPainter.instance.draw(font, "ABC", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828677: TextPainter.instance.draw(font, "DEF", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828678: TextPainter.instance.draw(font, "GHI", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828679: TextPainter.instance.draw(font, "JKL", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828680: TextPainter.instance.draw(font, "MNO", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828681: TextPainter.instance.draw(font, "PQRS", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828682: TextPainter.instance.draw(font, "TUV", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828683: TextPainter.instance.draw(font, "WXYZ", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268828684: TextPainter.instance.draw(font, "清空", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268828685: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
-            case 268828686: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268828687: TextPainter.instance.draw(font, "123", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268828688:
+            case Constant.CHINESE9_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_ONE: TextPainter.instance.draw(font, "1", h * 0.329f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_TWO: TextPainter.instance.draw(font, "ABC", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_THREE: TextPainter.instance.draw(font, "DEF", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_FOUR: TextPainter.instance.draw(font, "GHI", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_FIVE: TextPainter.instance.draw(font, "JKL", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_SIX: TextPainter.instance.draw(font, "MNO", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_SEVEN: TextPainter.instance.draw(font, "PQRS", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_EIGHT: TextPainter.instance.draw(font, "TUV", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_NINE: TextPainter.instance.draw(font, "WXYZ", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.CHINESE9_BTN_CLEAR: TextPainter.instance.draw(font, "清空", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.CHINESE9_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.66370887f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.66370887f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 268828689:
+            case Constant.CHINESE9_BTN_SWITCH:
                 // Every factor in this group is about 0.9521 of the one the letter layout at 263
                 // uses. For example, 0.3108 becomes 0.29591265, 0.2072 becomes 0.19727512 and the
                 // 0.0288 offset becomes 0.02742048. The 0.66370887 icon size relates to 0.6971 by
@@ -447,7 +448,7 @@ public class ConciseContent extends BaseContent {
                 TextPainter.instance.draw(font, "中", 0.29591265f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.19727512f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.19727512f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.29591265f*h)) / 2, h / 2 + h * 0.02742048f, canvas);
                 break;
-            case 268828690: switch (action) {
+            case Constant.CHINESE9_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
@@ -459,29 +460,29 @@ public class ConciseContent extends BaseContent {
 
             // 1 takes the 0.45·h letter size with no secondary digit. The lettered keys below use
             // the top-right digit placement of the 537… letter layouts.
-            case 537264130: TextPainter.instance.draw(font, "0", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537264131: TextPainter.instance.draw(font, "1", h * 0.45f, priColor, w / 2, h / 2, canvas); break;
-            case 537264132: TextPainter.instance.draw(font, "ABC", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264133: TextPainter.instance.draw(font, "DEF", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264134: TextPainter.instance.draw(font, "GHI", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264135: TextPainter.instance.draw(font, "JKL", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264136: TextPainter.instance.draw(font, "MNO", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264137: TextPainter.instance.draw(font, "PQRS", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264138: TextPainter.instance.draw(font, "TUV", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264139: TextPainter.instance.draw(font, "WXYZ", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537264140: TextPainter.instance.draw(font, "清空", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537264141: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537264142: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537264143: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537264144:
+            case Constant._CHINESE9_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_ONE: TextPainter.instance.draw(font, "1", h * 0.45f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_TWO: TextPainter.instance.draw(font, "ABC", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_THREE: TextPainter.instance.draw(font, "DEF", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_FOUR: TextPainter.instance.draw(font, "GHI", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_FIVE: TextPainter.instance.draw(font, "JKL", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_SIX: TextPainter.instance.draw(font, "MNO", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_SEVEN: TextPainter.instance.draw(font, "PQRS", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_EIGHT: TextPainter.instance.draw(font, "TUV", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_NINE: TextPainter.instance.draw(font, "WXYZ", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._CHINESE9_BTN_CLEAR: TextPainter.instance.draw(font, "清空", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._CHINESE9_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.8425847f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 537264145:
+            case Constant._CHINESE9_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.37566394f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.25044262f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.25044262f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.37566394f*h)) / 2, h / 2 + h * 0.034810558f, canvas);
                 break;
-            case 537264146: switch (action) {
+            case Constant._CHINESE9_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
@@ -491,31 +492,31 @@ public class ConciseContent extends BaseContent {
                 case 2048: TextPainter.instance.draw(font, "上一步", h * 0.33228493f, priColor, w / 2, h / 2, canvas); break;
             } break;
 
-            case 268894210: TextPainter.instance.draw(font, "0", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.STROKE_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
             // The same two-line arrangement as the group at 328: the main glyph is 0.329·h at y =
             // 0.56·h and the digit is 0.217·h at y = 0.21·h, both centered horizontally.
-            case 268894211: TextPainter.instance.draw(font, "一", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894212: TextPainter.instance.draw(font, "丨", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894213: TextPainter.instance.draw(font, "丿", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894214: TextPainter.instance.draw(font, "丶", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894215: TextPainter.instance.draw(font, "ㄥ", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894216: TextPainter.instance.draw(font, "通配", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894217: TextPainter.instance.draw(font, "分词", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894218: TextPainter.instance.draw(font, ":", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894219: TextPainter.instance.draw(font, ";", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
-            case 268894220: TextPainter.instance.draw(font, "清空", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268894221: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
-            case 268894222: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268894223: TextPainter.instance.draw(font, "123", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
-            case 268894224:
+            case Constant.STROKE_BTN_ONE: TextPainter.instance.draw(font, "一", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_TWO: TextPainter.instance.draw(font, "丨", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_THREE: TextPainter.instance.draw(font, "丿", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_FOUR: TextPainter.instance.draw(font, "丶", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_FIVE: TextPainter.instance.draw(font, "ㄥ", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_SIX: TextPainter.instance.draw(font, "通配", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_SEVEN: TextPainter.instance.draw(font, "分词", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_EIGHT: TextPainter.instance.draw(font, ":", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_NINE: TextPainter.instance.draw(font, ";", h * 0.329f, priColor, w / 2, h * 1.12f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.217f, midColor, w / 2, h * 0.42f / 2, canvas); break;
+            case Constant.STROKE_BTN_CLEAR: TextPainter.instance.draw(font, "清空", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.STROKE_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.STROKE_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.STROKE_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.STROKE_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.66370887f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.66370887f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 268894225:
+            case Constant.STROKE_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.29591265f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.19727512f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.19727512f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.29591265f*h)) / 2, h / 2 + h * 0.02742048f, canvas);
                 break;
-            case 268894226: switch (action) {
+            case Constant.STROKE_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.66370887f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.2876294f, priColor, w / 2, h / 2, canvas); break;
@@ -525,31 +526,31 @@ public class ConciseContent extends BaseContent {
                 case 2048: TextPainter.instance.draw(font, "上一步", h * 0.26174277f, priColor, w / 2, h / 2, canvas); break;
             } break;
 
-            case 537329666: TextPainter.instance.draw(font, "0", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._STROKE_BTN_ZERO: TextPainter.instance.draw(font, "0", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
             // The same arrangement as the group at 360: the main glyph is at 0.55·h and the digit
             // toward the top-right at (0.75·w, 0.2·h).
-            case 537329667: TextPainter.instance.draw(font, "一", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329668: TextPainter.instance.draw(font, "丨", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329669: TextPainter.instance.draw(font, "丿", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329670: TextPainter.instance.draw(font, "丶", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329671: TextPainter.instance.draw(font, "ㄥ", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329672: TextPainter.instance.draw(font, "通配", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329673: TextPainter.instance.draw(font, "分词", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329674: TextPainter.instance.draw(font, ":", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329675: TextPainter.instance.draw(font, ";", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
-            case 537329676: TextPainter.instance.draw(font, "清空", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537329677: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
-            case 537329678: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537329679: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
-            case 537329680:
+            case Constant._STROKE_BTN_ONE: TextPainter.instance.draw(font, "一", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "1", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_TWO: TextPainter.instance.draw(font, "丨", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "2", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_THREE: TextPainter.instance.draw(font, "丿", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "3", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_FOUR: TextPainter.instance.draw(font, "丶", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "4", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_FIVE: TextPainter.instance.draw(font, "ㄥ", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "5", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_SIX: TextPainter.instance.draw(font, "通配", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "6", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_SEVEN: TextPainter.instance.draw(font, "分词", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "7", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_EIGHT: TextPainter.instance.draw(font, ":", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "8", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_NINE: TextPainter.instance.draw(font, ";", h * 0.45f, priColor, w / 2, h * 1.1f / 2, canvas); TextPainter.instance.draw(font, "9", h * 0.25f, midColor, w * 1.5f / 2, h * 0.4f / 2, canvas); break;
+            case Constant._STROKE_BTN_CLEAR: TextPainter.instance.draw(font, "清空", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._STROKE_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._STROKE_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._STROKE_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._STROKE_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.8425847f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.8425847f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 537329681:
+            case Constant._STROKE_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.37566394f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.25044262f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.25044262f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.37566394f*h)) / 2, h / 2 + h * 0.034810558f, canvas);
                 break;
-            case 537329682: switch (action) {
+            case Constant._STROKE_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.8425847f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.36514825f, priColor, w / 2, h / 2, canvas); break;
@@ -561,22 +562,22 @@ public class ConciseContent extends BaseContent {
 
             // Punctuation here uses 0.34140322·h, larger than the 0.3021 used for 符 and 123 in the
             // same group.
-            case 268959746: TextPainter.instance.draw(font, "，", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 268959747: TextPainter.instance.draw(font, "。", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 268959748: TextPainter.instance.draw(font, "?", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 268959749: TextPainter.instance.draw(font, "!", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 268959750: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
-            case 268959751: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268959752: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
-            case 268959753:
+            case Constant.WRITE_BTN_COMMA: TextPainter.instance.draw(font, "，", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_STOP: TextPainter.instance.draw(font, "。", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_QUESTION: TextPainter.instance.draw(font, "?", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_EXCLAMATION: TextPainter.instance.draw(font, "!", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.WRITE_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.6971f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.6971f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 268959754:
+            case Constant.WRITE_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.3108f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.2072f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.2072f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.3108f*h)) / 2, h / 2 + h * 0.0288f, canvas);
                 break;
-            case 268959755: switch (action) {
+            case Constant.WRITE_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.6971f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.3021f, priColor, w / 2, h / 2, canvas); break;
@@ -589,22 +590,22 @@ public class ConciseContent extends BaseContent {
             // Unlike the other 537… layouts, this one uses 0.34140322 for labels and 0.7877927 for
             // icons, with punctuation at 0.46145776. The 中/英 pair keeps the 2/3 size ratio and an
             // offset of 0.03254688·h.
-            case 537395202: TextPainter.instance.draw(font, "，", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
-            case 537395203: TextPainter.instance.draw(font, "。", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
-            case 537395204: TextPainter.instance.draw(font, "?", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
-            case 537395205: TextPainter.instance.draw(font, "!", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
-            case 537395206: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.7877927f, priColor, w / 2, h / 2, canvas); break;
-            case 537395207: TextPainter.instance.draw(font, "符", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 537395208: TextPainter.instance.draw(font, "123", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
-            case 537395209:
+            case Constant._WRITE_BTN_COMMA: TextPainter.instance.draw(font, "，", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_STOP: TextPainter.instance.draw(font, "。", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_QUESTION: TextPainter.instance.draw(font, "?", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_EXCLAMATION: TextPainter.instance.draw(font, "!", h * 0.46145776f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.7877927f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_SYMBOL: TextPainter.instance.draw(font, "符", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_NUMBER: TextPainter.instance.draw(font, "123", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._WRITE_BTN_SPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_space), h * 0.7877927f, priColor, w / 2, h / 2, canvas);
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_space_speech), h * 0.7877927f, midColor, w / 2, h / 2, canvas);
                 break;
-            case 537395210:
+            case Constant._WRITE_BTN_SWITCH:
                 TextPainter.instance.draw(font, "中", 0.35123506f*h, priColor, (w - TextPainter.instance.measure(font, "/英", 0.23415673f*h)) / 2, h / 2, canvas);
                 TextPainter.instance.draw(font, "/英", 0.23415673f*h, midColor, (w + TextPainter.instance.measure(font, "中", 0.35123506f*h)) / 2, h / 2 + h * 0.03254688f, canvas);
                 break;
-            case 537395211: switch (action) {
+            case Constant._WRITE_BTN_ENTER: switch (action) {
                 case 0: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.keyboard_enter), h * 0.7877927f, priColor, w / 2, h / 2, canvas); break;
                 case 64: TextPainter.instance.draw(font, "开始", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
                 case 128: TextPainter.instance.draw(font, "搜索", h * 0.34140322f, priColor, w / 2, h / 2, canvas); break;
@@ -614,31 +615,31 @@ public class ConciseContent extends BaseContent {
                 case 2048: TextPainter.instance.draw(font, "上一步", h * 0.31067693f, priColor, w / 2, h / 2, canvas); break;
             } break;
 
-            case 269025283: TextPainter.instance.draw(font, "返回", h * 0.38880268f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.SYMBOL_BTN_RETURN: TextPainter.instance.draw(font, "返回", h * 0.38880268f, priColor, w / 2, h / 2, canvas); break;
             // lock false shows symbol_lock_open and true shows symbol_lock_close. 返回 above is
             // 0.38880268·h, about 0.4334 of this 0.8971676 icon factor.
-            case 269025284: ImagePainter.instance.draw(UrlBuffer.obtain(!lock ? R.drawable.symbol_lock_open : R.drawable.symbol_lock_close), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
-            case 269025285: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
-            case 269025286: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
-            case 269025287: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.SYMBOL_BTN_LOCK: ImagePainter.instance.draw(UrlBuffer.obtain(!lock ? R.drawable.symbol_lock_open : R.drawable.symbol_lock_close), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.SYMBOL_BTN_DOWN: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.SYMBOL_BTN_UP: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
+            case Constant.SYMBOL_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
 
             // The same five keys as the 268… group above, with factors 0.39245814 and 0.90560263
             // instead of 0.38880268 and 0.8971676.
-            case 537460739: TextPainter.instance.draw(font, "返回", h * 0.39245814f, priColor, w / 2, h / 2, canvas); break;
-            case 537460740: ImagePainter.instance.draw(UrlBuffer.obtain(!lock ? R.drawable.symbol_lock_open : R.drawable.symbol_lock_close), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
-            case 537460741: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
-            case 537460742: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
-            case 537460743: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._SYMBOL_BTN_RETURN: TextPainter.instance.draw(font, "返回", h * 0.39245814f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._SYMBOL_BTN_LOCK: ImagePainter.instance.draw(UrlBuffer.obtain(!lock ? R.drawable.symbol_lock_open : R.drawable.symbol_lock_close), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._SYMBOL_BTN_DOWN: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._SYMBOL_BTN_UP: ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
+            case Constant._SYMBOL_BTN_BACKSPACE: ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
 
             // These four groups share one case list, so their keys always render identically, and
             // a change here applies to all four. 返回 uses 0.38880268·h, about 0.4334 of the
             // 0.8971676 icon factor used below.
-            case 269090818: case 269156355: case 269221890: case 269287426:
+            case Constant.DICTION26_BTN_RETURN: case Constant.DICTION9_BTN_RETURN: case Constant.DICTION_STROKE_BTN_RETURN: case Constant.DICTION_WRITE_BTN_RETURN:
                 TextPainter.instance.draw(font, "返回", h * 0.38880268f, priColor, w / 2, h / 2, canvas); break;
             // Only three of the four groups from 516 list a code here. Both halves share one size
             // and no vertical offset, unlike the 中/英 keys. Their x positions follow the same (L +
             // R) / 2 spacing.
-            case 269090819: case 269156356: case 269221891:
+            case Constant.DICTION26_BTN_FILTER: case Constant.DICTION9_BTN_FILTER: case Constant.DICTION_STROKE_BTN_FILTER:
                 // state 为 0 时突出“全部”，否则突出“单字”
                 if (state == 0) {
                     TextPainter.instance.draw(font, "单字/", h * 0.333333f, midColor, (w - TextPainter.instance.measure(font, "全部", h * 0.333333f)) / 2, h / 2, canvas);
@@ -648,16 +649,16 @@ public class ConciseContent extends BaseContent {
                     TextPainter.instance.draw(font, "/全部", h * 0.333333f, midColor, (w + TextPainter.instance.measure(font, "单字", h * 0.333333f)) / 2, h / 2, canvas);
                 }
                 break;
-            case 269090820: case 269156357: case 269221892: case 269287427:
+            case Constant.DICTION26_BTN_DOWN: case Constant.DICTION9_BTN_DOWN: case Constant.DICTION_STROKE_BTN_DOWN: case Constant.DICTION_WRITE_BTN_DOWN:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
-            case 269090821: case 269156358: case 269221893: case 269287428:
+            case Constant.DICTION26_BTN_UP: case Constant.DICTION9_BTN_UP: case Constant.DICTION_STROKE_BTN_UP: case Constant.DICTION_WRITE_BTN_UP:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
-            case 269090822: case 269156359: case 269221894: case 269287429:
+            case Constant.DICTION26_BTN_BACKSPACE: case Constant.DICTION9_BTN_BACKSPACE: case Constant.DICTION_STROKE_BTN_BACKSPACE: case Constant.DICTION_WRITE_BTN_BACKSPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.8971676f, priColor, w / 2, h / 2, canvas); break;
 
-            case 537526274: case 537591811: case 537657346: case 537722882:
+            case Constant._DICTION26_BTN_RETURN: case Constant._DICTION9_BTN_RETURN: case Constant._DICTION_STROKE_BTN_RETURN: case Constant._DICTION_WRITE_BTN_RETURN:
                 TextPainter.instance.draw(font, "返回", h * 0.39245814f, priColor, w / 2, h / 2, canvas); break;
-            case 537526275: case 537591812: case 537657347:
+            case Constant._DICTION26_BTN_FILTER: case Constant._DICTION9_BTN_FILTER: case Constant._DICTION_STROKE_BTN_FILTER:
                 // The same state rule and two-part layout as the 268… block above, at 0.3364669·h
                 // for both halves.
                 if (state == 0) {
@@ -668,11 +669,11 @@ public class ConciseContent extends BaseContent {
                     TextPainter.instance.draw(font, "/全部", h * 0.3364669f, midColor, (w + TextPainter.instance.measure(font, "单字", h * 0.3364669f)) / 2, h / 2, canvas);
                 }
                 break;
-            case 537526276: case 537591813: case 537657348: case 537722883:
+            case Constant._DICTION26_BTN_DOWN: case Constant._DICTION9_BTN_DOWN: case Constant._DICTION_STROKE_BTN_DOWN: case Constant._DICTION_WRITE_BTN_DOWN:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_down), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
-            case 537526277: case 537591814: case 537657349: case 537722884:
+            case Constant._DICTION26_BTN_UP: case Constant._DICTION9_BTN_UP: case Constant._DICTION_STROKE_BTN_UP: case Constant._DICTION_WRITE_BTN_UP:
                 ImagePainter.instance.draw(UrlBuffer.obtain(R.drawable.common_up), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
-            case 537526278: case 537591815: case 537657350: case 537722885:
+            case Constant._DICTION26_BTN_BACKSPACE: case Constant._DICTION9_BTN_BACKSPACE: case Constant._DICTION_STROKE_BTN_BACKSPACE: case Constant._DICTION_WRITE_BTN_BACKSPACE:
                 ImagePainter.instance.draw(UrlBuffer.obtain(!white ? R.drawable.keyboard_backspace_white : R.drawable.keyboard_backspace_black), h * 0.90560263f, priColor, w / 2, h / 2, canvas); break;
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.milavan.cntec.leader.keyboard.base.Constant;
 import com.milavan.cntec.leader.keyboard.base.ITool;
 import com.milavan.cntec.leader.keyboard.base.LayoutUtil;
 import com.milavan.cntec.leader.keyboard.util.TypeConstant;
@@ -74,7 +75,7 @@ public class ConciseContents extends BaseContents {
 
         // both states draw the tool icon centered, with its badge at the top right
         switch (tag) {
-            case 268500993: {
+            case Constant.NAVIGATION_LST_TOOLS: {
                 if (iTool != null) {
                     // With an effective height of 1 and a view 86 px tall, the icon is about 48
                     // px. The badge is about 12 px, offset about 20 px right and 20 px up.
@@ -89,7 +90,7 @@ public class ConciseContents extends BaseContents {
             }
             // Draws exactly the same as the case above. Any tag value outside these two cases draws
             // nothing.
-            case 536936449: {
+            case Constant._NAVIGATION_LST_TOOLS: {
                 if (iTool != null) {
                     ImagePainter.instance.draw(UrlBuffer
                         .obtain(TypeConstant.getToolbarImageByType(iTool.getType())),
