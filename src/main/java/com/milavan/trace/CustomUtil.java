@@ -47,11 +47,7 @@ public class CustomUtil {
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
-                        if (response.isSuccessful()){
-                            response.body().close();
-                        } else {
-                            response.close();
-                        }
+                        response.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

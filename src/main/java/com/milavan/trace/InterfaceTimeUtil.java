@@ -87,11 +87,7 @@ public class InterfaceTimeUtil {
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
-                        if (response.isSuccessful()){
-                            response.body().close();
-                        } else {
-                            response.close();
-                        }
+                        response.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }finally {

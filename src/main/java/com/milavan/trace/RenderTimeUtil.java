@@ -85,11 +85,7 @@ public class RenderTimeUtil {
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
-                        if (response.isSuccessful()){
-                            response.body().close();
-                        } else {
-                            response.close();
-                        }
+                        response.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }finally {

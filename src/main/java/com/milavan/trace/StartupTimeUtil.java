@@ -98,11 +98,7 @@ public class StartupTimeUtil {
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
-                        if (response.isSuccessful()){
-                            response.body().close();
-                        } else {
-                            response.close();
-                        }
+                        response.close();
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -59,9 +59,6 @@ public class WeexRenderTimeUtil {
                                 .get()
                                 .build();
                         Response response = Util.generateClient().newCall(request).execute();
-                        if (response.isSuccessful()){
-                            response.body().close();
-                        }
                         response.close();
                     }catch (Exception e){
                         e.printStackTrace();
