@@ -49,42 +49,42 @@ public class DownloadCompleteReceiver extends BroadcastReceiver{
                 // arrives as -1 and is skipped unless a "download-1" entry exists.
                 if (downloadTaskCheck(myDwonloadID)) {
                     try {
-                    String filePath = UpdateUtils.getInstallApkPathById(
-                            context, myDwonloadID);
+                        String filePath = UpdateUtils.getInstallApkPathById(
+                                context, myDwonloadID);
 
-                    // The path is saved before the status check, so it is stored even when the
-                    // download failed.
-                    SharedPreferences.Editor editor = sp.edit();
-                    editor.putString(
-                            "update_preference_downloaded_file_path",
-                            filePath);
-                    editor.commit();
-                    // 检查是否下载成功
-                    checkDownloadStatus(context, myDwonloadID, filePath);
+                        // The path is saved before the status check, so it is stored even when the
+                        // download failed.
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putString(
+                                "update_preference_downloaded_file_path",
+                                filePath);
+                        editor.commit();
+                        // 检查是否下载成功
+                        checkDownloadStatus(context, myDwonloadID, filePath);
 
-                    // 通知升级服务下载完成
-                    String packageName = sp.getString(EXTRA_PACKAGE_NAME, "");
-                    String extraInstallTitle = UpdateUtils.getDownloadTitleById(
-                            context, myDwonloadID);
-                    Intent serviceIntent = new Intent(context,
-                            UpdateService.class);
-                    serviceIntent.setAction(UpdateActionType.ACTION_DOWNLOAD_COMLETE
-                            .toString());
-                    serviceIntent.putExtra("extra_install_file_path",
-                            filePath);
-                    serviceIntent.putExtra(
-                            "extra_install_file_title", extraInstallTitle);
-                    serviceIntent.putExtra(EXTRA_PACKAGE_NAME,
-                            packageName);
-                    context.startService(serviceIntent);
-                    UpdateManager.getInstance().clear(context);
+                        // 通知升级服务下载完成
+                        String packageName = sp.getString(EXTRA_PACKAGE_NAME, "");
+                        String extraInstallTitle = UpdateUtils.getDownloadTitleById(
+                                context, myDwonloadID);
+                        Intent serviceIntent = new Intent(context,
+                                UpdateService.class);
+                        serviceIntent.setAction(UpdateActionType.ACTION_DOWNLOAD_COMLETE
+                                .toString());
+                        serviceIntent.putExtra("extra_install_file_path",
+                                filePath);
+                        serviceIntent.putExtra(
+                                "extra_install_file_title", extraInstallTitle);
+                        serviceIntent.putExtra(EXTRA_PACKAGE_NAME,
+                                packageName);
+                        context.startService(serviceIntent);
+                        UpdateManager.getInstance().clear(context);
                     } finally {
-                    // 移除下载完成回调
-                    String downloadListenerKey = sp.getString("download" + myDwonloadID, "");
-                    UpdateManager.getInstance().removeDownloadCompleteListener(downloadListenerKey);
+                        // 移除下载完成回调
+                        String downloadListenerKey = sp.getString("download" + myDwonloadID, "");
+                        UpdateManager.getInstance().removeDownloadCompleteListener(downloadListenerKey);
 
-                    // 删除sharedPreference 中该次下载参数
-                    sp.edit().remove("download" + myDwonloadID).commit();
+                        // 删除sharedPreference 中该次下载参数
+                        sp.edit().remove("download" + myDwonloadID).commit();
                     }
                 }
             } catch (Exception e) {
