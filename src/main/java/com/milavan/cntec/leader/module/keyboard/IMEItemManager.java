@@ -198,15 +198,17 @@ public class IMEItemManager {
 
     /**
      * Hands the answer on; after a failure the same page is requested again on the next call.
+     * Without a listener there is nothing to hand on, and the reply keeps the old cursor.
      */
     private ItemCardListener retryingFailedPage(final ItemCardListener listener) {
+        if (listener == null) {
+            return null;
+        }
         final long requestedPageIndex = pageIndex;
         return new ItemCardListener() {
             @Override
             public void onSuccess(List<ItemShareListDetail> shareListDetailList, boolean hasNextPage) {
-                if (listener != null) {
-                    listener.onSuccess(shareListDetailList, hasNextPage);
-                }
+                listener.onSuccess(shareListDetailList, hasNextPage);
             }
 
             @Override
@@ -214,9 +216,7 @@ public class IMEItemManager {
                 if (pageIndex == requestedPageIndex) {
                     pageIndex = requestedPageIndex - 1;
                 }
-                if (listener != null) {
-                    listener.onError(errorMsg);
-                }
+                listener.onError(errorMsg);
             }
         };
     }
