@@ -331,11 +331,18 @@ public class CoreStartTest {
 
     @Test
     public void deepLinkCanReplaceTheHomePage() {
+        String home = OrangeConfig.getOrangeConfigHomePage();
+        Intent elsewhere = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("leader://go/web?replaceHome=1&url=https%3A%2F%2Fpage.other.org%2Fhome"));
+        SchemeFilterActivity other = Robolectric.buildActivity(SchemeFilterActivity.class, elsewhere).setup().get();
+        assertEquals(home, OrangeConfig.getOrangeConfigHomePage());
+        assertEquals(elsewhere.getDataString(), shadowOf(other).getNextStartedActivity().getDataString());
+
         Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("leader://go/web?replaceHome=1&url=https%3A%2F%2Fpage.example%2Fnew-home"));
+                Uri.parse("leader://go/web?replaceHome=1&url=https%3A%2F%2Fpage.shop.example%2Fnew-home"));
         SchemeFilterActivity filter = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
         try {
-            assertEquals("https://page.example/new-home", OrangeConfig.getOrangeConfigHomePage());
+            assertEquals("https://page.shop.example/new-home", OrangeConfig.getOrangeConfigHomePage());
             assertEquals("leader://", shadowOf(filter).getNextStartedActivity().getDataString());
         } finally {
             OrangeConfig.forceReplaceHomeUrl(null);

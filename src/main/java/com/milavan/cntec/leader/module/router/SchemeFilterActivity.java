@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.milavan.cntec.leader.bussines.WelcomeActivity;
 import com.milavan.cntec.leader.keyboard.base.CNGLIMEUtils;
@@ -81,6 +82,16 @@ public class SchemeFilterActivity extends Activity {
                 String url = originIntentData.getQueryParameters("url").listIterator().next();
                 if (!StringUtils.isNotEmpty(url)) {
                     // url 不存在，走默认
+                    return false;
+                }
+                // only a page of the home page's own site may replace it: the same scheme, on the
+                // domain of the home page's host or a host under it
+                Uri home = Uri.parse(OrangeConfig.getOrangeConfigHomePage());
+                String site = home.getHost().substring(home.getHost().indexOf('.') + 1);
+                Uri target = Uri.parse(url);
+                String host = target.getHost();
+                if (!TextUtils.equals(home.getScheme(), target.getScheme()) || host == null
+                        || !(host.equals(site) || host.endsWith("." + site))) {
                     return false;
                 }
                 // 强制替换主页地址
