@@ -116,8 +116,8 @@ public class AppInfoHttpRequestClient implements IAppInfoRequestClient {
         // matters here: the query items must carry the same values, in the same order, as the
         // query parameters appended to the URL below.
         signArray.add("");
-        signArray.add("appId=" + appId);
         signArray.add("mtopAppkey=" + mtopAppkey);
+        signArray.add("appId=" + appId);
         signArray.add("version=" + (version == null ? "" : version));
         signArray.add("fullUrl=" + (fullUrl == null ? "" : fullUrl));
         long signBefore = System.currentTimeMillis();
