@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import scancode.as.tool.ToolsCaptureActivity;
@@ -176,14 +177,24 @@ public class CoreScreensTest {
     public void headerSavedInTheEditorIsSentWithTheNextRequest() {
         MtopHeaderSettingActivity editor = Robolectric.buildActivity(MtopHeaderSettingActivity.class).setup().get();
         editor.findViewById(R.id.btn_add).performClick();
+        editor.findViewById(R.id.btn_add).performClick();
         RecyclerView rows = editor.findViewById(R.id.rv_mtop_header);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        android.view.View last = rows.getChildAt(rows.getChildCount() - 1);
-        ((EditText) last.findViewById(R.id.et_key)).setText("x-biz-test");
-        ((EditText) last.findViewById(R.id.et_value)).setText("core-42");
+        for (int i = 1; i <= 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_key)).setText("x-biz-test" + i);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_value)).setText("core-4" + i);
+        }
+        // removing the template row rebinds the others; each keeps its own key and value
+        rows.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(editor.isFinishing());
+        Map<String, String> saved = new HashMap<>();
+        saved.put("x-biz-test1", "core-41");
+        saved.put("x-biz-test2", "core-42");
+        assertEquals(saved, PreferenceManager.getInstance().getMtopHeaderPreferences().getMtopHeader());
 
         BackendStandIn.start();
         BackendStandIn.reset();
@@ -192,7 +203,7 @@ public class CoreScreensTest {
             SplashManager.requestSplashData();
             GatewayTestSupport.await(() -> !BackendStandIn.calls().isEmpty());
             List<BackendStandIn.Call> calls = BackendStandIn.calls();
-            assertEquals("core-42", calls.get(calls.size() - 1).header("x-biz-test"));
+            assertEquals("core-42", calls.get(calls.size() - 1).header("x-biz-test2"));
         } finally {
             BackendStandIn.stop();
         }

@@ -83,23 +83,22 @@ public class MtopHeaderSettingActivity extends BaseLeaderActivity {
          * screen and save reads it directly.
          */
         void bind(Pair<String, String> data, MtopHeaderAdapter adapter, int position) {
-            etKey.setText(data.first);
             final TextWatcherAdapter keyWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     data.first = editable.toString();
                 }
             };
-            // Each EditText keeps its current watcher in its tag. Removing it before adding the
-            // new one stops a recycled row from still writing edits into the Pair it showed
-            // before.
+            // Each EditText keeps its current watcher in its tag. Removing it before the text is
+            // set and the new one added stops a recycled row from still writing into the Pair it
+            // showed before.
             if (etKey.getTag() != null && etKey.getTag() instanceof TextWatcherAdapter) {
                 etKey.removeTextChangedListener((TextWatcherAdapter)etKey.getTag());
             }
+            etKey.setText(data.first);
             etKey.addTextChangedListener(keyWatcher);
             etKey.setTag(keyWatcher);
 
-            etValue.setText(data.second);
             final TextWatcherAdapter valueWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable editable) {
@@ -109,6 +108,7 @@ public class MtopHeaderSettingActivity extends BaseLeaderActivity {
             if (etValue.getTag() != null && etValue.getTag() instanceof TextWatcherAdapter) {
                 etValue.removeTextChangedListener((TextWatcherAdapter)etValue.getTag());
             }
+            etValue.setText(data.second);
             etValue.addTextChangedListener(valueWatcher);
             etValue.setTag(valueWatcher);
 
