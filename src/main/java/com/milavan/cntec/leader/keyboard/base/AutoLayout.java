@@ -27,8 +27,8 @@ public abstract class AutoLayout extends TouchLayout {
     private float mPortrait;
     private float mLandscape;
     /**
-     * Drawing order, last drawn on top. Only children added through addView(View) are tracked
-     * here.
+     * Drawing order, last drawn on top. Every child is tracked here; one added through another
+     * addView form is drawn after those already tracked, and a removed child leaves the list.
      */
     private List<View> mViews;
     private List<Rect> mRects;
@@ -96,6 +96,22 @@ public abstract class AutoLayout extends TouchLayout {
     public void addView(View child) {
         mViews.add(child);
         super.addView(child);
+    }
+
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (!mViews.contains(child)) {
+            mViews.add(child);
+        }
+    }
+
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        mViews.remove(child);
     }
 
 
