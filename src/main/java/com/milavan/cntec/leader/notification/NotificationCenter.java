@@ -172,7 +172,15 @@ public class NotificationCenter {
                         .setAutoCancel(true).setShowWhen(true)
                 .setWhen(System.currentTimeMillis());
 
-        pendingNotification.getActions();
+        // a tap sends the notification's own intent; actions that carry an intent become buttons
+        notificationBuilder.setContentIntent(pendingNotification.getIntent());
+        if (pendingNotification.getActions() != null) {
+            for (PendingNotification.Action action : pendingNotification.getActions()) {
+                if (action.getIntent() != null) {
+                    notificationBuilder.addAction(0, action.getButtonText(), action.getIntent());
+                }
+            }
+        }
 
         return notificationBuilder.build();
     }

@@ -182,7 +182,15 @@ public class NotificationCenter {
                 .setShowWhen(true)
                 .setWhen(System.currentTimeMillis());
 
-        notification.getActions();
+        // a tap sends the notification's own intent; actions that carry an intent become buttons
+        builder.setContentIntent(notification.getIntent());
+        if (notification.getActions() != null) {
+            for (PendingNotification.Action action : notification.getActions()) {
+                if (action.getIntent() != null) {
+                    builder.addAction(0, action.getButtonText(), action.getIntent());
+                }
+            }
+        }
         return builder.build();
     }
 

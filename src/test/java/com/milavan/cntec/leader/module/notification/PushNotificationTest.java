@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -154,7 +155,9 @@ public class PushNotificationTest {
 
     @Test
     public void notificationCenterShowsInTheChannelProcessAndHandsOverFromTheMainOne() {
-        PendingNotification pending = new PendingNotification.Builder().setTitle("系统通知").setContent("版本更新").build();
+        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(app, SchemeFilterActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingNotification pending = new PendingNotification.Builder().setTitle("系统通知").setContent("版本更新")
+                .setIntent(open).addAction("查看", open).build();
         NotificationCenter.getInstance().pushNotification(pending);
         Intent handedOver = shadowOf(app).getNextStartedService();
         assertEquals(LeaderNotificationService.ACTION_SHOW_NOTIFICATION, handedOver.getAction());
@@ -165,7 +168,10 @@ public class PushNotificationTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(channel));
         resetNotificationCenter();
         Robolectric.buildService(LeaderNotificationService.class, handedOver).create().startCommand(0, 1);
-        assertEquals("chat", notificationTitled("系统通知").getChannelId());
+        Notification shown = notificationTitled("系统通知");
+        assertEquals("chat", shown.getChannelId());
+        assertEquals(open, shown.contentIntent);
+        assertEquals("查看", shown.actions[0].title.toString());
         resetNotificationCenter();
     }
 
