@@ -7,7 +7,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class MtopMilavanCntecShopkeeperMmcCreateQrCodeRequest implements IMTOPDataObject{
 	// API名
-	private String API_NAME = "mtop.milavan.cntec.shopkeeper.mmc.createShareId.cn";
+	private String API_NAME = "mtop.milavan.cntec.shopkeeper.mmc.createQrCode.cn";
 
 	// 版本号
 	private String VERSION = "1.0";
