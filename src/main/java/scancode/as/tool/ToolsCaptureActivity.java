@@ -388,9 +388,7 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                     Intent intent = new Intent();
                     // Only the first of the decoded results is passed back.
                     intent.putExtra("scan_result", multiMaScanResult.maScanResults[0].text);
-                    // Callers receive RESULT_CANCELED and must read "scan_result" from the data
-                    // intent.
-                    setResult(RESULT_CANCELED, intent);
+                    setResult(RESULT_OK, intent);
 
                     if(StringUtils.isNotBlank(resultEventName)){
                         LeaderEvent event = new LeaderEvent(resultEventName);

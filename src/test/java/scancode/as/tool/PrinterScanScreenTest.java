@@ -95,6 +95,7 @@ public class PrinterScanScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("https://m.example.org/item?id=42", shadowOf(activity).getResultIntent().getStringExtra("scan_result"));
         assertEquals(1, events.size());
         assertEquals("leader_scan_result7", events.get(0).eventName);
