@@ -64,6 +64,9 @@ public class WelcomeActivity extends BaseLeaderActivity {
 
     private long welcomeLoadStartTime = 0; // 记录开始启动时间
 
+    // set once end() has routed on: a role refresh started after that outlives this screen
+    private boolean launchEnded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LeaderLog.i("TimeTest__WelcomeWelcomeActivity_onCreate:",String.valueOf(System.currentTimeMillis()));
@@ -503,10 +506,13 @@ public class WelcomeActivity extends BaseLeaderActivity {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        CNGLLoginManager.getInstance().cancelLeaderUserInfoRequest();
+        if (!launchEnded) {
+            CNGLLoginManager.getInstance().cancelLeaderUserInfoRequest();
+        }
     }
 
     private void end(String splashTargetUrl) {
+        launchEnded = true;
         dealWithSplashUrlOrOuterUrl(splashTargetUrl);
         MainRouterManager.routerWithUserStatus(checkUserState);
         commitUTInfoWithLaunchFinished();

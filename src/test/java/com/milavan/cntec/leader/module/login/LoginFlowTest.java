@@ -32,11 +32,16 @@ import com.milavan.cntec.leader.application.init.CNLoginInitJob;
 import com.milavan.cntec.leader.application.init.MtopInitJob;
 import com.milavan.cntec.leader.bussines.EntryActivity;
 import com.milavan.cntec.leader.bussines.ResultActivity;
+import com.milavan.cntec.leader.bussines.WelcomeActivity;
+import com.milavan.cntec.leader.module.cache.IUserRolePreferences;
+import com.milavan.cntec.leader.module.cache.PreferenceManager;
+import com.milavan.cntec.leader.module.sharepreference.SharedPreUtils;
 import com.milavan.cntec.leader.module.cnlogin.MilavanAccountSupport;
 import com.milavan.cntec.leader.module.eventbus.LeaderEvent;
 import com.milavan.cntec.leader.module.orange.OrangeConfig;
 import com.milavan.cntec.leader.module.windvane.WebActivity;
 import com.milavan.stub.backend.BackendStandIn;
+import com.milavan.stub.backend.GatewayApis;
 import com.milavan.stub.backend.GatewayTestSupport;
 import com.taobao.login4android.Login;
 
@@ -52,10 +57,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.intf.Mtop;
 
@@ -197,6 +207,44 @@ public class LoginFlowTest {
         GatewayTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrangeConfig.getOrangeConfigNotLeader(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void startWithCachedRolesRoutesAtOnceThenTheRefreshReroutesChangedRoles() throws Exception {
+        // a leader whose roles an earlier start cached as a plain member's
+        BackendStandIn.Session issued = BackendStandIn.signIn("13800000001");
+        SessionInfo stored = new SessionInfo();
+        stored.setSessionId(issued.sid);
+        stored.setCnAccountId(issued.cnAccountId);
+        LoginInfoContainer.saveSessionInfo(stored);
+        IUserRolePreferences roles = PreferenceManager.getInstance().getUserPreferences();
+        roles.saveUserRoleList(new HashSet<>(Collections.singletonList("member")));
+        // the role refresh is answered only once the welcome screen is gone
+        CountDownLatch gone = new CountDownLatch(1);
+        Method leaderInfo = GatewayApis.class.getDeclaredMethod("leaderInfo", BackendStandIn.Call.class);
+        leaderInfo.setAccessible(true);
+        BackendStandIn.register(GatewayApis.LEADER_INFO, call -> {
+            try {
+                gone.await(10, TimeUnit.SECONDS);
+                return leaderInfo.invoke(null, call);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SharedPreUtils.getInstance().saveStorage("privacy_protect", true);
+        try {
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            GatewayTestSupport.await(welcome.get()::isFinishing);
+            assertEquals(OrangeConfig.getOrangeConfigNotLeader(), shadowOf(welcome.get()).getNextStartedActivity().getStringExtra("url"));
+            welcome.pause().stop().destroy();
+            gone.countDown();
+            GatewayTestSupport.await(() -> roles.getUserRoleList().contains("groupLeader"));
+            Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(OrangeConfig.getOrangeConfigHomePage(), home.getStringExtra("url"));
+        } finally {
+            gone.countDown();
+            SharedPreUtils.getInstance().saveStorage("privacy_protect", false);
+        }
     }
 
     /** A stored session whose sid expired, as after a restart: refresh token + account id. */
